@@ -1,0 +1,14 @@
+package com.fendeza.evchargerlocator.ui.map
+
+import com.valredex.foundation.database.LocationSearch
+import kotlin.jvm.functions.Function1
+import kotlin.jvm.internal.FunctionReferenceImpl
+
+/**
+ * Name and signature strings must match onClickSearchItem, which takes one LocationSearch and
+ * returns void.
+ */
+class SearchItemClickAdapter(receiver: Any) : FunctionReferenceImpl(1, receiver, SearchMapFragment::class.java, "onClickSearchItem", "onClickSearchItem(Lcom/valredex/foundation/database/LocationSearch;)V", 0), Function1<LocationSearch, Unit>
+{
+    override fun invoke(p0: LocationSearch) = (this.receiver as SearchMapFragment).onClickSearchItem(p0)
+}

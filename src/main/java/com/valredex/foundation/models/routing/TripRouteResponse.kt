@@ -1,0 +1,6 @@
+package com.valredex.foundation.models.routing
+
+/**
+ * A response can hold several routes, or none, since nothing enforces a minimum.
+ */
+data class TripRouteResponse(val routes: List<TomtomRoute>)

@@ -1,0 +1,19 @@
+package com.valredex.foundation.services
+
+import com.valredex.foundation.models.ApiAuthenticationTokenResponse
+import com.valredex.foundation.models.ApiSessionTokenResponse
+import kotlinx.coroutines.flow.Flow
+
+interface TokenAuthenticationService {
+    val tokenStream: Flow<ApiAuthenticationTokenResponse>
+
+    // Functions relating to the API Authentication Token
+    suspend fun getNewToken(): Result<ApiAuthenticationTokenResponse>
+    suspend fun getSessionToken(authToken: String): Result<ApiSessionTokenResponse>
+    fun getSessionTokenStream(authToken: String): Flow<String>
+    /**
+     * Both arguments are Strings, so swapping sessionToken and authToken compiles but sends the
+     * wrong values.
+     */
+    suspend fun claimToken(sessionToken: String, authToken: String): Result<String>
+}

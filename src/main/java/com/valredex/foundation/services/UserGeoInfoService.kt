@@ -1,0 +1,10 @@
+package com.valredex.foundation.services
+
+import com.valredex.foundation.models.UserGeoInfo
+
+internal interface UserGeoInfoService {
+    /**
+     * Callers must check the Result for failure before reading the UserGeoInfo.
+     */
+    suspend fun getUserGeoInfo(): Result<UserGeoInfo>
+}

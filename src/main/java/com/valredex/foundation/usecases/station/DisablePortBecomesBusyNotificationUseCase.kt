@@ -1,0 +1,22 @@
+package com.valredex.foundation.usecases.station
+
+import com.valredex.foundation.repositories.StationNotificationRepository
+
+/**
+ * A use case class that disables user's port becomes busy notifications
+ *
+ * @property repository an instance of StationNotificationRepository
+ */
+class DisablePortBecomesBusyNotificationUseCase(private val repository: StationNotificationRepository = StationNotificationRepository()) {
+
+    /**
+     * Disables port becomes busy notification
+     *
+     * @param token an authorization token
+     * @param locId the identifier of a site where the user wants to disable notifications
+     * @param portId the identifier of a port where the user wants to disable notifications
+     *
+     * @return Response with no value
+     */
+    suspend fun disable(token: String, locId: Int, portId: Int) = repository.disableStationBecomesBusyNotification(token = token, locId = locId, portId = portId)
+}

@@ -1,0 +1,21 @@
+package com.valredex.foundation.usecases.station
+
+import com.valredex.foundation.repositories.StationNotificationRepository
+
+/**
+ * A use case class that enables user's port becomes busy notifications
+ *
+ * @property repository an instance of StationNotificationRepository
+ */
+class EnablePortBecomesBusyNotificationUseCase(private val repository: StationNotificationRepository = StationNotificationRepository()) {
+
+    /**
+     * Enables port becomes busy notification
+     *
+     * @param token an authorization token
+     * @param locId the identifier of a site where the user wants to enable notifications
+     * @param portId the identifier of a port where the user wants to enable notifications
+     * @return Response with no value
+     */
+    suspend fun enable(token: String, locId: Int, portId: Int) = repository.enableStationBecomesBusyNotification(token = token, locId = locId, portId = portId)
+}
