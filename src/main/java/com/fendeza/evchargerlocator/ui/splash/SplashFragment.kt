@@ -67,7 +67,7 @@ class SplashFragment : BaseFragment() {
     private fun initDependencies() {
         val uriNavigator = UniversalLinkNavigator(
             context = requireContext(),
-            appNavigationFailureCallBackBlock = { activity?.finish() }
+            onRequestCloseParent = { activity?.finish() }
         )
         appLinkRouter = AppLinkRouter(uriNavigator, EventAnalytics(analytics))
         val notificationHandler = AppEntryPointNotificationHandler(
@@ -91,7 +91,7 @@ class SplashFragment : BaseFragment() {
                 VersionChecker(
                     context = requireContext(),
                     lifecycleOwner = viewLifecycleOwner,
-                    navigateToMapBlock = { viewModel.requestNavigation() }
+                    onMessageAcknowledged = { viewModel.requestNavigation() }
                 ).start()
             }
         }
@@ -112,9 +112,9 @@ class SplashFragment : BaseFragment() {
         viewModel.triggerCarAppAuthentication.observe(viewLifecycleOwner) { emailId ->
             CarAppLoginAuthenticator(
                 context = requireContext(),
-                emailId = emailId,
+                token = emailId,
                 lifecycleOwner = viewLifecycleOwner,
-                navigateToMapBlock = { navigateToMapActivity() }
+                onComplete = { navigateToMapActivity() }
             ).start()
         }
 

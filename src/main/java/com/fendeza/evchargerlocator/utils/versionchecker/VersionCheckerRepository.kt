@@ -21,7 +21,7 @@ open class VersionCheckerRepository(
     )
 
     open fun fetch(context: Context) : VersionCheckerResponse{
-        val currentVersion = "".split(*charArrayOf())[0]
+        val currentVersion = context.packageManager.getPackageInfo(context.packageName, 0).versionName.orEmpty().split(*charArrayOf())[0]
         val latestVersionString = remoteConfig.getString( Keys.LATEST_VERSION.value )
         val minimumVersionString = remoteConfig.getString( Keys.MINIMUM_VERSION.value )
         val blacklistedVersionsJson = JSONArray(remoteConfig.getValue( Keys.BLACKLISTED_VERSIONS.value ))
