@@ -202,7 +202,7 @@ class WelcomeFragment : BaseFragment() {
                             backgroundColor = Color(0xFF1877F2),
                             contentColor = Color.White
                         ),
-                        icon = { Icon(painter = painterResource(R.drawable.ic_facebook_login_white_16dp), contentDescription = "Facebook Icon") },
+                        contentStart = { Icon(painter = painterResource(R.drawable.ic_facebook_login_white_16dp), contentDescription = "Facebook Icon") },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp),
@@ -215,7 +215,7 @@ class WelcomeFragment : BaseFragment() {
                             backgroundColor = Color.White,
                             contentColor = Colors.textPrimary
                         ),
-                        icon = { Icon(painter = painterResource(R.drawable.ic_btn_google), contentDescription = "Google Icon") },
+                        contentStart = { Icon(painter = painterResource(R.drawable.ic_btn_google), contentDescription = "Google Icon") },
                         modifier = Modifier
                             .fillMaxWidth()
                             .padding(top = 16.dp)

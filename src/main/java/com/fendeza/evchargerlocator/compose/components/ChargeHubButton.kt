@@ -1,9 +1,15 @@
 package com.fendeza.evchargerlocator.compose.components
 
 import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.sizeIn
 import androidx.compose.foundation.layout.wrapContentWidth
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.Button
 import androidx.compose.material.ButtonColors
 import androidx.compose.material.ButtonDefaults
@@ -46,10 +52,10 @@ fun ChargeHubButton(
     textSize: TextUnit = 18.sp,
     contentStart: @Composable RowScope.() -> Unit = {},
     contentEnd: @Composable RowScope.() -> Unit = {},
-    onButtonClick: () -> Unit
+    onClick: () -> Unit
 ) {
     Button(
-        onClick = onButtonClick,
+        onClick = onClick,
         modifier = modifier,
         enabled = enabled,
         elevation = elevation,
@@ -69,11 +75,39 @@ fun ChargeHubButton(
     }
 }
 
+/**
+ * Full-width 45dp pill with the label centred, 16dp below what precedes it.
+ */
+@Composable
+fun ChargeHubButton(
+    modifier: Modifier = Modifier,
+    text: String,
+    onClick: () -> Unit
+) {
+    // Padding is applied before height, so the button stays 45dp tall with 16dp of space above it.
+    // A 100dp corner radius is more than half that height, which gives fully round ends.
+    Button(
+        modifier = modifier
+            .padding(0.dp, 16.dp, 0.dp, 0.dp)
+            .fillMaxWidth()
+            .height(45.dp),
+        onClick = { onClick() },
+        shape = RoundedCornerShape(100.dp),
+    ) {
+        Row() {
+            // Equal-weight spacers on both sides keep the label centred.
+            Spacer(modifier = Modifier.weight(1f))
+            Text(text)
+            Spacer(modifier = Modifier.weight(1f))
+        }
+    }
+}
+
 @Preview
 @Composable
 private fun Preview() {
     ChargeHubButton(
         text = stringResource(id = R.string.map_preview_card_btn_details),
-        onButtonClick = {}
+        onClick = {}
     )
 }

@@ -190,7 +190,7 @@ fun ChargeHubDialog(
                         // Like the negative button, a click runs onPositiveButtonClick and then
                         // onDismissRequest.
                         ChargeHubButton(
-                            iconLeft = {
+                            contentStart = {
                                 buttonIconResId?.let {
                                     // The spacer and the image are emitted only when
                                     // buttonIconResId is set, so a button without an icon gets no
@@ -209,7 +209,7 @@ fun ChargeHubDialog(
                                 }
                             },
                             contentPadding = positiveButtonContentPadding,
-                            buttonColors = positiveButtonColors,
+                            colors = positiveButtonColors,
                             text = positiveButtonText,
                             onClick = {
                                 onPositiveButtonClick()

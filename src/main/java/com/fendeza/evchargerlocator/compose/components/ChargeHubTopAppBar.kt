@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
+import androidx.compose.material.Icon
 import androidx.compose.material.IconButton
 import androidx.compose.material.MaterialTheme
 import androidx.compose.material.Text
@@ -12,9 +13,11 @@ import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
+import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.compose.theme.Colors
 
 @[Composable Preview]
@@ -68,3 +71,14 @@ fun ChargeHubTopAppBar(
         }
     }
 }
+
+@Composable
+private fun BackIcon() =
+    Icon(
+        painter = painterResource(R.drawable.ic_arrow_back_green_36dp),
+        contentDescription = "Back",
+        tint = MaterialTheme.colors.primary,
+    )
+
+@Composable
+private fun PreviewActions() = Text(text = "Action", color = Colors.title)

@@ -86,8 +86,8 @@ class AboutFragment : BaseFragment() {
         Scaffold(topBar = {
             ChargeHubTopAppBar(
                 title = stringResource(R.string.about_page_title),
-                containerColor = MaterialTheme.colors.background,
-                goBack = {
+                background = MaterialTheme.colors.background,
+                onBackPressed = {
                     requireActivity().supportFragmentManager.popBackStack()
                 }
             )

@@ -99,7 +99,7 @@ class AddFundsActivity : ComponentActivity() {
 					.padding(WindowInsets.systemBars.asPaddingValues()),
 				topBar = { ChargeHubTopAppBar(
 					title = stringResource(R.string.add_funds_flow_title),
-					onBackClick = { finish() }) },
+					onBackPressed = { finish() }) },
 				content = {
 					if (fullPageMessage != null) {
 						// While a full-page message is set, the form is not composed at all. The

@@ -61,7 +61,7 @@ class SavedTripsComposableActivity : ComponentActivity() {
                 val onBackClick = remember(this@SavedTripsComposableActivity) {
                     { finish() }
                 }
-                ChargeHubTopAppBar(titleText = titleBar, onBackClick = onBackClick)
+                ChargeHubTopAppBar(title = titleBar, onBackPressed = onBackClick)
                 fragment.inflate()
             }
         }

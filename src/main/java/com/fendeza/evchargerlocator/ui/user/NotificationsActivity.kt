@@ -76,7 +76,7 @@ class NotificationsActivity : ComponentActivity() {
                 ) {
                     ChargeHubTopAppBar(
                         title = stringResource(R.string.profile_btn_notifications),
-                        onBackClick = { finish() }
+                        onBackPressed = { finish() }
                     )
                     LazyColumn(modifier = Modifier.fillMaxSize().background(MaterialTheme.colors.background)) {
                         items(viewModel.notifications.value) { notificationDetails ->

@@ -327,9 +327,9 @@ class TripMapActivity : AppCompatActivity() {
 					Text(step.stepText, Modifier.align(Alignment.CenterStart), style = MaterialTheme.typography.body1)
 					ChargeHubButton(
 						modifier = Modifier.align(Alignment.CenterEnd), contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp),
-						caption = stringResource(step.navigationText),
-						captionTextSize = 14.sp,
-						decorations = {
+						text = stringResource(step.navigationText),
+						textSize = 14.sp,
+						contentEnd = {
 							Spacer(Modifier.size(8.dp))
 							Image(
 								painterResource(step.navigationIcon), stringResource(step.navigationText),

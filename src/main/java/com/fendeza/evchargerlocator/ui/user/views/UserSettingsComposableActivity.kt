@@ -102,7 +102,7 @@ class UserSettingsComposableActivity : ComponentActivity() {
             ) {
                 ChargeHubTopAppBar(
                     title = stringResource(id = R.string.profile_settings_title),
-                    backgroundColor = MaterialTheme.colors.background,
+                    background = MaterialTheme.colors.background,
                     onBackPressed = { viewModel.saveUserSettingStates() }
                 )
                 UserSettingsLayout()
