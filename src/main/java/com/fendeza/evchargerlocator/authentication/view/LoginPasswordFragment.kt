@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.databinding.FragmentLoginPasswordBinding
 import com.google.firebase.analytics.FirebaseAnalytics
