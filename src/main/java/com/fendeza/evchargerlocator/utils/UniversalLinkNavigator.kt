@@ -29,7 +29,7 @@ class UniversalLinkNavigator(
             StationHolderActivity.generateIntent(
                 context = context,
                 stationId = stationId,
-                openedFromLink = true
+                replaceRootOnClose = true
             )
         )
     }

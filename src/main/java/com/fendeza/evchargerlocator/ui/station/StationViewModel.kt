@@ -47,16 +47,16 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class StationViewModel(
-    private val repository: StationRepository,
-    private val addStationPhotoUseCase: AddStationPhotoUseCase,
+    internal val repository: StationRepository,
+    internal val addStationPhotoUseCase: AddStationPhotoUseCase,
     private val isFromNotification: Boolean = false,
     private val userManager: UserManager? = null,
-    private val getBookmarkedLocationsUseCase: GetBookmarkedLocationsUseCase? = null,
-    private val addBookmarkedLocationUseCase: AddBookmarkedLocationUseCase? = null,
-    private val deleteBookmarkedLocationUseCase: DeleteBookmarkedLocationUseCase? = null,
+    internal val getBookmarkedLocationsUseCase: GetBookmarkedLocationsUseCase? = null,
+    internal val addBookmarkedLocationUseCase: AddBookmarkedLocationUseCase? = null,
+    internal val deleteBookmarkedLocationUseCase: DeleteBookmarkedLocationUseCase? = null,
     private val eventAnalytics: EventAnalytics? = null,
-    private val getRoutesUseCase: GetRoutesUseCase = GetRoutesUseCase(),
-    private val isChargingEnabledUseCase: IsChargingEnabledUseCase =
+    internal val getRoutesUseCase: GetRoutesUseCase = GetRoutesUseCase(),
+    internal val isChargingEnabledUseCase: IsChargingEnabledUseCase =
         IsChargingEnabledUseCase(),
 ) : ViewModel() {
     private var job: Job? = null
@@ -203,10 +203,7 @@ class StationViewModel(
         // retried when the location arrives later.
         val userLocation = _userLocation.value ?: return@launch
         val results = withContext(Dispatchers.IO) {
-            getRoutesUseCase(
-                origin = MapPoint(userLocation.latitude, userLocation.longitude),
-                destination = station.location,
-            )
+            routeFromStation(userLocation, station)
         }
         // Only the first segment of the first route is kept. Any missing level leaves the previous
         // route in place.
@@ -259,12 +256,7 @@ class StationViewModel(
                 val userToken = userManager?.getSessionToken().orEmpty()
                 val response =
                     withContext(Dispatchers.IO) {
-                        addStationPhotoUseCase(
-                            sessionToken = userToken,
-                            stationId = currentStationId,
-                            sessionId = sessionToken,
-                            imgPath = imageFilePath,
-                        )
+                        addStationPhotoResponse(userToken, currentStationId, sessionToken.orEmpty(), imageFilePath)
                     }
                 when (response) {
                     is ResultWrapperV2.Success -> {
@@ -330,7 +322,7 @@ class StationViewModel(
             val sessionToken = userManager?.getCurrentUser()?.sessionToken ?: return@launch
             val results =
                 withContext(Dispatchers.IO) {
-                    getBookmarkedLocationsUseCase?.invoke(sessionToken)
+                    bookmarkedLocations(sessionToken)
                 }
             // An empty or failed result does not overwrite the previous bookmark list.
             results?.getOrNull()?.takeIf { it.isNotEmpty() }?.let { bookmarkedStations ->
@@ -351,12 +343,12 @@ class StationViewModel(
             if (!isNotBookmarked) {
                 eventAnalytics?.logMessage("Attempting to call: deleteUserBookmark")
                 withContext(Dispatchers.IO) {
-                    deleteBookmarkedLocationUseCase?.invoke(sessionToken, locationID)
+                    deleteUserBookmark(sessionToken, locationID)
                 }
             } else {
                 eventAnalytics?.logMessage("Attempting to call: addUserBookmark")
                 withContext(Dispatchers.IO) {
-                    addBookmarkedLocationUseCase?.invoke(sessionToken, locationID)
+                    addUserBookmark(sessionToken, locationID)
                 }
             }
         // Only success is reported. Failure, or a missing use case, leaves
@@ -371,7 +363,7 @@ class StationViewModel(
             _isCommentsLoading.value = true
             val response =
                 withContext(Dispatchers.IO) {
-                    repository.getStationComments(stationId)
+                    stationComments(stationId)
                 }
 
             when (response) {
@@ -597,7 +589,7 @@ class StationViewModel(
             // The flag is read on the IO dispatcher, and the button info is then rebuilt on Main.
             isChargingEnabled =
                 withContext(Dispatchers.IO) {
-                    isChargingEnabledUseCase.invoke()
+                    sessionStatusChanged()
                 }
             updateStartChargingButtonInfo()
         }

@@ -11,6 +11,6 @@ suspend fun StationViewModel.stationComments(
         stationId: Int
     ) = repository.getStationComments(
         stationId,
-        reverseOrder = ternary(false, 1, 0),
+        isTest = ternary(false, 1, 0),
         lang(Locale.getDefault().language)
     )

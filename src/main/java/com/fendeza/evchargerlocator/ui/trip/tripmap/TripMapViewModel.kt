@@ -535,7 +535,7 @@ class TripMapViewModel(
             return@launch
         }
         _isLoading.value = true
-        when (val result = withContext(Dispatchers.IO) { saveTripUseCase.save(generateTrip(tripName)) }) {
+        when (val result = withContext(Dispatchers.IO) { saveTripResult(tripName) }) {
             is ResultWrapperV2.Success -> {
                 // A successful call returning false means the name is already taken.
                 if (result.value == true) {
@@ -563,7 +563,7 @@ class TripMapViewModel(
         }
         eventAnalytics?.logSavedTripMapActionsDelete()
         _isLoading.value = true
-        when (val result = withContext(Dispatchers.IO) { deleteTripUseCase.delete(trip) }) {
+        when (val result = withContext(Dispatchers.IO) { deleteTripResult() }) {
             is ResultWrapperV2.Success -> {
                 // A successful call returning false is reported the same way as a connection
                 // error.

@@ -4,6 +4,7 @@ import android.content.Context
 import android.util.Patterns
 import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.ViewModel
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.utils.LogoutHelper
 import com.fendeza.evchargerlocator.utils.SurveyManager
@@ -51,7 +52,7 @@ class ProfileSettingsViewModel(
     private val remoteConfig: RemoteConfigService = RemoteConfig.getInstance(),
     private val eventAnalytics: EventAnalytics? = null,
     private val logoutHelper: LogoutHelper? = null
-) {
+) : ViewModel() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     // General

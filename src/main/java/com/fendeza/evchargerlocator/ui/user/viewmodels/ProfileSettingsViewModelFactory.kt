@@ -7,6 +7,7 @@ import com.valredex.foundation.repositories.UserRepository
 import com.valredex.foundation.repositories.VehicleRepository
 import com.valredex.foundation.services.IUserApi
 import com.valredex.foundation.services.IVehicleApi
+import com.valredex.foundation.usecases.GetVehiclesUseCase
 import com.valredex.foundation.utils.EventAnalytics
 import com.valredex.foundation.utils.provideApi
 
@@ -26,8 +27,7 @@ class ProfileSettingsViewModelFactory(
         val repository = VehicleRepository(provideApi(IVehicleApi::class.java,server = Server.ChargeHub))
         val userRepository = UserRepository(provideApi(IUserApi::class.java,server = Server.ChargeHub))
         return ProfileSettingsViewModel(
-            repository,
-            userRepository,
+            getVehiclesUseCase = GetVehiclesUseCase(repository),
             eventAnalytics = eventAnalytics
         ) as T
     }
