@@ -47,32 +47,32 @@ import java.util.Locale
 import java.util.concurrent.TimeUnit
 
 class SearchMapViewModel constructor(
-    private val filtersManager: MapFiltersManager,
-    private val mapRepository: MapRepository,
-    private val networkRepository: NetworkRepository,
+    internal val filtersManager: MapFiltersManager,
+    internal val mapRepository: MapRepository,
+    internal val networkRepository: NetworkRepository,
     private val getUserUseCase: GetUserUseCase,
-    private val getRecentSessionsUseCase: GetRecentSessionsUseCase,
+    internal val getRecentSessionsUseCase: GetRecentSessionsUseCase,
     private val getSessionTokenUseCase: GetSessionTokenUseCase,
-    private val getHighAccuracyUserLocationUseCase: GetUserLocationUseCase,
-    private val getLowAccuracyUserLocationUseCase: GetUserLocationUseCase,
+    internal val getHighAccuracyUserLocationUseCase: GetUserLocationUseCase,
+    internal val getLowAccuracyUserLocationUseCase: GetUserLocationUseCase,
     private val getStationDetailsUseCase: GetStationDetailsUseCase,
     private val analytics: EventAnalytics? = null,
 ) : ViewModel() {
 
-    private var focusStation: Station? = null
+    internal var focusStation: Station? = null
     private var autoRefreshJob: Job? = null
-    private val performanceAnalytics = PerformanceAnalytics()
+    internal val performanceAnalytics = PerformanceAnalytics()
 
     lateinit var searchJob: Job
     private val addedLocations: MutableMap<Int, MapLocation> = mutableMapOf()
 
     val searchResults: LiveData<SearchResultWrapper>
         get() = _searchResults
-    private val _searchResults = MutableLiveData<SearchResultWrapper>()
+    internal val _searchResults = MutableLiveData<SearchResultWrapper>()
 
     val searchIsLoading: LiveData<Boolean>
         get() = _searchIsLoading
-    private val _searchIsLoading = MutableLiveData<Boolean>()
+    internal val _searchIsLoading = MutableLiveData<Boolean>()
 
     val addMarkers: LiveData<List<MarkerBuilder>>
         get() = _addMarkers
@@ -126,7 +126,7 @@ class SearchMapViewModel constructor(
     lateinit var googleMap: GoogleMap
     var mDeviceLocation: Location? = null
 
-    private var lastRefresh: Long = Calendar.getInstance().timeInMillis
+    internal var lastRefresh: Long = Calendar.getInstance().timeInMillis
 
     // Prompt survey if one is available
     val promptSurvey = MutableLiveData<ChargingExperienceSurveyManager.SurveyDetails>()
@@ -185,25 +185,7 @@ class SearchMapViewModel constructor(
         searchJob = CoroutineScope(Dispatchers.Main).launch {
             performanceAnalytics.setup("Search_Updates")
 
-            val deviceLatLong = mDeviceLocation
-
-            val results = withContext(Dispatchers.IO) {
-                // Proximity biasing is sent only for a real device fix; otherwise the search is
-                // unbiased.
-                val proxPoint: Point? = if (deviceLatLong != null && (deviceLatLong.latitude != 0.0 || deviceLatLong.longitude != 0.0)) {
-                    Point.fromLngLat(deviceLatLong.longitude, deviceLatLong.latitude)
-                } else {
-                    null
-                }
-
-                networkRepository.searchPlaces(query, mapBoxAccessToken, language, proximity = proxPoint)
-            }
-
-            if (results != null) {
-                _searchResults.value = SearchResultWrapper.Success(results)
-            } else {
-                _searchResults.value = SearchResultWrapper.Error(R.string.error_loading_title, R.string.error_getting_search_result)
-            }
+            searchResults(language, mapBoxAccessToken, query)
 
             _searchIsLoading.value = false
 
@@ -291,7 +273,7 @@ class SearchMapViewModel constructor(
         performanceAnalytics.end("Update_Markers")
     }
 
-    private suspend fun onFocusStation(context: Context, locationsArray: List<MapLocation>) {
+    internal suspend fun onFocusStation(context: Context, locationsArray: List<MapLocation>) {
         val focusedStation: MapLocation? = locationsArray.firstOrNull { station ->
             focusStation?.let { it.id == station.locationID } == true
         }
@@ -309,7 +291,7 @@ class SearchMapViewModel constructor(
     /**
      * Loop through the response and group the add and update locations.
      */
-    private fun processLocationsArray(locations: List<MapLocation>) {
+    internal fun processLocationsArray(locations: List<MapLocation>) {
         // Keeping track of added or updated locations...
         val addMarkersArray = mutableListOf<MarkerBuilder>()
         val updateMarkersArray = mutableListOf<MarkerBuilder>()
@@ -383,7 +365,7 @@ class SearchMapViewModel constructor(
      * locations.
      * @param locationsArray the array of locations.
      */
-    private suspend fun updateMiniDetailsCard(locationsArray: List<MapLocation>, context: Context) {
+    internal suspend fun updateMiniDetailsCard(locationsArray: List<MapLocation>, context: Context) {
         val currentCardInfo = _locationInfo.value
 
         // Getting the corresponding location on the map currently, if found.
@@ -575,7 +557,7 @@ class SearchMapViewModel constructor(
 
             if (locationSearch != null) {
                 val result = withContext(Dispatchers.IO) {
-                    loadSearchLocationInfo(locationSearch, context, this@SearchMapViewModel)
+                    locationSearchInfo(locationSearch, context)
                 }
                 _locationInfo.value = result
             }

@@ -5,8 +5,8 @@ import com.fendeza.evchargerlocator.ui.map.data.LocationInfo
 import com.valredex.foundation.models.MapLocation
 
 /**
- * Passes null as the third argument; mapLocationInfoWithDefaults omits it.
+ * Passes null as the third argument; loadLocationDetails omits it.
  */
-internal suspend fun mapLocationInfo(mapLocation: MapLocation, context: Context): LocationInfo {
+internal suspend fun loadLocationInfo(mapLocation: MapLocation, context: Context): LocationInfo {
     return LocationInfo().fromMapLocation(mapLocation, context, null)
 }

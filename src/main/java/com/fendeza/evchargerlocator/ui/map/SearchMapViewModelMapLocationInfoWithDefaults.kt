@@ -5,8 +5,8 @@ import com.fendeza.evchargerlocator.ui.map.data.LocationInfo
 import com.valredex.foundation.models.MapLocation
 
 /**
- * Calls the two-argument form; mapLocationInfo passes null explicitly instead.
+ * Calls the two-argument form; loadLocationInfo passes null explicitly instead.
  */
-internal suspend fun mapLocationInfoWithDefaults(mapLocation: MapLocation, context: Context): LocationInfo {
+internal suspend fun loadLocationDetails(mapLocation: MapLocation, context: Context): LocationInfo {
     return LocationInfo() .fromMapLocation(mapLocation, context)
 }

@@ -13,15 +13,15 @@ import kotlinx.coroutines.async
 internal suspend fun SearchMapViewModel.searchResults(language: String, mapBoxAccessToken: String, query: String) {
     // MapBox is capped at 20 results, while the repository search below is capped at 100.
     val mapBoxRequest = MapBoxRequest(
-        geoJson = true,
-        maxResultSize = 20,
+        autoComplete = true,
+        limit = 20,
         language = language,
-        mapBoxAccessToken = mapBoxAccessToken
+        accessToken = mapBoxAccessToken
     )
 
     // Awaited at once, so the repository search starts only after the MapBox call returns.
     val mapBoxResult = CoroutineScope(Dispatchers.IO).async {
-        mapBoxRequest.mapBoxCoroutine(query)
+        fetchMapBoxSearches(query, mapBoxRequest)
     }.await()
 
     val searchResult = CoroutineScope(Dispatchers.IO).async {
@@ -31,8 +31,8 @@ internal suspend fun SearchMapViewModel.searchResults(language: String, mapBoxAc
 
     _searchResults.postValue(
         SearchResultWrapper(
-            searchResults = searchResult,
-            mapBoxResults = mapBoxResult
+            chapiSearches = searchResult,
+            mapBoxSearches = mapBoxResult
         )
     )
 

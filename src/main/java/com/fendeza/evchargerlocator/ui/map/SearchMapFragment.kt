@@ -1,0 +1,208 @@
+package com.fendeza.evchargerlocator.ui.map
+
+import android.Manifest
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.core.content.ContextCompat
+import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.databinding.FragmentSearchMapBinding
+import com.fendeza.evchargerlocator.ui.station.StationFragment
+import com.fendeza.evchargerlocator.utils.BitmapDescriptorUtilities
+import com.fendeza.evchargerlocator.view.BaseFragment
+import com.google.android.gms.maps.CameraUpdateFactory
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
+import com.google.android.gms.maps.model.BitmapDescriptor
+import com.google.android.gms.maps.model.BitmapDescriptorFactory
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.MarkerOptions
+import com.valredex.foundation.database.AppDatabase
+import com.valredex.foundation.database.LocationSearch
+import com.valredex.foundation.networking.Server
+import com.valredex.foundation.repositories.MapRepository
+import com.valredex.foundation.repositories.NetworkRepositoryImpl
+import com.valredex.foundation.services.Analytics
+import com.valredex.foundation.services.GmsLocationService
+import com.valredex.foundation.services.IMapApi
+import com.valredex.foundation.services.INetworkApi
+import com.valredex.foundation.usecases.GetUserLocationUseCase
+import com.valredex.foundation.usecases.MapFiltersManager
+import com.valredex.foundation.usecases.passport.GetRecentSessionsUseCase
+import com.valredex.foundation.usecases.station.GetStationDetailsUseCase
+import com.valredex.foundation.usecases.user.GetSessionTokenUseCase
+import com.valredex.foundation.usecases.user.GetUserUseCase
+import com.valredex.foundation.utils.EventAnalytics
+import com.valredex.foundation.utils.MapUtils
+import com.valredex.foundation.utils.provideApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * The map tab: stations of the visible region as markers, the device location, the mini details
+ * card of the tapped station and the station page above the map.
+ */
+class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
+    lateinit var binding: FragmentSearchMapBinding
+    val markers = mutableListOf<Marker>()
+    private lateinit var analytics: Analytics
+
+    private val viewModel: SearchMapViewModel by viewModels {
+        val context = requireContext()
+        val networkRepository = NetworkRepositoryImpl(provideApi(INetworkApi::class.java, Server.ChargeHub), AppDatabase(context).networkDao())
+        SearchMapViewModelFactory(
+            MapFiltersManager(context, networkRepository),
+            MapRepository(AppDatabase(context).recentSearchesDao(), provideApi(IMapApi::class.java, Server.ChargeHub)),
+            networkRepository,
+            GetUserUseCase(),
+            GetRecentSessionsUseCase(),
+            GetSessionTokenUseCase(),
+            GetUserLocationUseCase(GmsLocationService(context, GmsLocationService.Accuracy.HIGH)),
+            GetUserLocationUseCase(GmsLocationService(context, GmsLocationService.Accuracy.LOW)),
+            GetStationDetailsUseCase(),
+            EventAnalytics(analytics)
+        )
+    }
+
+    private val locationPermissionRequest =
+        registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { result ->
+            if (result.values.any { it }) viewModel.onPermissionGranted() else viewModel.onPermissionRejected()
+        }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        analytics = Analytics(requireContext(), javaClass, "Map Page")
+        binding = FragmentSearchMapBinding.inflate(inflater, container, false)
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        viewModel.handleIntent(requireActivity().intent)
+        setupObservers()
+        binding.recyclerViewSearches.layoutManager = LinearLayoutManager(requireContext())
+        binding.buttonCenterLocation.setOnClickListener { requestLocation() }
+        binding.buttonRefresh.setOnClickListener {
+            viewModel.requestRefresh()
+            loadMarkers()
+        }
+        binding.buttonInfo.setOnClickListener { MapLegendDialog().show(parentFragmentManager, "map_legend") }
+        (childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).getMapAsync { googleMap ->
+            viewModel.setupGoogleMap(this, googleMap)
+            googleMap.setOnCameraIdleListener { loadMarkers() }
+            googleMap.setOnMapClickListener { viewModel.onMapClick() }
+            requestLocation()
+            viewModel.initAutoRefresh(requireContext())
+        }
+        viewModel.loadRecentSearches()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        viewModel.getRecentSessions()
+        if (viewModel.isMapInitialized()) viewModel.initAutoRefresh(requireContext())
+    }
+
+    override fun onPause() {
+        super.onPause()
+        viewModel.onPause()
+    }
+
+    private fun setupObservers() {
+        viewModel.addMarkers.observe(viewLifecycleOwner) { builders ->
+            viewLifecycleOwner.lifecycleScope.launch {
+                builders.forEach { builder ->
+                    viewModel.googleMap.addMarker(
+                        MarkerOptions().position(LatLng(builder.latitude, builder.longitude)).title(builder.title)
+                            .icon(getBitmapDescriptorFromUrl(builder.icon))
+                    )?.apply {
+                        tag = builder.tag
+                        markers.add(this)
+                    }
+                }
+            }
+        }
+        viewModel.updateMarkers.observe(viewLifecycleOwner) { viewLifecycleOwner.lifecycleScope.launch { updateMarkers(it) } }
+        viewModel.removeMarkers.observe(viewLifecycleOwner) { removeMarkers(it) }
+        viewModel.clearMap.observe(viewLifecycleOwner) {
+            viewModel.googleMap.clear()
+            markers.clear()
+        }
+        viewModel.updateCameraPosition.observe(viewLifecycleOwner) { update ->
+            viewModel.googleMap.animateCamera(
+                CameraUpdateFactory.newLatLngZoom(LatLng(update.latitude, update.longitude), update.zoomLevel),
+                update.cameraSpeed,
+                object : GoogleMap.CancelableCallback {
+                    override fun onFinish() { viewModel.onCenteringFinished() }
+                    override fun onCancel() { viewModel.onCenteringCanceled() }
+                }
+            )
+        }
+        viewModel.isLoading.observe(viewLifecycleOwner) {
+            binding.progressBarMapPage.visibility = if (it) View.VISIBLE else View.GONE
+        }
+        viewModel.session.observe(viewLifecycleOwner) {
+            binding.cardViewMapChargingStation.visibility = View.VISIBLE
+        }
+        viewModel.recentSearches.observe(viewLifecycleOwner) { searches ->
+            binding.recyclerViewSearches.adapter =
+                SearchLocationRecyclerAdapter(requireContext(), searches, viewModel.mDeviceLocation, SearchItemClickAdapter(this))
+        }
+        viewModel.locationInfo.observe(viewLifecycleOwner) { info ->
+            binding.searchMapMiniDetailsCardComposeView.visibility = if (info == null) View.GONE else View.VISIBLE
+            binding.searchMapMiniDetailsCardComposeView.setContent {
+                info?.let {
+                    MiniDetailsCardComposable().inflate(
+                        it,
+                        onClickCardOrDetails = { id -> openStationDetails(id.toInt()) },
+                        onClickDirection = { latitude, longitude -> MapUtils.directionsTo(requireContext(), "$latitude,$longitude") }
+                    )
+                }
+            }
+        }
+    }
+
+    private fun loadMarkers() {
+        viewModel.getMapMarkers(requireContext(), viewModel.googleMap.projection.visibleRegion.latLngBounds)
+    }
+
+    private fun requestLocation() {
+        val permissions = arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        if (permissions.any { ContextCompat.checkSelfPermission(requireContext(), it) == PackageManager.PERMISSION_GRANTED }) {
+            viewModel.onPermissionGranted()
+        } else {
+            locationPermissionRequest.launch(permissions)
+        }
+    }
+
+    override fun onMarkerClick(marker: Marker): Boolean {
+        viewModel.onLocationClick(requireContext(), marker.tag, fromMarkerClick = true)
+        return false
+    }
+
+    fun onClickSearchItem(locationSearch: LocationSearch) {
+        viewModel.addRecentSearch(locationSearch)
+        viewModel.requestCameraPositionUpdate(locationSearch.latitude, locationSearch.longitude)
+        viewModel.onLocationClick(requireContext(), locationSearch = locationSearch)
+    }
+
+    private fun openStationDetails(stationId: Int) {
+        parentFragmentManager.beginTransaction()
+            .replace(binding.fragmentStationContainer.id, StationFragment.newInstance(stationId))
+            .addToBackStack(null)
+            .commit()
+    }
+
+    suspend fun getBitmapDescriptorFromUrl(url: String?): BitmapDescriptor {
+        if (url == null) return BitmapDescriptorFactory.defaultMarker(0f)
+        val image = withContext(Dispatchers.IO) { MapUtils.getMarkerIconFromUrl(requireContext(), url) }
+        return if (image != null) BitmapDescriptorFactory.fromBitmap(image) else BitmapDescriptorUtilities.getBitmapDescriptor(requireContext(), R.drawable.ic_marker_level2)
+    }
+}
