@@ -37,11 +37,11 @@ class BugReport {
                 ChargeHubDialog(
                     title = stringResource(R.string.report_bug_caution),
                     message = stringResource(R.string.report_bug_caution_message),
-                    positiveActionText = stringResource(R.string.continue_button),
-                    negativeActionText = stringResource(R.string.cancel),
-                    onPositiveClick = { bugReportViewModel.onPositiveAction(context) },
-                    onNegativeClick = { bugReportViewModel.onNegativeAction() },
-                    onDismiss = { bugReportViewModel.onDismissAction() },
+                    positiveButtonText = stringResource(R.string.continue_button),
+                    negativeButtonText = stringResource(R.string.cancel),
+                    onPositiveButtonClick = { bugReportViewModel.onPositiveAction(context) },
+                    onNegativeButtonClick = { bugReportViewModel.onNegativeAction() },
+                    onDismissRequest = { bugReportViewModel.onDismissAction() },
                     iconResId = R.drawable.ic_exclamation_triangle,
                 )
             }

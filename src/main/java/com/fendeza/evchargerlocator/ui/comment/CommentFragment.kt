@@ -447,11 +447,11 @@ class CommentFragment : BaseFragment() {
 
     private fun initializePermissionUtils() {
         permissionUtils = PermissionUtils(
-            permissionContext = this,
+            fragment = this,
             permissions = Permissions.photoPermissions,
-            textProvider = PermissionsTextProvider(requireContext()),
-            statusManager = PermissionsStatusManager(),
-            onPermissionGranted = {
+            permissionsTextProvider = PermissionsTextProvider(requireContext()),
+            permissionsStatusManager = PermissionsStatusManager(),
+            permissionsGrantedCallback = {
                 openGetPhotoFromDeviceDialog()
             }
         )
@@ -464,7 +464,7 @@ class CommentFragment : BaseFragment() {
         // "selection_aborted" is matched exactly and ignored. Any other non-null value is passed
         // on as the photo.
         GetPhotoFromDeviceDialog(
-            requestOriginPage = GetPhotoFromDeviceDialog.RequestOriginPage.COMMENT,
+            originPage = GetPhotoFromDeviceDialog.RequestOriginPage.COMMENT,
             onPhotoSelected = {
                 if (it == null) {
                     Toast.makeText(

@@ -1204,12 +1204,12 @@ class StationFragment : BaseFragment(), IStationEvent {
                 // the same dismiss request.
                 stationViewModel.disabledStartChargingPopupInfo.value?.let { info ->
                     ChargeHubDialog(
-                        icon = info.icon,
+                        iconResId = info.icon,
                         title = stringResource(id = info.title),
-                        description = stringResource(id = info.message),
-                        positiveBtnText = stringResource(id = info.positiveButtonText),
-                        onPositiveButtonClicked = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
-                        onNegativeButtonClicked = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
+                        message = stringResource(id = info.message),
+                        positiveButtonText = stringResource(id = info.positiveButtonText),
+                        onPositiveButtonClick = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
+                        onDismissRequest = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
                     )
                 }
             }
@@ -1227,7 +1227,7 @@ class StationFragment : BaseFragment(), IStationEvent {
                 session,
                 false,
                 false,
-                onHelpButtonClicked = {
+                onHelpBtnClick = {
                     showFAQPage("Help button on session card in station details page")
                 }
             )

@@ -112,17 +112,17 @@ class NotificationsActivity : ComponentActivity() {
                                 msg.length
                             )
                         ),
-                        onCancelClick = { presentDeleteConfirmation = null },
-                        onDoneClick = remember(delConfig) { { delConfig.onConfirm() } },
-                        cancelBtnTitle = stringResource(R.string.cancel),
-                        doneBtnTitle = stringResource(R.string.delete),
-                        doneBtnColor = Color(0xFFE30000),
-                        doneBtnColors = ButtonDefaults.buttonColors(
+                        onDismissRequest = { presentDeleteConfirmation = null },
+                        onPositiveButtonClick = remember(delConfig) { { delConfig.onConfirm() } },
+                        negativeButtonText = stringResource(R.string.cancel),
+                        positiveButtonText = stringResource(R.string.delete),
+                        iconTint = Color(0xFFE30000),
+                        positiveButtonColors = ButtonDefaults.buttonColors(
                             backgroundColor = Color(0xFFE30000),
                             contentColor = Color.White
                         ),
-                        doneBtnContentPadding = PaddingValues(horizontal = 28.dp, vertical = 12.dp),
-                        icon = R.drawable.trash_alt_regular
+                        positiveButtonContentPadding = PaddingValues(horizontal = 28.dp, vertical = 12.dp),
+                        iconResId = R.drawable.trash_alt_regular
                         )
                 }
                 // toastMessage holds a string resource id, resolved here. The card stays at the

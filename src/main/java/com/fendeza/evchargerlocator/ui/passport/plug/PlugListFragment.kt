@@ -121,11 +121,11 @@ class PlugListFragment : BaseFragment() {
             setContent {
                 if (plugListViewModel.displayMaximumSessionsInProgressPopup.value)
                     ChargeHubDialog(
-                        isOpen = true,
-                        headerImage = R.drawable.ic_exclamation_triangle,
+                        showCloseIcon = true,
+                        iconResId = R.drawable.ic_exclamation_triangle,
                         title = stringResource(R.string.maximum_sessions_in_progress_title),
                         message = stringResource(R.string.maximum_sessions_in_progress_message),
-                        actionButtonText = stringResource(R.string.maximum_sessions_in_progress_btn_ok),
+                        positiveButtonText = stringResource(R.string.maximum_sessions_in_progress_btn_ok),
                         onDismissRequest = { plugListViewModel.maximumSessionsPopupOnDismissRequest() },
                     )
             }

@@ -423,11 +423,11 @@ class TripDetailsActivity : AppCompatActivity() {
             if (viewModel.promptNoStationsAdded.observeAsState().value == true) {
                 ChargeHubDialog(
                     true,
-                    icon = R.drawable.ic_exclamation_triangle,
+                    iconResId = R.drawable.ic_exclamation_triangle,
                     message = stringResource(R.string.trip_map_no_station_added_message),
-                    primaryButtonText = stringResource(R.string.got_it),
-                    primaryButtonIcon = R.drawable.checkmark_glyph_150px,
-                    onPrimaryButtonClick = { viewModel.noStationsAddedPopupOnDismissRequest() },
+                    positiveButtonText = stringResource(R.string.got_it),
+                    buttonIconResId = R.drawable.checkmark_glyph_150px,
+                    onPositiveButtonClick = { viewModel.noStationsAddedPopupOnDismissRequest() },
                     onDismissRequest = { viewModel.noStationsAddedPopupOnDismissRequest() }
                 )
             }

@@ -239,10 +239,10 @@ class TripMapActivity : AppCompatActivity() {
 				ChargeHubDialog(
 					true,
 					R.drawable.ic_exclamation_triangle,
-					title = stringResource(R.string.trip_map_no_station_added_message),
-					caption = stringResource(R.string.got_it),
-					captionIcon = R.drawable.checkmark_glyph_150px,
-					neutralOnClick = viewModel::noStationsAddedPopupOnDismissRequest,
+					message = stringResource(R.string.trip_map_no_station_added_message),
+					positiveButtonText = stringResource(R.string.got_it),
+					buttonIconResId = R.drawable.checkmark_glyph_150px,
+					onPositiveButtonClick = viewModel::noStationsAddedPopupOnDismissRequest,
 					onDismissRequest = viewModel::noStationsAddedPopupOnDismissRequest
 				)
 			}
@@ -251,9 +251,9 @@ class TripMapActivity : AppCompatActivity() {
 				ChargeHubDialog(
 					true,
 					R.drawable.ic_exclamation_triangle,
-					title = stringResource(R.string.trip_map_no_routes_popup),
-					caption = stringResource(R.string.ok),
-					neutralOnClick = viewModel::noRoutesPopupOnDismissRequest,
+					message = stringResource(R.string.trip_map_no_routes_popup),
+					positiveButtonText = stringResource(R.string.ok),
+					onPositiveButtonClick = viewModel::noRoutesPopupOnDismissRequest,
 					onDismissRequest = viewModel::noRoutesPopupOnDismissRequest,
 				)
 			}

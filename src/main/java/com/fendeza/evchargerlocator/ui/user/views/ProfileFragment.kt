@@ -342,10 +342,10 @@ class ProfileFragment() : BaseFragment(),
     private fun initializePermissionUtils() {
         permissionUtils = PermissionUtils(
             fragment = this,
-            permissionsToRequest = Permissions.getPhotoPermissions(),
+            permissions = Permissions.photoPermissions,
             permissionsTextProvider = PermissionsTextProvider(requireContext()),
             permissionsStatusManager = PermissionsStatusManager(),
-            onPermanentDenialAction = { openGetPhotoFromDeviceDialog() }
+            permissionsGrantedCallback = { openGetPhotoFromDeviceDialog() }
         )
     }
 
@@ -358,14 +358,14 @@ class ProfileFragment() : BaseFragment(),
                 binding.profileSessionStatusComposeView.isVisible = true
                 val sessionStatusCard = SessionStatusCardComposable()
                 sessionStatusCard.inflate(
-                    session = session, shouldIncludeShadow = true,
-                    onClickListener = {
+                    session = session, showTitle = true,
+                    onCardClick = {
                         val isActive = sessionViewModel.isActive.value
                         if (isActive != null) {
                             openStationDetails(session.stationId, isActive)
                         }
                     },
-                    openHelpPageAction = {
+                    onHelpBtnClick = {
                         showFAQPage(session)
                     }
                 )
