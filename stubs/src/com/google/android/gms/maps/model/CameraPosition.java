@@ -1,0 +1,19 @@
+// Stand-in for Google Maps (the real map needs Google Play services on a device): where the camera
+// looks (target), how close (zoom), and its tilt and bearing in degrees.
+package com.google.android.gms.maps.model;
+
+public final class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+    public final float tilt;
+    public final float bearing;
+
+    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+        this.target = target;
+        this.zoom = zoom;
+        this.tilt = tilt;
+        this.bearing = bearing;
+    }
+
+    @Override public String toString() { return "CameraPosition{target=" + target + ", zoom=" + zoom + "}"; }
+}
