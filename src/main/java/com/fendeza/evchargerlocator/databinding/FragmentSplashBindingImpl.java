@@ -21,7 +21,7 @@ public class FragmentSplashBindingImpl extends FragmentSplashBinding {
         sIncludes = null;
         // Slot 0 is the root layout (constraint_layout_splash); the logo takes slot 1.
         sViewsWithIds = new SparseIntArray();
-        sViewsWithIds.put(R.id.image_view_splash_logo, 1);
+        sViewsWithIds.put(R.id.imageView_splash_logo, 1);
     }
 
     // dirty flag
