@@ -535,7 +535,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         if (ChargingConfirmationDialog.sessionStarted) {
             scrollToTop()
             ChargingConfirmationDialog.sessionStarted = false
-            stationViewModel.setSessionStarted(true)
+            stationViewModel.sessionStarted = true
         }
         if (StationNotificationDialog.isDialogOpen()) {
             notificationDialog?.refreshPlugList()
@@ -682,7 +682,7 @@ class StationFragment : BaseFragment(), IStationEvent {
 
         performanceAnalytics.traceStationDetailBookmarkPerformance(true)
 
-        stationViewModel.getBookmarkedLocations()
+        stationViewModel.fetchBookmarkedLocations()
     }
 
     private fun updateButtonBookmark(isBookmarked: Boolean) {
@@ -756,12 +756,12 @@ class StationFragment : BaseFragment(), IStationEvent {
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed and reattach
         // with a fresh view.
         stationViewModel.station.observe(viewLifecycleOwner, { result ->
-            performanceAnalytics.traceStationDetailInitialDataAvailablePerformance(completed = false)
+            performanceAnalytics.traceStationDetailInitialDataAvailablePerformance(isActionStart = false)
             Timber.d("Station Observer gets called! SYM: \ufe0f\u2734\ufe0f ---------> [ Sam Roe ] <---------")
             when (result) {
                 is ResultWrapperV2.Success -> {
                     mStation = result.value.station
-                    performanceAnalytics.traceStationDetailPassportLoadingPerformance(completed = true)
+                    performanceAnalytics.traceStationDetailPassportLoadingPerformance(isActionStart = true)
 
                     // subscribe for websocket status updates
                     sessionViewModel.subscribe()
@@ -788,7 +788,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         })
 
         stationViewModel.photos.observe(viewLifecycleOwner, { result ->
-            performanceAnalytics.traceStationDetailWholeDataLoadingPerformance(completed = false)
+            performanceAnalytics.traceStationDetailWholeDataLoadingPerformance(isActionStart = false)
             when (result) {
                 is ResultWrapperV2.Success -> {
                     binding.progressBarStationPhoto.hide()
@@ -860,7 +860,7 @@ class StationFragment : BaseFragment(), IStationEvent {
                     updateButtonBookmark(true)
                 }
             }
-            performanceAnalytics.traceStationDetailBookmarkPerformance(completed = false)
+            performanceAnalytics.traceStationDetailBookmarkPerformance(isActionStart = false)
         })
 
         stationViewModel.updatedBookmarkSucceeded.observe(viewLifecycleOwner, { success ->
