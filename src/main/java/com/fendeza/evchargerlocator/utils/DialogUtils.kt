@@ -72,10 +72,10 @@ fun showDialogLoginRequired(context: Context, activity: FragmentActivity, clickE
     // calls dismissDialog.
     val dialog = BaseDialog(
         title = loginRequired,
-        message = loginRequiredMessage,
-        positiveButtonText = loginOnLoginPageButton,
-        positivePressAction = { clickEvent.invoke() },
-        negativePressAction = { dismissDialog() },
+        content = loginRequiredMessage,
+        buttonPositiveTitle = loginOnLoginPageButton,
+        onClickPositive = { clickEvent.invoke() },
+        onClickNegative = { dismissDialog() },
     )
     showDialog(dialog, activity.supportFragmentManager)
 }
@@ -90,9 +90,9 @@ fun showDialogSessionStatus(context: Context, activity: FragmentActivity, sessio
     val okayBtn = context.getString(R.string.ok)
     val dialog = BaseDialog(
         title = title,
-        message = message,
-        positiveButtonText = okayBtn,
-        positivePressAction = { dismissDialog() }
+        content = message,
+        buttonPositiveTitle = okayBtn,
+        onClickPositive = { dismissDialog() }
     )
     showDialog(dialog, activity.supportFragmentManager)
 
@@ -105,9 +105,9 @@ fun showDialogPassportSupport(context: Context, activity: FragmentActivity, page
     // No positive button is set; the close action only logs, while the negative action dismisses.
     val dialog = BaseDialog(
         title = passportSupportTitle,
-        spannedContent = getPassportSupport(context, page),
-        negativePressAction = { dismissDialog() },
-        closePressAction = {
+        clickableContent = getPassportSupport(context, page),
+        onClickNegative = { dismissDialog() },
+        onClickClose = {
             Log.d("jordan", "$page : Logging close event");
             FirebaseAnalytics.getInstance(context).logEvent("passport_help", bundleOf("option" to "cancel"))
         }

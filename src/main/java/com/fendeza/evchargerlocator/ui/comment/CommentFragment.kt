@@ -130,9 +130,9 @@ class CommentFragment : BaseFragment() {
 
     private fun initViewModel() {
         val stationInfo = CommentViewModel.StationInfo(
-            stationId = currentStation.id,
-            stationName = currentStation.name,
-            networkName = currentStation.networkName,
+            id = currentStation.id,
+            name = currentStation.name,
+            network = currentStation.networkName,
             isPassportEnabled = arguments?.getBoolean("isPassportEnabled", false) ?: false
         )
 
@@ -140,10 +140,10 @@ class CommentFragment : BaseFragment() {
         // no arguments at all.
         val commentInfo = CommentViewModel.CommentInfo(
             comment = comment,
-            isCheckin = arguments?.getBoolean("fromCheckIn", false) ?: false,
+            fromCheckIn = arguments?.getBoolean("fromCheckIn", false) ?: false,
             fromAction = arguments?.getString("fromAction", null),
-            isFromComment = arguments?.getBoolean("fromComment", false) ?: false,
-            isFromNotification = arguments?.getBoolean("fromNotification", false) ?: false,
+            fromComment = arguments?.getBoolean("fromComment", false) ?: false,
+            fromNotification = arguments?.getBoolean("fromNotification", false) ?: false,
             notificationId = arguments?.getInt("notificationId"),
             reportVariant = reportVariant
         )
@@ -158,7 +158,7 @@ class CommentFragment : BaseFragment() {
             stationInfo = stationInfo,
             commentInfo = commentInfo,
             userManager = UserManager(),
-            analytics = EventAnalytics(requireContext(), javaClass, "Add/Edit Comment")
+            eventAnalytics = EventAnalytics(requireContext(), javaClass, "Add/Edit Comment")
         )
     }
 
@@ -202,13 +202,13 @@ class CommentFragment : BaseFragment() {
     private fun onDeleteButtonClick() {
         val deleteDialog = BaseDialog(
             title = getString(R.string.comment_delete_title),
-            description = getString(R.string.comment_delete_msg),
-            cancelBtnText = getString(R.string.cancel),
-            submitButtonText = getString(R.string.confirm),
-            onDismiss = {
+            content = getString(R.string.comment_delete_msg),
+            buttonNegativeTitle = getString(R.string.cancel),
+            buttonPositiveTitle = getString(R.string.confirm),
+            onClickNegative = {
                 dismissDialog()
             },
-            onSubmit = {
+            onClickPositive = {
                 deleteComment()
             }
         )

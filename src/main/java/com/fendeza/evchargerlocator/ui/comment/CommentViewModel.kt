@@ -247,8 +247,8 @@ class CommentViewModel(
         eventAnalytics?.logEditStationComment(currentStationId, currentStationName, photos.size, newScore)
         val editCommentRequest = CommentRequestEdit(
             commentId = commentId,
-            comment = getUserCommentOrDefault(context, newComment, newScore),
-            score = newScore,
+            newComment = getUserCommentOrDefault(context, newComment, newScore),
+            newScore = newScore,
             userId = userManager.getCurrentUser()?.id ?: ""
         )
         val result = withContext(Dispatchers.IO) {

@@ -228,7 +228,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         isFromNotification = arguments?.getBoolean("isFromNotification", false) ?: false
 
         stationViewModel = StationViewModel(
-            stationRepository = StationRepository(
+            repository = StationRepository(
                 provideApi(
                     clazz = IStationApi::class.java,
                     server = Server.ChargeHub

@@ -244,11 +244,11 @@ class StationGalleryFragment : BaseFragment() {
         // while the negative button reads "confirm" and starts deleting.
         val dialog = BaseDialog(
             title = getString(R.string.station_details_delete_title),
-            description = description,
-            positiveButton = getString(R.string.cancel),
-            negativeButton = getString(R.string.confirm),
-            onDialogPositiveButtonClicked = { dismissDialog() },
-            onDialogNegativeButtonClicked = { deletePhotos() }
+            content = description,
+            buttonPositiveTitle = getString(R.string.cancel),
+            buttonNegativeTitle = getString(R.string.confirm),
+            onClickPositive = { dismissDialog() },
+            onClickNegative = { deletePhotos() }
         )
         showDialog(dialog, requireActivity().supportFragmentManager)
     }

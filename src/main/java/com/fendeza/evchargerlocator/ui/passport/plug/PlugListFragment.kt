@@ -181,17 +181,17 @@ class PlugListFragment : BaseFragment() {
             binding.recyclerViewPlugList.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerViewPlugList.setHasFixedSize(true)
             binding.recyclerViewPlugList.adapter = PlugRecyclerAdapter(
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
                 plugs = station.plugs,
-                stationID = station.sid.toLong(),
-                stationLocation = Pair(station.latitude, station.longitude),
-                context = requireContext(),
+                stationId = station.sid.toLong(),
+                stationCoords = Pair(station.latitude, station.longitude),
+                mContext = requireContext(),
                 isChargingEnabled = stationDetails.isChargingEnabled,
-                portEvents = stationDetails.portEvents,
-                listener = this::onClickPlugCard,
+                portEventDetails = stationDetails.portEvents,
+                clickEvent = this::onClickPlugCard,
                 onClickAvailableNotificationSwitch = this::onClickAvailableNotificationSwitch,
                 onClickBusyNotificationSwitch = this::onClickBusyNotificationSwitch,
-                onClickUnavailablePort = this::onClickPortUnavailable
+                onClickPortUnavailable = this::onClickPortUnavailable
             )
             binding.recyclerViewPlugList.isNestedScrollingEnabled = false
         }
@@ -205,10 +205,10 @@ class PlugListFragment : BaseFragment() {
         if (plug.priceString != plug.chargingRateInfo && !plug.chargingRateInfo.isNullOrEmpty()) {
             val baseDialog = BaseDialog(
                 title = "Extra Rate",
-                message = "Charging Rate: ${plug.chargingRateInfo}",
-                positiveButtonText = "Ok",
-                onPositiveButtonClick = { dismissDialog() },
-                onNegativeButtonClick = { dismissDialog() }
+                content = "Charging Rate: ${plug.chargingRateInfo}",
+                buttonPositiveTitle = "Ok",
+                onClickPositive = { dismissDialog() },
+                onClickNegative = { dismissDialog() }
             )
             showDialog(
                 baseDialog,

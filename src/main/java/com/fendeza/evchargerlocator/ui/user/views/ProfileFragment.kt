@@ -434,34 +434,34 @@ class ProfileFragment() : BaseFragment(),
         binding.recyclerViewProfileActions.layoutManager = LinearLayoutManager(requireContext())
         val actions = listOf(
             Action(
-                icon = R.drawable.ic_profile,
-                text = getString(R.string.profile_btn_profile),
-                onClick = { openProfileSettings() }),
+                drawableId = R.drawable.ic_profile,
+                title = getString(R.string.profile_btn_profile),
+                clickEvent = { openProfileSettings() }),
             Action(
-                icon = R.drawable.ic_history,
-                text = getString(R.string.profile_btn_transaction_history),
-                onClick = { onClickOpenHistoryOfTransactions() }),
+                drawableId = R.drawable.ic_history,
+                title = getString(R.string.profile_btn_transaction_history),
+                clickEvent = { onClickOpenHistoryOfTransactions() }),
             Action(
-                icon = R.drawable.ic_bell_hollow,
-                text = getString(R.string.profile_btn_notifications),
-                onClick = { onClickOpenNotifications() }),
+                drawableId = R.drawable.ic_bell_hollow,
+                title = getString(R.string.profile_btn_notifications),
+                clickEvent = { onClickOpenNotifications() }),
             Action(
-                icon = R.drawable.ic_heart_hollow,
-                text = getString(R.string.profile_btn_favorites),
-                onClick = { onClickOpenFavorites() }),
+                drawableId = R.drawable.ic_heart_hollow,
+                title = getString(R.string.profile_btn_favorites),
+                clickEvent = { onClickOpenFavorites() }),
             Action(
-                icon = R.drawable.ic_route_45dp,
-                text = getString(R.string.profile_btn_saved_trips),
-                onClick = { onClickOpenSavedTrips() }),
+                drawableId = R.drawable.ic_route_45dp,
+                title = getString(R.string.profile_btn_saved_trips),
+                clickEvent = { onClickOpenSavedTrips() }),
             Action(
-                icon = R.drawable.ic_map_marker_plus,
-                text = getString(R.string.profile_btn_contribute),
-                onClick = {viewModel2.onContributeButtonClick(requireContext())}
+                drawableId = R.drawable.ic_map_marker_plus,
+                title = getString(R.string.profile_btn_contribute),
+                clickEvent = {viewModel2.onContributeButtonClick(requireContext())}
             ),
             Action(
-                icon = R.drawable.ic_camera_alt_20dp,
-                text = getString(R.string.profile_scan_qr_code_btn),
-                onClick = { openScanner() }
+                drawableId = R.drawable.ic_camera_alt_20dp,
+                title = getString(R.string.profile_scan_qr_code_btn),
+                clickEvent = { openScanner() }
             )
         )
         binding.recyclerViewProfileActions.adapter = ActionRecyclerAdapter(actions)
@@ -469,56 +469,56 @@ class ProfileFragment() : BaseFragment(),
         binding.profileActions2.layoutManager = LinearLayoutManager(requireContext())
         val feedback = listOf(
             Action(
-                icon = R.drawable.ic_bug,
-                text = getString(R.string.profile_btn_report_bug),
-                onClick = { onClickOpenBugReport() }
+                drawableId = R.drawable.ic_bug,
+                title = getString(R.string.profile_btn_report_bug),
+                clickEvent = { onClickOpenBugReport() }
             ),
             Action(
-                icon = R.drawable.ic_question_circle,
-                text = getString(R.string.profile_btn_faq),
-                onClick = { onClickOpenFeedback() }
+                drawableId = R.drawable.ic_question_circle,
+                title = getString(R.string.profile_btn_faq),
+                clickEvent = { onClickOpenFeedback() }
             ),
             Action(
-                icon = R.drawable.ic_chat,
-                text = getString(R.string.profile_btn_support_chat),
-                onClick = { onClickOpenChat() }
+                drawableId = R.drawable.ic_chat,
+                title = getString(R.string.profile_btn_support_chat),
+                clickEvent = { onClickOpenChat() }
             ),
             Action(
-                icon = R.drawable.ic_phone_regular,
-                text = getString(R.string.profile_btn_call_us),
-                onClick = {
+                drawableId = R.drawable.ic_phone_regular,
+                title = getString(R.string.profile_btn_call_us),
+                clickEvent = {
                     val userSupport = UserSupport(requireContext(), getUserUseCase.fetchBlocking())
                     userSupport.callSupport(requireActivity())
                 }
             ),
             Action(
-                icon = R.drawable.ic_star,
-                text = getString(R.string.profile_btn_rate_app),
-                onClick = { openRateApp() }
+                drawableId = R.drawable.ic_star,
+                title = getString(R.string.profile_btn_rate_app),
+                clickEvent = { openRateApp() }
             )
         )
         binding.profileActions2.adapter = ActionRecyclerAdapter(feedback)
         binding.profileActions3.layoutManager = LinearLayoutManager(requireContext())
         val options = listOf(
             Action(
-                icon = R.drawable.ic_gear,
-                text = getString(R.string.profile_btn_settings),
-                onClick = { openUserSettings() }
+                drawableId = R.drawable.ic_gear,
+                title = getString(R.string.profile_btn_settings),
+                clickEvent = { openUserSettings() }
             ),
             Action(
-                icon = R.drawable.ic_circle_info,
-                text = getString(R.string.profile_btn_about),
-                onClick = { openAbout() }
+                drawableId = R.drawable.ic_circle_info,
+                title = getString(R.string.profile_btn_about),
+                clickEvent = { openAbout() }
             ),
             Action(
-                icon = R.drawable.ic_graduation_cap,
-                text = getString(R.string.profile_btn_charging_guide),
-                onClick = { openChargingGuide() }
+                drawableId = R.drawable.ic_graduation_cap,
+                title = getString(R.string.profile_btn_charging_guide),
+                clickEvent = { openChargingGuide() }
             ),
             Action(
-                icon = R.drawable.ic_shop,
-                text = getString(R.string.profile_btn_shop),
-                onClick = { openShop() }
+                drawableId = R.drawable.ic_shop,
+                title = getString(R.string.profile_btn_shop),
+                clickEvent = { openShop() }
             )
         )
         binding.profileActions3.adapter = ActionRecyclerAdapter(options)
@@ -624,12 +624,12 @@ class ProfileFragment() : BaseFragment(),
         // view-click and close callbacks drive through viewModel2.
         binding.frameLayoutProfilePromotionContainer.show()
         val promotionFragment = PromotionFragment.newInstance(
-            parentViewGroupId = mContainer.id,
-            locationTag = tagProfile,
-            onViewClick = {
+            containerViewId = mContainer.id,
+            className = tagProfile,
+            onPromotionAvailable = {
                 viewModel2.notifyPromotionAvailable()
             },
-            onClosed = {
+            onPromotionUnavailable = {
                 viewModel2.notifyPromotionUnavailable()
             }
         )
