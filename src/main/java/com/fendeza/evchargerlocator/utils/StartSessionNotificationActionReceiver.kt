@@ -64,7 +64,7 @@ class StartSessionNotificationActionReceiver(
             stationId = currentStationId.toInt(),
             comment = comment,
             score = score,
-            pictureId = "",
+            username = "",
             userId = getUserUseCase.fetch()?.id ?: ""
         )
 

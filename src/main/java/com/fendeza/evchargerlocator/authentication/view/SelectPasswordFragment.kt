@@ -109,7 +109,7 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
                 InputType.TYPE_TEXT_VARIATION_PASSWORD
 
         binding.editTextPassword.isGoodPassword(
-            lottieContainsEightChars = binding.lottieContainsEightChars,
+            lottieHasEightChars = binding.lottieContainsEightChars,
             lottieContainsNumber = binding.lottieContainsNumber,
             lottieContainsLetter = binding.lottieContainsLetter,
             lifecycleOwner = viewLifecycleOwner

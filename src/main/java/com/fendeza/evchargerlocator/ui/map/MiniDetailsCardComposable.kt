@@ -430,7 +430,7 @@ class MiniDetailsCardComposable {
             availablePortStatusColor = Colors.LiveStatus.noStatus,
             passportIconDrawable = R.drawable.ic_bolt_gray,
             cabBeActivatedText = R.string.map_legend_item_can_not_be_activated_via_chargehub,
-            canBeActivatedViaChargeHub = true,
+            isPassportEnabled = true,
             distance = "1 km",
             markerIconDrawable = null,
             markerIconBitmap = null

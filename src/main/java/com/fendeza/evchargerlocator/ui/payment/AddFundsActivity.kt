@@ -72,7 +72,7 @@ class AddFundsActivity : ComponentActivity() {
 	 * instance, including one recreated after a configuration change, gets a fresh view model
 	 * whose state starts over. EventAnalytics receives the activity before onCreate has run.
 	 */
-	private val viewModel = AddFundsViewModel(analytics = EventAnalytics(this, this::class.java, "Add Funds"))
+	private val viewModel = AddFundsViewModel(eventAnalytics = EventAnalytics(this, this::class.java, "Add Funds"))
 	private lateinit var depositFlowLauncher: ActivityResultLauncher<PaymentRequest>
 
 	override fun onCreate(savedInstanceState: Bundle?) {

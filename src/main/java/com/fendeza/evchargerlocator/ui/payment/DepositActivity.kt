@@ -59,7 +59,7 @@ class DepositActivity : ComponentActivity() {
         // The request arrives under Keys.INTENT_EXTRA_REQUEST.name, as written by generateIntent.
         val request: PaymentRequest = IntentCompat.getParcelableExtra(
             intent, Keys.INTENT_EXTRA_REQUEST.name, PaymentRequest::class.java
-        ) ?: PaymentRequest(id = "", amount = -1L)
+        ) ?: PaymentRequest(currency = "", amount = -1L)
 
         viewModel = DepositViewModel(
             request = request,

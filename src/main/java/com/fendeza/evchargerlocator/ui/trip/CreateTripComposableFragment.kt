@@ -55,7 +55,7 @@ class CreateTripComposableFragment(context: Context?) {
             EventAnalytics(context, javaClass, "create trip")
         else
             null
-        viewModel = CreateTripViewModel(analytics = analytics)
+        viewModel = CreateTripViewModel(eventAnalytics = analytics)
     }
 
     /**
@@ -132,14 +132,14 @@ class CreateTripComposableFragment(context: Context?) {
 
                         SearchField(
                             modifier = startModifier,
-                            text = viewModel.startText.value,
-                            isInvalid = viewModel.isStartInvalid.value,
+                            value = viewModel.startText.value,
+                            isError = viewModel.isStartInvalid.value,
                             items = viewModel.startingPointItems.value,
-                            onTextChange = {
+                            onValueChange = {
                                 viewModel.onStartingPointTextChange(it)
                             },
-                            onImeActionPerformed = viewModel::notifyDoneTyping,
-                            listItem = { SearchItem(it) { viewModel.onStartPointItemClick(it); focusManager.clearFocus() } },
+                            onDone = viewModel::notifyDoneTyping,
+                            itemContent = { SearchItem(it) { viewModel.onStartPointItemClick(it); focusManager.clearFocus() } },
                         )
 
                         Spacer(modifier = Modifier.height(16.dp))
@@ -159,14 +159,14 @@ class CreateTripComposableFragment(context: Context?) {
 
                         SearchField(
                             modifier = destinationModifier,
-                            text = viewModel.destinationText.value,
-                            isInvalid = viewModel.isDestinationInvalid.value,
+                            value = viewModel.destinationText.value,
+                            isError = viewModel.isDestinationInvalid.value,
                             items = viewModel.destinationPointItems.value,
-                            onTextChange = {
+                            onValueChange = {
                                 viewModel.onDestinationPointTextChange(it)
                             },
-                            onImeActionPerformed = viewModel::notifyDoneTyping,
-                            listItem = { SearchItem(it) { viewModel.onDestinationPointItemClick(it); focusManager.clearFocus() } },
+                            onDone = viewModel::notifyDoneTyping,
+                            itemContent = { SearchItem(it) { viewModel.onDestinationPointItemClick(it); focusManager.clearFocus() } },
                         )
 
                         Spacer(modifier = Modifier.height(32.dp))

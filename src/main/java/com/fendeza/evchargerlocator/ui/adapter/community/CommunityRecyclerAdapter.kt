@@ -97,10 +97,10 @@ class CommunityRecyclerAdapter(
                         // one.
                         viewModel.scoreActivity(
                             getUserUseCase.fetchBlocking()?.id ?: "",
-                            activityId = item.id,
-                            revertAction = if (hasLiked) hasLiked else null,
-                            disLike = false,
-                            isImagePost = item.imageFile != null
+                            commentId = item.id,
+                            like = if (hasLiked) hasLiked else null,
+                            isTest = false,
+                            isPicture = item.imageFile != null
                         )
                     }
                     // This event is logged on every tap, even when checkUserLoggedIn fails.
@@ -178,7 +178,7 @@ class CommunityRecyclerAdapter(
 
                 binding.communityPostImage.setOnClickListener {
                     ImageDialog(
-                        mContext = this@CommunityRecyclerAdapter.mContext,
+                        context = this@CommunityRecyclerAdapter.mContext,
                         imageUrl = post.imageFile!!.url
                     ).show()
                     this@CommunityRecyclerAdapter.analytics.logEvent("community_tapPhoto", null)

@@ -77,9 +77,9 @@ class TripDetailsActivity : AppCompatActivity() {
                 ?: throw Exception("Unable to parse Stations List")).toMutableList()
 
         val tripDetails = TripDetailsViewModel.TripDetails(
-            isSave = isSavedTrip,
+            isSavedTrip = isSavedTrip,
             tripName = tripName,
-            distance = distance,
+            routeDeviationDistance = distance,
             routeIndex = routeIndex,
             start = start,
             destination = end,
@@ -87,10 +87,10 @@ class TripDetailsActivity : AppCompatActivity() {
         )
 
         viewModel = TripDetailsViewModel(
-            tripDetails = tripDetails,
+            trip = tripDetails,
             userManager = UserManager(),
             saveTripUseCase = SaveTripUseCase(TripRepository(SavedTripsAPI())),
-            analytics = EventAnalytics(this, javaClass, "Trip details")
+            eventAnalytics = EventAnalytics(this, javaClass, "Trip details")
         ).apply {
             // This runs before any observer is attached. The LiveData values it sets are still
             // delivered to observers registered later in setupObservers, but if one LiveData is

@@ -15,9 +15,9 @@ internal suspend fun TripMapViewModel.buildSelectedStationInfo(station: MapLocat
     // New trips read start, and existing trips read the trip's stored starting location.
     val tripStart = if (isNewTrip) LatLng(start.latitude, start.longitude) else trip.startingLatLng.latLng
     return SelectedStationInfo(
-        info = info,
+        station = info,
         tripStart = tripStart,
-        contains = station in addedStations,
+        isAdded = station in addedStations,
         isNewTrip = isNewTrip
     )
 }

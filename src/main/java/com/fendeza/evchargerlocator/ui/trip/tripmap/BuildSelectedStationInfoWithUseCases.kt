@@ -21,9 +21,9 @@ internal suspend fun TripMapViewModel.buildSelectedStationInfoWithUseCases(stati
     // contains records whether the station was in addedStations when this snapshot was built.
     // Later additions or removals don't update it.
     return SelectedStationInfo(
-        info = info,
+        station = info,
         tripStart = tripStart,
-        contains = station in addedStations,
+        isAdded = station in addedStations,
         isNewTrip = isNewTrip
     )
 }

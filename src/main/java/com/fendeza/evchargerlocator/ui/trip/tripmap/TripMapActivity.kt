@@ -260,8 +260,8 @@ class TripMapActivity : AppCompatActivity() {
 
 			if (viewModel.promptSave.observeAsState().value == true) {
 				SaveTripAlertDialogComposable(
-					negativeCallback = { viewModel.handleSaveTripPopupDismissRequest() },
-					positiveCallback = { userInput -> viewModel.save(userInput) }
+					onDismissRequest = { viewModel.handleSaveTripPopupDismissRequest() },
+					onPositiveButtonClick = { userInput -> viewModel.save(userInput) }
 				)
 			}
 		}
@@ -278,8 +278,8 @@ class TripMapActivity : AppCompatActivity() {
 		val pdding = with(LocalDensity.current) { 8.dp.toPx() }
 		OnboardingRenderer(
 			highlightOptions = HighlightOptions(highlightX, highlightY, highlightHeight, highlightWidth, pdding),
-			tooltipOptions = TooltipOptions(xOffset = -step.highlightX, 0f, tooltipPlacement = step.tooltipPlacement),
-			tooltipContent = { OnboardingTooltip(step) }
+			tooltipOptions = TooltipOptions(horizontalMargin = -step.highlightX, 0f, placement = step.tooltipPlacement),
+			tooltip = { OnboardingTooltip(step) }
 		)
 	}
 

@@ -653,8 +653,8 @@ class TripMapViewModel(
             start = start,
             end = end,
             stops = stops,
-            startIndexPosition = currentTrip.routeIndex,
-            mileageAddedToTrip = currentTrip.routeDeviationDistance,
+            routeIndex = currentTrip.routeIndex,
+            routeDeviationDistance = currentTrip.routeDeviationDistance,
             tripName = currentTrip.name
         )
         _tripDetailsIntent.value = intent
@@ -726,17 +726,17 @@ class TripMapViewModel(
             val rangeMi =
                 if (isNewTrip) distanceKm else 50f
             val requestData = MapMarkersRequest(
-                connectors = strRemovedConnectors,
-                levels = strRemovedLevels,
-                networks = strRemovedNetworks,
-                minPower = minPower,
-                isFree = if (isFree) 1 else 0,
+                removeConnectors = strRemovedConnectors,
+                removeLevels = strRemovedLevels,
+                removeNetworks = strRemovedNetworks,
+                abovePower = minPower,
+                free = if (isFree) 1 else 0,
                 amenities = amenities,
-                is247 = if (is247) 1 else 0,
+                only247 = if (is247) 1 else 0,
                 showPending = if (statuses) 1 else 0,
-                isPassport = if (isPassport) 1 else 0,
+                onlyPassportLocations = if (isPassport) 1 else 0,
                 polyline = polyline,
-                range = rangeMi
+                routeDeviationDistance = rangeMi
             )
             getLocationsUseCase.fetch(requestData)
         }

@@ -8,7 +8,7 @@ suspend fun ProfileSettingsViewModel.changePasswordResult(context: Context)
     return changePasswordRepository.changePassword(
         context = context,
         username = getUserUseCase.fetch()?.username ?: "",
-        currentPassword = currentPassword.value.toString(),
+        oldPassword = currentPassword.value.toString(),
         newPassword = newPassword.value.toString()
     )
 }

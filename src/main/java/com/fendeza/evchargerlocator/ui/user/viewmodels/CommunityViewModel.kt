@@ -95,20 +95,20 @@ class CommunityViewModel
                 if(isPicture) {
                     activityRepository.scoreActivityPicture(
                         token = token,
-                        imageId = commentId,
-                        hasLiked = likeValue,
-                        user = userId,
+                        commentId = commentId,
+                        like = likeValue,
+                        userId = userId,
                         isTest = if (isTest) 1 else 0,
-                        platform = "Android"
+                        source = "Android"
                     )
                 }else{
                     activityRepository.scoreActivityComment(
                         token = token,
                         commentId = commentId,
-                        hasLiked = likeValue,
-                        user = userId,
+                        like = likeValue,
+                        userId = userId,
                         isTest = if (isTest) 1 else 0,
-                        platform = "Android"
+                        source = "Android"
                     )
                 }
             },

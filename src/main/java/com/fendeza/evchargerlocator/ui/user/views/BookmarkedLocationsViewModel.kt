@@ -94,7 +94,7 @@ class BookmarkedLocationsViewModel(
         val distances = withContext(Dispatchers.IO) {
             getDistanceUseCase.fetch(locations.map { location ->
                 RouteRequestBuilder(
-                    source = Pair(userLocation.latitude, userLocation.longitude),
+                    start = Pair(userLocation.latitude, userLocation.longitude),
                     destination = Pair(location.latitude, location.longitude),
                 )
             })

@@ -65,7 +65,7 @@ class UserSettingsComposableActivity : ComponentActivity() {
         val mapFiltersManager = MapFiltersManager(context = this)
         // The view model is constructed directly rather than obtained from a provider, so it does
         // not survive recreation. A new instance is built and refreshed each time onCreate runs.
-        viewModel = UserSettingsViewModel(filtersManager = mapFiltersManager)
+        viewModel = UserSettingsViewModel(mapFiltersManager = mapFiltersManager)
     }
 
     private fun setupView() {
