@@ -28,13 +28,13 @@ class AndroidAutoMapViewModel(
             val mapRequest = MapBoxRequest(
                 true,
                 3,
-                country = locale,
-                access_token = "YOUR_MAPBOX_ACCESS_TOKEN"
+                language = locale,
+                accessToken = "YOUR_MAPBOX_ACCESS_TOKEN"
             )
             val mapboxResponse = CoroutineScope(Dispatchers.IO).async {
                 repository.getMapBoxSearches(
                     query,
-                    mapRequest.toHashMap()
+                    mapRequest.toHashMap().toMutableMap()
                 )
             }
             // Mapbox is awaited before the server search begins, so the two requests run one after

@@ -137,11 +137,11 @@ class SearchScreen(carContext: CarContext): Screen(carContext), DefaultLifecycle
     private fun setupObserversIfNeeded() {
         // Any observer already present counts as done; registering again would build and
         // invalidate once per observer for each result.
-        if (viewmodel.getSearchResults().hasObservers()) {
+        if (viewmodel.searchResults.hasObservers()) {
             return
         }
 
-        viewmodel.getSearchResults().observe(this) { searchResults ->
+        viewmodel.searchResults.observe(this) { searchResults ->
             val listBuilder = ItemList.Builder()
             val locations: MutableList<LocationSearch> = mutableListOf()
 
