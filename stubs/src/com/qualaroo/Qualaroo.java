@@ -88,7 +88,7 @@ public class Qualaroo {
             if (receivers == null) return;
             for (ActivityInfo receiver : receivers) {
                 try {
-                    Class<?> type = Class.forName(receiver.name, true, context.getClassLoader());
+                    Class<?> type = Class.forName(receiver.name, false, context.getClassLoader());
                     if (!QualarooSurveyEventReceiver.class.isAssignableFrom(type)) continue;
                     ((QualarooSurveyEventReceiver) type.getDeclaredConstructor().newInstance()).onReceive(context, intent);
                 } catch (ReflectiveOperationException e) {
