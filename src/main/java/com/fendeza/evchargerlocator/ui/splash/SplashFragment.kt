@@ -60,7 +60,7 @@ class SplashFragment : BaseFragment() {
         // subscriptions are in place when the view model starts emitting.
         setupObservers()
         // This trace is stopped in the splashIsDoneState observer once the splash reports done.
-        performanceAnalytics.traceSplashViewModelInitializationPerformance(shouldStart = true)
+        performanceAnalytics.traceSplashViewModelInitializationPerformance(isActionStart = true)
         viewModel.initialize(activity?.intent)
     }
 
@@ -85,7 +85,7 @@ class SplashFragment : BaseFragment() {
     private fun setupObservers() {
         viewModel.splashIsDoneState.observe(viewLifecycleOwner) { isDone ->
             if (isDone) {
-                performanceAnalytics.traceSplashViewModelInitializationPerformance(shouldStart = false)
+                performanceAnalytics.traceSplashViewModelInitializationPerformance(isActionStart = false)
                 // Navigation is requested only through the version checker's callback, so the
                 // version check runs before the map is reached.
                 VersionChecker(
