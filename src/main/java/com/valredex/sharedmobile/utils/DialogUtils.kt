@@ -59,10 +59,10 @@ fun dismissPhotoDialog() {
 fun showDialogLoginRequired(context: Context, activity: FragmentActivity, clickEvent: () -> Unit) {
     val dialog = BaseDialog(
         title = context.getString(R.string.login_required_short),
-        description = context.getString(R.string.login_required_long),
-        btnPositive = context.getString(R.string.login_password_btn_login),
-        positiveCallback = { clickEvent() },
-        closeCallback = { dismissDialog() })
+        content = context.getString(R.string.login_required_long),
+        buttonPositiveTitle = context.getString(R.string.login_password_btn_login),
+        onClickPositive = { clickEvent() },
+        onClickClose = { dismissDialog() })
     showDialog(dialog, activity.supportFragmentManager)
 }
 
@@ -72,18 +72,18 @@ fun showDialogLoginRequired(context: Context, activity: FragmentActivity, clickE
 fun showDialogSessionStatus(context: Context, activity: FragmentActivity, session: Session) {
     val dialog = BaseDialog(
         title = session.status?.capitalize(),
-        description = session.description,
-        btnPositive = context.getString(R.string.ok),
-        positiveCallback = { dismissDialog() })
+        content = session.description,
+        buttonPositiveTitle = context.getString(R.string.ok),
+        onClickPositive = { dismissDialog() })
     showDialog(dialog, activity.supportFragmentManager)
 }
 
 fun showDialogPassportSupport(context: Context, activity: FragmentActivity, page: String) {
     val dialog = BaseDialog(
         title = context.getString(R.string.passport_support_title),
-        spannableDescription = getPassportSupport(context, page),
-        closeCallback = { dismissDialog() },
-        negativeCallback = {
+        clickableContent = getPassportSupport(context, page),
+        onClickClose = { dismissDialog() },
+        onClickNegative = {
             Log.d("casey", "$page : Logging close event")
             FirebaseAnalytics.getInstance(context).logEvent(
                 "passport_help",

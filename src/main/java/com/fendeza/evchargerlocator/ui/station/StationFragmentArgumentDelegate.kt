@@ -7,7 +7,7 @@ import kotlin.reflect.KProperty
 /**
  * Предоставляет делегат загрузки параметров вызова фрагмента
  */
-class StationFragmentArgumentDelegate : LazyProvider {
+class StationFragmentArgumentDelegate : LazyProvider<Any?, String> {
     /**
      * Reads the argument keyed by the property name on first access; a missing or non-String value
      * throws.

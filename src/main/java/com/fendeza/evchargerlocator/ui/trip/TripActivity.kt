@@ -68,7 +68,7 @@ class TripActivity : AppCompatActivity() {
 
 	private lateinit var binding: ActivityTripBinding
 	private var currentTab: TabItem? = null
-	private var pager: PagerState? = null
+	internal var pager: PagerState? = null
 
 
 	override fun onCreate(savedInstanceState: Bundle?) {

@@ -7,13 +7,12 @@ import kotlin.jvm.internal.FunctionAdapter
  * Equality and hash follow the wrapped function, so a fresh wrapper of that function matches.
  */
 internal class TripActivityObserver(private val function: Function1<Any?, Unit>) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = function
+    override fun getFunctionDelegate(): Function<*> = function
 
     override fun onChanged(value: Any?) = function(value)
 
     override fun equals(other: Any?): Boolean =
-        (other is Observer<*> && other is FunctionAdapter) && functionDelegate == other.functionDelegate
+        (other is Observer<*> && other is FunctionAdapter) && getFunctionDelegate() == other.getFunctionDelegate()
 
-    override fun hashCode(): Int = functionDelegate.hashCode()
+    override fun hashCode(): Int = getFunctionDelegate().hashCode()
 }

@@ -187,7 +187,7 @@ class PlugListFragment : BaseFragment() {
                 stationCoords = Pair(station.latitude, station.longitude),
                 mContext = requireContext(),
                 isChargingEnabled = stationDetails.isChargingEnabled,
-                portEventDetails = stationDetails.portEvents,
+                portEventDetails = stationDetails.portEvents.toMutableList(),
                 clickEvent = this::onClickPlugCard,
                 onClickAvailableNotificationSwitch = this::onClickAvailableNotificationSwitch,
                 onClickBusyNotificationSwitch = this::onClickBusyNotificationSwitch,

@@ -148,7 +148,7 @@ class TripMapActivity : AppCompatActivity() {
 		val addToTripClicked = MutableLiveData<Boolean>()
 	}
 
-	private lateinit var binding: ActivityTripMapBinding
+	internal lateinit var binding: ActivityTripMapBinding
 	lateinit var map: GoogleMap
 	private lateinit var tripDetailsResultLauncher: ActivityResultLauncher<Intent>
 	private lateinit var viewModel: TripMapViewModel

@@ -38,17 +38,17 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 class ProfileSettingsViewModel(
-    private val getUserUseCase: GetUserUseCase = GetUserUseCase(),
-    private val getSessionTokenUseCase: GetSessionTokenUseCase = GetSessionTokenUseCase(),
+    internal val getUserUseCase: GetUserUseCase = GetUserUseCase(),
+    internal val getSessionTokenUseCase: GetSessionTokenUseCase = GetSessionTokenUseCase(),
     private val getProfileUseCase: GetProfileUseCase = GetProfileUseCase(),
     private val updateFullNameUseCase: UpdateFullNameUseCase = UpdateFullNameUseCase(),
     private val updateAliasUseCase: UpdateAliasUseCase = UpdateAliasUseCase(),
     private val validateEmailUseCase: ValidateEmailUseCase = ValidateEmailUseCase(),
-    private val changePasswordRepository: ChangePasswordRepository = ChangePasswordRepository(),
+    internal val changePasswordRepository: ChangePasswordRepository = ChangePasswordRepository(),
     private val getVehiclesUseCase: GetVehiclesUseCase = GetVehiclesUseCase(),
-    private val modifyUserUseCase: ModifyUserUseCase = ModifyUserUseCase(),
-    private val deleteAccountUseCase: DeleteAccountUseCase = DeleteAccountUseCase(),
-    private val logoutUseCase: LogoutUseCase = LogoutUseCase(),
+    internal val modifyUserUseCase: ModifyUserUseCase = ModifyUserUseCase(),
+    internal val deleteAccountUseCase: DeleteAccountUseCase = DeleteAccountUseCase(),
+    internal val logoutUseCase: LogoutUseCase = LogoutUseCase(),
     private val remoteConfig: RemoteConfigService = RemoteConfig.getInstance(),
     private val eventAnalytics: EventAnalytics? = null,
     private val logoutHelper: LogoutHelper? = null
@@ -662,7 +662,7 @@ class ProfileSettingsViewModel(
      * The toast is cleared after 3 s so the same message can be shown again. Each call runs its
      * own timer.
      */
-    private fun sendToastMessage(@StringRes stringRes: Int) = scope.launch {
+    internal fun sendToastMessage(@StringRes stringRes: Int) = scope.launch {
         toastMessage.value = stringRes
         delay(3000)
         toastMessage.value = null

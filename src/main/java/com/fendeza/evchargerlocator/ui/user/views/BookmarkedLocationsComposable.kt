@@ -68,7 +68,6 @@ class BookmarkedLocationsComposable {
                 "1 km",
                 null,
                 null,
-                null,
             )
         )
 

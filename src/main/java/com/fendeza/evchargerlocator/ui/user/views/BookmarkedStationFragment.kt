@@ -117,7 +117,7 @@ class BookmarkedStationFragment : BaseFragment() {
             bookmarkedLocations.value?.let { locations ->
                 if (locations.isNotEmpty()) {
                     BookmarkedLocationsComposable().BookmarkedLocationsList(
-                        locationInfoList = locations
+                        bookmarkedLocations = locations
                     ) { selectedLocation ->
                         openStationDetails(
                             locationID = selectedLocation
