@@ -228,7 +228,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         isFromNotification = arguments?.getBoolean("isFromNotification", false) ?: false
 
         stationViewModel = StationViewModel(
-            stationRepository = StationRepository(
+            repository = StationRepository(
                 provideApi(
                     clazz = IStationApi::class.java,
                     server = Server.ChargeHub
@@ -535,7 +535,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         if (ChargingConfirmationDialog.sessionStarted) {
             scrollToTop()
             ChargingConfirmationDialog.sessionStarted = false
-            stationViewModel.setSessionStarted(true)
+            stationViewModel.sessionStarted = true
         }
         if (StationNotificationDialog.isDialogOpen()) {
             notificationDialog?.refreshPlugList()
@@ -682,7 +682,7 @@ class StationFragment : BaseFragment(), IStationEvent {
 
         performanceAnalytics.traceStationDetailBookmarkPerformance(true)
 
-        stationViewModel.getBookmarkedLocations()
+        stationViewModel.fetchBookmarkedLocations()
     }
 
     private fun updateButtonBookmark(isBookmarked: Boolean) {
@@ -756,12 +756,12 @@ class StationFragment : BaseFragment(), IStationEvent {
         // All observers use viewLifecycleOwner, so they detach when the view is destroyed and reattach
         // with a fresh view.
         stationViewModel.station.observe(viewLifecycleOwner, { result ->
-            performanceAnalytics.traceStationDetailInitialDataAvailablePerformance(completed = false)
+            performanceAnalytics.traceStationDetailInitialDataAvailablePerformance(isActionStart = false)
             Timber.d("Station Observer gets called! SYM: \ufe0f\u2734\ufe0f ---------> [ Sam Roe ] <---------")
             when (result) {
                 is ResultWrapperV2.Success -> {
                     mStation = result.value.station
-                    performanceAnalytics.traceStationDetailPassportLoadingPerformance(completed = true)
+                    performanceAnalytics.traceStationDetailPassportLoadingPerformance(isActionStart = true)
 
                     // subscribe for websocket status updates
                     sessionViewModel.subscribe()
@@ -788,7 +788,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         })
 
         stationViewModel.photos.observe(viewLifecycleOwner, { result ->
-            performanceAnalytics.traceStationDetailWholeDataLoadingPerformance(completed = false)
+            performanceAnalytics.traceStationDetailWholeDataLoadingPerformance(isActionStart = false)
             when (result) {
                 is ResultWrapperV2.Success -> {
                     binding.progressBarStationPhoto.hide()
@@ -860,7 +860,7 @@ class StationFragment : BaseFragment(), IStationEvent {
                     updateButtonBookmark(true)
                 }
             }
-            performanceAnalytics.traceStationDetailBookmarkPerformance(completed = false)
+            performanceAnalytics.traceStationDetailBookmarkPerformance(isActionStart = false)
         })
 
         stationViewModel.updatedBookmarkSucceeded.observe(viewLifecycleOwner, { success ->
@@ -1204,12 +1204,12 @@ class StationFragment : BaseFragment(), IStationEvent {
                 // the same dismiss request.
                 stationViewModel.disabledStartChargingPopupInfo.value?.let { info ->
                     ChargeHubDialog(
-                        icon = info.icon,
+                        iconResId = info.icon,
                         title = stringResource(id = info.title),
-                        description = stringResource(id = info.message),
-                        positiveBtnText = stringResource(id = info.positiveButtonText),
-                        onPositiveButtonClicked = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
-                        onNegativeButtonClicked = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
+                        message = stringResource(id = info.message),
+                        positiveButtonText = stringResource(id = info.positiveButtonText),
+                        onPositiveButtonClick = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
+                        onDismissRequest = { stationViewModel.disabledStartChargingPopupOnDismissRequest() },
                     )
                 }
             }
@@ -1227,7 +1227,7 @@ class StationFragment : BaseFragment(), IStationEvent {
                 session,
                 false,
                 false,
-                onHelpButtonClicked = {
+                onHelpBtnClick = {
                     showFAQPage("Help button on session card in station details page")
                 }
             )

@@ -121,11 +121,11 @@ class PlugListFragment : BaseFragment() {
             setContent {
                 if (plugListViewModel.displayMaximumSessionsInProgressPopup.value)
                     ChargeHubDialog(
-                        isOpen = true,
-                        headerImage = R.drawable.ic_exclamation_triangle,
+                        showCloseIcon = true,
+                        iconResId = R.drawable.ic_exclamation_triangle,
                         title = stringResource(R.string.maximum_sessions_in_progress_title),
                         message = stringResource(R.string.maximum_sessions_in_progress_message),
-                        actionButtonText = stringResource(R.string.maximum_sessions_in_progress_btn_ok),
+                        positiveButtonText = stringResource(R.string.maximum_sessions_in_progress_btn_ok),
                         onDismissRequest = { plugListViewModel.maximumSessionsPopupOnDismissRequest() },
                     )
             }
@@ -181,17 +181,17 @@ class PlugListFragment : BaseFragment() {
             binding.recyclerViewPlugList.layoutManager = LinearLayoutManager(requireContext())
             binding.recyclerViewPlugList.setHasFixedSize(true)
             binding.recyclerViewPlugList.adapter = PlugRecyclerAdapter(
-                childFragmentManager = childFragmentManager,
+                fragmentManager = childFragmentManager,
                 plugs = station.plugs,
-                stationID = station.sid.toLong(),
-                stationLocation = Pair(station.latitude, station.longitude),
-                context = requireContext(),
+                stationId = station.sid.toLong(),
+                stationCoords = Pair(station.latitude, station.longitude),
+                mContext = requireContext(),
                 isChargingEnabled = stationDetails.isChargingEnabled,
-                portEvents = stationDetails.portEvents,
-                listener = this::onClickPlugCard,
+                portEventDetails = stationDetails.portEvents,
+                clickEvent = this::onClickPlugCard,
                 onClickAvailableNotificationSwitch = this::onClickAvailableNotificationSwitch,
                 onClickBusyNotificationSwitch = this::onClickBusyNotificationSwitch,
-                onClickUnavailablePort = this::onClickPortUnavailable
+                onClickPortUnavailable = this::onClickPortUnavailable
             )
             binding.recyclerViewPlugList.isNestedScrollingEnabled = false
         }
@@ -205,10 +205,10 @@ class PlugListFragment : BaseFragment() {
         if (plug.priceString != plug.chargingRateInfo && !plug.chargingRateInfo.isNullOrEmpty()) {
             val baseDialog = BaseDialog(
                 title = "Extra Rate",
-                message = "Charging Rate: ${plug.chargingRateInfo}",
-                positiveButtonText = "Ok",
-                onPositiveButtonClick = { dismissDialog() },
-                onNegativeButtonClick = { dismissDialog() }
+                content = "Charging Rate: ${plug.chargingRateInfo}",
+                buttonPositiveTitle = "Ok",
+                onClickPositive = { dismissDialog() },
+                onClickNegative = { dismissDialog() }
             )
             showDialog(
                 baseDialog,

@@ -77,9 +77,9 @@ class TripDetailsActivity : AppCompatActivity() {
                 ?: throw Exception("Unable to parse Stations List")).toMutableList()
 
         val tripDetails = TripDetailsViewModel.TripDetails(
-            isSave = isSavedTrip,
+            isSavedTrip = isSavedTrip,
             tripName = tripName,
-            distance = distance,
+            routeDeviationDistance = distance,
             routeIndex = routeIndex,
             start = start,
             destination = end,
@@ -87,10 +87,10 @@ class TripDetailsActivity : AppCompatActivity() {
         )
 
         viewModel = TripDetailsViewModel(
-            tripDetails = tripDetails,
+            trip = tripDetails,
             userManager = UserManager(),
             saveTripUseCase = SaveTripUseCase(TripRepository(SavedTripsAPI())),
-            analytics = EventAnalytics(this, javaClass, "Trip details")
+            eventAnalytics = EventAnalytics(this, javaClass, "Trip details")
         ).apply {
             // This runs before any observer is attached. The LiveData values it sets are still
             // delivered to observers registered later in setupObservers, but if one LiveData is
@@ -423,11 +423,11 @@ class TripDetailsActivity : AppCompatActivity() {
             if (viewModel.promptNoStationsAdded.observeAsState().value == true) {
                 ChargeHubDialog(
                     true,
-                    icon = R.drawable.ic_exclamation_triangle,
+                    iconResId = R.drawable.ic_exclamation_triangle,
                     message = stringResource(R.string.trip_map_no_station_added_message),
-                    primaryButtonText = stringResource(R.string.got_it),
-                    primaryButtonIcon = R.drawable.checkmark_glyph_150px,
-                    onPrimaryButtonClick = { viewModel.noStationsAddedPopupOnDismissRequest() },
+                    positiveButtonText = stringResource(R.string.got_it),
+                    buttonIconResId = R.drawable.checkmark_glyph_150px,
+                    onPositiveButtonClick = { viewModel.noStationsAddedPopupOnDismissRequest() },
                     onDismissRequest = { viewModel.noStationsAddedPopupOnDismissRequest() }
                 )
             }

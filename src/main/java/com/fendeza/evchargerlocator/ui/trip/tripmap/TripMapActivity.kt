@@ -239,10 +239,10 @@ class TripMapActivity : AppCompatActivity() {
 				ChargeHubDialog(
 					true,
 					R.drawable.ic_exclamation_triangle,
-					title = stringResource(R.string.trip_map_no_station_added_message),
-					caption = stringResource(R.string.got_it),
-					captionIcon = R.drawable.checkmark_glyph_150px,
-					neutralOnClick = viewModel::noStationsAddedPopupOnDismissRequest,
+					message = stringResource(R.string.trip_map_no_station_added_message),
+					positiveButtonText = stringResource(R.string.got_it),
+					buttonIconResId = R.drawable.checkmark_glyph_150px,
+					onPositiveButtonClick = viewModel::noStationsAddedPopupOnDismissRequest,
 					onDismissRequest = viewModel::noStationsAddedPopupOnDismissRequest
 				)
 			}
@@ -251,17 +251,17 @@ class TripMapActivity : AppCompatActivity() {
 				ChargeHubDialog(
 					true,
 					R.drawable.ic_exclamation_triangle,
-					title = stringResource(R.string.trip_map_no_routes_popup),
-					caption = stringResource(R.string.ok),
-					neutralOnClick = viewModel::noRoutesPopupOnDismissRequest,
+					message = stringResource(R.string.trip_map_no_routes_popup),
+					positiveButtonText = stringResource(R.string.ok),
+					onPositiveButtonClick = viewModel::noRoutesPopupOnDismissRequest,
 					onDismissRequest = viewModel::noRoutesPopupOnDismissRequest,
 				)
 			}
 
 			if (viewModel.promptSave.observeAsState().value == true) {
 				SaveTripAlertDialogComposable(
-					negativeCallback = { viewModel.handleSaveTripPopupDismissRequest() },
-					positiveCallback = { userInput -> viewModel.save(userInput) }
+					onDismissRequest = { viewModel.handleSaveTripPopupDismissRequest() },
+					onPositiveButtonClick = { userInput -> viewModel.save(userInput) }
 				)
 			}
 		}
@@ -278,8 +278,8 @@ class TripMapActivity : AppCompatActivity() {
 		val pdding = with(LocalDensity.current) { 8.dp.toPx() }
 		OnboardingRenderer(
 			highlightOptions = HighlightOptions(highlightX, highlightY, highlightHeight, highlightWidth, pdding),
-			tooltipOptions = TooltipOptions(xOffset = -step.highlightX, 0f, tooltipPlacement = step.tooltipPlacement),
-			tooltipContent = { OnboardingTooltip(step) }
+			tooltipOptions = TooltipOptions(horizontalMargin = -step.highlightX, 0f, placement = step.tooltipPlacement),
+			tooltip = { OnboardingTooltip(step) }
 		)
 	}
 
