@@ -182,7 +182,7 @@ class PlugListFragment : BaseFragment() {
             binding.recyclerViewPlugList.setHasFixedSize(true)
             binding.recyclerViewPlugList.adapter = PlugRecyclerAdapter(
                 fragmentManager = childFragmentManager,
-                plugs = station.plugs,
+                plugs = station.plugs.toMutableList(),
                 stationId = station.sid.toLong(),
                 stationCoords = Pair(station.latitude, station.longitude),
                 mContext = requireContext(),
