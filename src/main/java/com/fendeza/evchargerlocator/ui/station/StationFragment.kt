@@ -695,7 +695,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         // Immediately update bookmarked button using current bookmark status.
         updateButtonBookmark(!mStation.isBookmarked())
 
-        val stationId = mStation.getId()
+        val stationId = mStation.id
 
         // Toggle Bookmark for this station.
         stationViewModel.updateUserBookmark(stationId,!mStation.isBookmarked())

@@ -360,11 +360,7 @@ class ProfileSettingsViewModel(
 
         isLoading.value = true
         val resultPassword = withContext(Dispatchers.IO) {
-            changePasswordRepository.changePassword(
-                context,
-                currentPassword.value ?: "",
-                newPassword.value ?: "",
-            )
+            changePasswordResult(context)
         }
         // Resets every password field and flag so the form starts empty again.
         if (resultPassword.passwordChanged) {
