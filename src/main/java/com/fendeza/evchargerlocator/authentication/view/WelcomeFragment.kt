@@ -108,7 +108,7 @@ class WelcomeFragment : BaseFragment() {
     private fun buildLayout() {
         ChargeHubTheme {
             // The loading flag is read on each composition of the layout.
-            val booleanResource = viewModel.isLoading().value
+            val booleanResource = viewModel.isLoading.value
             Box(modifier = Modifier.fillMaxSize()) {
                 Column(
                     modifier = Modifier

@@ -321,7 +321,7 @@ class ProfileFragment() : BaseFragment(),
             openAddStationPage(urlInfo)
         }
 
-        viewModel2.isLoading().observe(viewLifecycleOwner) { isLoading ->
+        viewModel2.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 binding.progressBar.show()
             } else {
