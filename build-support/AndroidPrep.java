@@ -220,6 +220,8 @@ public class AndroidPrep {
         return out;
     }
 
+    static Set<String> dropped = new TreeSet<>();
+
     static void aapt(String pkg, String framework, Path manifest, List<Path> resDirs) throws Exception {
         Path rDir = target.resolve("generated-sources/r");
         deleteTree(rDir);
@@ -242,11 +244,15 @@ public class AndroidPrep {
                 throw new RuntimeException("aapt failed");
             }
             System.out.println("AndroidPrep: dropping android:" + drop);
+            dropped.addAll(drop);
             for (Path d : resDirs) dropAttrs(d, drop);
         }
         // R.java: nested classes non-final so library Rs can extend them; navigation graphs live as xml
         Path r = rDir.resolve(pkg.replace('.', '/')).resolve("R.java");
         String src = Files.readString(r).replace("public static final class", "public static class");
+        // a dropped android: attribute keeps its styleable index name, pointing at the library's own attribute
+        for (String a : dropped)
+            src = src.replaceAll("(public static final int (\\w+)_" + a + " ?= ?[^;]*;)", "$1\n        public static final int $2_android_" + a + " = $2_" + a + ";");
         StringBuilder nav = new StringBuilder("    public static class navigation {\n");
         Path navDir = base.resolve("src/main/res/navigation");
         if (Files.isDirectory(navDir)) try (Stream<Path> s = Files.list(navDir)) {
