@@ -7,6 +7,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.gson.Gson
 import com.valredex.foundation.models.Session
+import com.valredex.foundation.networking.Server
 import com.valredex.foundation.usecases.passport.GetRecentSessionsUseCase
 import com.valredex.foundation.usecases.user.GetUserUseCase
 import com.valredex.foundation.utils.ternary
@@ -122,7 +123,7 @@ class SessionSocketViewModel(
             reconnection = false
         }
         // Picks the pre-production host when the flag is true, otherwise production
-        socket = IO.socket(false.ternary("https://preprod.sockets.example/", "https://sockets.example/"), options)
+        socket = IO.socket(Server.local(false.ternary("https://preprod.sockets.example/", "https://sockets.example/")), options)
         socket?.on(EVENT_SESSION_IN_PROGRESS) {
             // Socket callbacks arrive off the main thread, and LiveData.value must be set on the
             // main thread.

@@ -18,8 +18,8 @@ data class MapBoxSearch(
             val search = LocationSearch(
                 0,
                 it.placeName,
-                lat = it.geometry.coordinates[1],
-                lng = it.geometry.coordinates[0]
+                latitude = it.geometry.coordinates[1],
+                longitude = it.geometry.coordinates[0]
             )
             locations.add(search)
         }

@@ -49,7 +49,7 @@ data class MapLocation(
         }
     }
 
-    fun getStatus(): MapUtils.AvailabilityStatus {
+    val status: MapUtils.AvailabilityStatus get() {
         // Order sets precedence: available beats in-use beats offline, e.g. AvailableStyle plus
         // OfflineStyle gives AVAILABLE.
         return when {

@@ -64,12 +64,12 @@ data class Plug(
     var isExpanded: Boolean = false
 ) : Parcelable {
     // The "becomes available" notification can be offered only while the plug is currently BUSY.
-    fun isAllowedPlugBecomesAvailableNotification(): Boolean {
+    val isAllowedPlugBecomesAvailableNotification: Boolean get() {
         return status == MapUtils.AvailabilityStatus.BUSY.code
     }
 
     // The "becomes busy" notification can be offered only while the plug is currently AVAILABLE.
-    fun isAllowedPlugBecomesBusyNotification(): Boolean {
+    val isAllowedPlugBecomesBusyNotification: Boolean get() {
         return status == MapUtils.AvailabilityStatus.AVAILABLE.code
     }
 

@@ -30,7 +30,7 @@ class AuthenticationTokenRepository(
     /**
      * Responses, nulls included, are re-emitted unchanged.
      */
-    fun getSessionTokenStream(authToken: String): Flow<String?> {
+    fun getSessionTokenStream(authToken: String): Flow<String> {
         return flow {
             service.getSessionTokenStream(
                 authToken = authToken

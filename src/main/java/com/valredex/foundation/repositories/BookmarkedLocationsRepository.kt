@@ -22,14 +22,14 @@ class BookmarkedLocationsRepository(
                 // across under their new names.
                 MapLocation(
                     iconID = it.iconID,
-                    iconURL = it.iconUrl,
-                    isPaidSite = it.isPassportEnabled,
+                    iconUrl = it.iconUrl,
+                    isPassportEnabled = it.isPassportEnabled,
                     latitude = it.latitude,
                     locationID = it.locationID,
-                    shortName = it.locationName,
+                    locationName = it.locationName,
                     longitude = it.longitude,
-                    location_network = it.networkString ?: "",
-                    location_ports = it.portSummary
+                    networkString = it.networkString ?: "",
+                    portSummary = it.portSummary
                 )
             }
         }

@@ -58,11 +58,11 @@ class RoutingRepository(
      */
     private fun extractRouteSegments(rawRoute: TomtomRoute): List<RouteSegment> = rawRoute.legs.map { leg ->
         RouteSegment(
-            totalDistance = leg.summary.lengthInMeters,
-            totalTime = leg.summary.travelTimeInSeconds,
-            totalBatteryConsumption = leg.summary.batteryConsumptionInkWh,
+            distance = leg.summary.lengthInMeters.toLong(),
+            time = leg.summary.travelTimeInSeconds.toLong(),
+            batteryUsed = leg.summary.batteryConsumptionInkWh,
             // Convert raw route points (Point) to Google Maps points (LatLng)
-            points = leg.points.map { LatLng(it.latitude, it.longitude) }
+            points = ArrayList(leg.points.map { LatLng(it.latitude, it.longitude) })
         )
     }
 }

@@ -38,8 +38,8 @@ class ParseUserService : UserService {
             email = this@transform.email,
             username = this@transform.username,
             alias = this@transform.getString(UserProperty.ALIAS.key),
-            token = this@transform.sessionToken,
-            accountCreationMethod = accountCreationMethod,
+            sessionToken = this@transform.sessionToken,
+            creationMethod = accountCreationMethod,
             properties = properties,
             raw = this@transform
         )
@@ -79,9 +79,9 @@ class ParseUserService : UserService {
             // address.
             user.username = email
             user.setPassword(password)
-            user["alias"] = alias
-            user["deviceType"] = "android"
-            user["language"] = Locale.getDefault().language
+            user.put("alias", alias)
+            user.put("deviceType", "android")
+            user.put("language", Locale.getDefault().language)
 
             // The callback resumes the coroutine exactly once, with either success or the
             // ParseException as the failure.

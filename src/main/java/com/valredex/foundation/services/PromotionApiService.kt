@@ -18,7 +18,7 @@ class PromotionApiService(
     server: Server = Server.ChargeHub
 ) : PromotionService, Service() {
 
-    private val api: Api = provideApi(server)
+    private val api: Api = provideApi(Api::class.java, server)
 
     override suspend fun getGeneralPromotions(
         platform: String?,

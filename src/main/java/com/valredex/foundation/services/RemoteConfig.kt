@@ -13,6 +13,9 @@ class RemoteConfig : RemoteConfigService {
                 INSTANCE = RemoteConfig()
             return INSTANCE!!
         }
+
+        @get:JvmName("instance")
+        val instance: RemoteConfig get() = getInstance()
     }
 
     private var config: FirebaseRemoteConfig = FirebaseRemoteConfig.getInstance()

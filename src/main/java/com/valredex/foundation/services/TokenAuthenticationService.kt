@@ -5,7 +5,7 @@ import com.valredex.foundation.models.ApiSessionTokenResponse
 import kotlinx.coroutines.flow.Flow
 
 interface TokenAuthenticationService {
-    val tokenStream: Flow<ApiAuthenticationTokenResponse>
+    fun getTokenStream(): Flow<ApiAuthenticationTokenResponse>
 
     // Functions relating to the API Authentication Token
     suspend fun getNewToken(): Result<ApiAuthenticationTokenResponse>

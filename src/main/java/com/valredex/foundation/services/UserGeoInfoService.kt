@@ -2,7 +2,7 @@ package com.valredex.foundation.services
 
 import com.valredex.foundation.models.UserGeoInfo
 
-internal interface UserGeoInfoService {
+interface UserGeoInfoService {
     /**
      * Callers must check the Result for failure before reading the UserGeoInfo.
      */

@@ -13,7 +13,7 @@ interface UserService {
     //endregion
 
     //region Basic User Property Controllers
-    suspend fun getCurrentUser(): User
+    suspend fun getCurrentUser(): User?
     /**
      * Unlike getCurrentUser, which returns a User directly, these report failure through Result.
      */
@@ -22,7 +22,7 @@ interface UserService {
     //endregion
 
     //region Set Property Controllers
-    suspend fun setProperty(property: UserProperty, value: Any?)
+    suspend fun setProperty(property: UserProperty, value: Any)
     suspend fun removeProperty(property: UserProperty)
     //endregion
 

@@ -46,7 +46,7 @@ class AddStationPhotoUseCase(
 
         // Parts go to the repository in this order: station id, platform, user id, image.
         return repository.addStationPhoto(
-            sessionToken,
+            sessionToken.orEmpty(),
             stationIdPart,
             platformPart,
             userIdPart,

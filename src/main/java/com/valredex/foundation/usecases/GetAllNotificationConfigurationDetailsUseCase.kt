@@ -16,7 +16,7 @@ class GetAllNotificationConfigurationDetailsUseCase(
      * The token, null included, goes to the repository unchanged, and its Result is returned as
      * is.
      */
-    suspend fun fetch(token: String?): Result<NotificationDetailsResponse> {
-        return repository.getAllNotificationConfigurationDetails(token)
+    suspend fun fetch(sessionToken: String?): Result<NotificationDetailsResponse> {
+        return repository.getAllNotificationConfigurationDetails(sessionToken.orEmpty())
     }
 }

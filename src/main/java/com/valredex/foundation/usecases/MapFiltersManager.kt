@@ -112,7 +112,7 @@ class MapFiltersManager(context: Context,
         return preferences.getLong(filter.key, defaultValue)
     }
 
-    fun set(filter: FilterKey, value: Any) {
+    operator fun set(filter: FilterKey, value: Any) {
         preferences.edit {
             put(filter.key to value)
         }
@@ -120,6 +120,9 @@ class MapFiltersManager(context: Context,
 
     // MARK: Network Functions
 
+    fun getNetworks(): LiveData<List<Network>> = networks
+
+    @get:JvmName("networksLiveData")
     val networks: LiveData<List<Network>>
         get() = networkRepository.getNetworksFromCache()
 

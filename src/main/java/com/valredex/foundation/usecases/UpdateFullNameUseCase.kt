@@ -7,6 +7,6 @@ import com.valredex.foundation.repositories.ProfileRepository
  */
 class UpdateFullNameUseCase(private val repository: ProfileRepository = ProfileRepository()) {
 
-    suspend fun update(token: String, firstName: String, lastName: String): Result<Unit> =
-        repository.updateFullName(token, firstName, lastName)
+    suspend fun update(sessionToken: String, firstName: String, lastName: String): Result<Unit> =
+        repository.updateFullName(sessionToken, firstName, lastName)
 }

@@ -33,18 +33,18 @@ class UserManager(
     /**
      * Calls fetchBlocking on every read; nothing is cached, so each read repeats the fetch.
      */
-    val currentUserBlocking: User get() = getUserUseCase.fetchBlocking()
+    fun getCurrentUserBlocking(): User? = getUserUseCase.fetchBlocking()
 
-    suspend fun getCurrentUser(): User = getUserUseCase.fetch()
-    suspend fun getSessionToken(): String = getSessionTokenUseCase.fetch()
+    suspend fun getCurrentUser(): User? = getUserUseCase.fetch()
+    suspend fun getSessionToken(): String? = getSessionTokenUseCase.fetch()
 
     suspend fun isPassportUser(): Boolean = isPassportUserUseCase.resolve()
 
     /**
      * Returns the Job at once; the outcome comes only through the callback.
      */
-    fun login(username: String, password: String, loginResultCallback: (Boolean, Int) -> Unit): Job = loginUseCase.login(username, password, loginResultCallback)
-    fun login(token: String, loginResultCallback: (Boolean, Int) -> Unit): Job = loginUseCase.login(token, loginResultCallback)
+    fun login(username: String, password: String, loginResultCallback: (Boolean, Int?) -> Unit): Job = loginUseCase.login(username, password, loginResultCallback)
+    fun login(token: String, loginResultCallback: (Boolean, Int?) -> Unit): Job = loginUseCase.login(token, loginResultCallback)
 
     /**
      * The callback reports the outcome; the returned Job lets callers cancel or await it.

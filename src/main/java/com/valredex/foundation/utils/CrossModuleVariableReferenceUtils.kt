@@ -8,7 +8,7 @@ class CrossModuleVariableReferenceUtils {
          * These are process-wide mutable holders shared across modules. They start empty and are
          * replaced by assignment.
          */
-        var stationNotificationSbaSelectedPlugs: List<Plug> = mutableListOf()
-        var stationNotificationSbbSelectedPlugs: List<Plug> = mutableListOf()
+        var stationNotificationSbaSelectedPlugs: MutableList<Plug> = mutableListOf()
+        var stationNotificationSbbSelectedPlugs: MutableList<Plug> = mutableListOf()
     }
 }

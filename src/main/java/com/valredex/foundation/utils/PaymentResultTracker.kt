@@ -7,5 +7,11 @@ object PaymentResultTracker {
   /**
    * Kept in memory only. A new process starts with false, and nothing synchronises access.
    */
-  var isLastDepositSuccessful: Boolean = false
+  private var lastDepositSuccessful: Boolean = false
+
+  fun isLastDepositSuccessful(): Boolean = lastDepositSuccessful
+
+  fun setLastDepositSuccessful(successful: Boolean) {
+    lastDepositSuccessful = successful
+  }
 }

@@ -9,7 +9,7 @@ fun List<Transaction>.toTransactionTimelines(): MutableList<Timeline> {
     val groupedByDate: Map<String?, List<Transaction>> = this.groupBy { it.date?.toDate()?.toFormat("EEEE, MMMM dd, yyyy") }
 
     groupedByDate.toList().forEach {
-        timelines.add(Timeline(date = it.first, transactions = it.second))
+        timelines.add(Timeline(date = it.first, activities = it.second))
     }
 
     if (timelines.size > 1) {

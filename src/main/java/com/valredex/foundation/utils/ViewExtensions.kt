@@ -7,6 +7,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
+import android.graphics.BlendMode
 import android.graphics.BlendModeColorFilter
 import android.graphics.Canvas
 import android.graphics.Color
@@ -52,13 +53,13 @@ fun <T : Fragment> T.withArgs(argsBuilder: Bundle.() -> Unit): T =
  * The extra is looked up on first access, keyed by the property name; a missing extra yields null.
  */
 inline fun <reified T> Activity.argumentDelegate(): LazyProvider<Activity, T> = object : LazyProvider<Activity, T> {
-    override fun provideDelegate(thisRef: Any?, prop: KProperty<*>): Lazy<T> {
+    override fun provideDelegate(thisRef: Activity, prop: KProperty<*>): Lazy<T> {
         return lazy { (thisRef as Activity).intent?.extras?.get(prop.name) as T }
     }
 }
 
 inline fun <reified T> Fragment.argumentDelegate(): LazyProvider<Fragment, T> = object : LazyProvider<Fragment, T> {
-    override fun provideDelegate(thisRef: Any?, prop: KProperty<*>): Lazy<T> {
+    override fun provideDelegate(thisRef: Fragment, prop: KProperty<*>): Lazy<T> {
         return lazy { (thisRef as Fragment).arguments?.get(prop.name) as T }
     }
 }
@@ -154,8 +155,8 @@ fun Button.tintDrawable(context: Context, @ColorRes color: Int) {
     compoundDrawables[1].setColorFilter(ContextCompat.getColor(context, color))
 }
 
-fun Drawable.setColorFilter(@ColorInt color: Int, mode: Mode = Mode.SRC_ATOP) {
-    colorFilter = BlendModeColorFilter(color, mode.blendMode)
+fun Drawable.setColorFilter(@ColorInt color: Int, mode: BlendMode = BlendMode.SRC_ATOP) {
+    colorFilter = BlendModeColorFilter(color, mode)
 }
 
 fun <T> ImageView.loadCircularImage(

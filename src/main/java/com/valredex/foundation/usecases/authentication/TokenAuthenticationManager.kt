@@ -32,7 +32,7 @@ class TokenAuthenticationManager(
                 childJob = launch {
                     getTokenClaimedNotificationUseCase.subscribe(token.token).collect { firebaseKey ->
                         userManager.login(firebaseKey) { status, errorMessage ->
-                            onLoginResult(status, if (status) R.string.android_auto_msg_logged_in else errorMessage)
+                            onLoginResult(status, if (status) R.string.android_auto_msg_logged_in else errorMessage ?: R.string.error_try_again_later)
 
                             if (status) {
                                 // A successful login cancels the whole session, including the

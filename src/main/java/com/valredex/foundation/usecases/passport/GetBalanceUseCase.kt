@@ -8,7 +8,7 @@ class GetBalanceUseCase(private val repository: PassportRepository = PassportRep
      * Forwards the token unchecked, even null, to the repository.
      */
     suspend fun fetch(token: String?): Result<Balance> {
-        return repository.getBalance(token)
+        return repository.getBalance(token.orEmpty())
     }
 
 }

@@ -9,7 +9,7 @@ class GetCompletedSessionsCountUseCase(private val repository: PassportRepositor
      * The repository's Result is returned unchanged, and a null token is not checked here.
      */
     suspend fun fetch(token: String?): Result<CompletedSessionResponse> {
-        return repository.getCompletedSessionsCount(token)
+        return repository.getCompletedSessionsCount(token.orEmpty())
     }
 
 }

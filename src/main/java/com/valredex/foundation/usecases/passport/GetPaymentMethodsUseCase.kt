@@ -9,6 +9,6 @@ class GetPaymentMethodsUseCase(private val repository: PaymentRepository = Payme
      * unchanged.
      */
     suspend fun fetch(token: String?, amount: Long): Result<PaymentMethodsApiResponse> {
-        return repository.getPaymentMethods(token, amount)
+        return repository.getPaymentMethods(token.orEmpty(), amount)
     }
 }

@@ -24,7 +24,7 @@ class IsChargingEnabledUseCase(
             getRecentSessionsUseCase.fetch(sessionToken)
         }
         // Only active sessions count, and a failed fetch disables charging instead of allowing it.
-        return result.map { it.filter { s -> s.isActive() } }
+        return result.map { it.filter { s -> s.isActive } }
             .map { activeSessions ->
                 val max = remoteConfigService.getLong("max_active_charging_sessions")
                 // Strictly less: with a limit of 3, two active sessions allow charging, three do

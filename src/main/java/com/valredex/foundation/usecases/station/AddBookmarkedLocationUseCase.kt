@@ -16,5 +16,5 @@ class AddBookmarkedLocationUseCase(private val repository: BookmarkedLocationsRe
      * @param locationID the location identifier of the station to bookmark
      * @return A message from api
      */
-    suspend fun addBookmarkedLocation(token: String, locationID: Int) = repository.addUserBookmarkedLocation(token = token, locationId = locationID)
+    suspend fun addBookmarkedLocation(token: String, locationID: Int) = repository.addUserBookmarkedLocation(token = token, stationId = locationID)
 }

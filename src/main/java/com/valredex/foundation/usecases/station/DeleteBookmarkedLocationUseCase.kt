@@ -16,5 +16,5 @@ class DeleteBookmarkedLocationUseCase(private val repository: BookmarkedLocation
      * @param locationID the location identifier of the bookmarked station to dismiss
      * @return A message from api
      */
-    suspend fun deleteBookmarkedLocation(token: String, locationID: Int) = repository.deleteUserBookmarkedLocation(token = token, locationId = locationID)
+    suspend fun deleteBookmarkedLocation(token: String, locationID: Int) = repository.deleteUserBookmarkedLocation(token = token, stationId = locationID)
 }

@@ -16,5 +16,5 @@ class DisableCommentNotificationUseCase(private val repository: StationNotificat
      * @param locId the identifier of a site where the user wants to disable notifications
      * @return Response with no value
      */
-    suspend fun disable(token: String, locId: Int) = repository.disableStationCommentNotification(token = token, locId  = locId)
+    suspend fun disable(token: String, locId: Int) = repository.disableStationCommentNotification(sessionToken = token, locId  = locId)
 }

@@ -16,5 +16,5 @@ class DisablePictureNotificationUseCase(private val repository: StationNotificat
      * @param locId the identifier of a site where the user wants to disable notifications
      * @return Response with no value
      */
-    suspend fun disable(token: String, locId: Int) = repository.disableStationPictureNotification(token = token, locId = locId)
+    suspend fun disable(token: String, locId: Int) = repository.disableStationPictureNotification(sessionToken = token, locId = locId)
 }

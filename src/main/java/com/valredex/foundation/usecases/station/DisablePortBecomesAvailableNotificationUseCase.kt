@@ -12,11 +12,11 @@ class DisablePortBecomesAvailableNotificationUseCase(private val repository: Sta
     /**
      * Disables port becomes available notification
      *
-     * @param token an authorization token
+     * @param sessionToken an authorization token
      * @param locId the identifier of a site where the user wants to disable notifications
      * @param portId the identifier of a port where the user wants to disable notifications
      *
      * @return Response with no value
      */
-    suspend fun disable(token: String, locId: Int, portId: Int) = repository.disableStationBecomesAvailableNotification(token = token, locId = locId, portId = portId)
+    suspend fun disable(sessionToken: String, locId: Int, portId: Int) = repository.disableStationBecomesAvailableNotification(sessionToken = sessionToken, locId = locId, portId = portId)
 }

@@ -12,11 +12,11 @@ class DisablePortBecomesBusyNotificationUseCase(private val repository: StationN
     /**
      * Disables port becomes busy notification
      *
-     * @param token an authorization token
+     * @param sessionToken an authorization token
      * @param locId the identifier of a site where the user wants to disable notifications
      * @param portId the identifier of a port where the user wants to disable notifications
      *
      * @return Response with no value
      */
-    suspend fun disable(token: String, locId: Int, portId: Int) = repository.disableStationBecomesBusyNotification(token = token, locId = locId, portId = portId)
+    suspend fun disable(sessionToken: String, locId: Int, portId: Int) = repository.disableStationBecomesBusyNotification(sessionToken = sessionToken, locId = locId, portId = portId)
 }

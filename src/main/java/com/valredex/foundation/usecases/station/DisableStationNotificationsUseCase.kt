@@ -16,5 +16,5 @@ class DisableStationNotificationsUseCase(private val repository: StationNotifica
      * @param locId the identifier of a site where the user wants to disable notifications
      * @return Response with no value
      */
-    suspend fun disable(token: String, locId: Int) = repository.removeStationNotifications(token = token, locId = locId)
+    suspend fun disable(token: String, locId: Int) = repository.removeStationNotifications(sessionToken = token, locId = locId)
 }

@@ -15,5 +15,5 @@ class EnableCommentNotificationUseCase(private val repository: StationNotificati
      * @param locId the identifier of a site where the user wants to enable notifications
      * @return Response with no value
      */
-    suspend fun enable(token: String, locId: Int) = repository.enableStationCommentNotification(token = token, locId = locId)
+    suspend fun enable(token: String, locId: Int) = repository.enableStationCommentNotification(sessionToken = token, locId = locId)
 }

@@ -16,5 +16,5 @@ class EnablePictureNotificationUseCase(private val repository: StationNotificati
      * @param locId the identifier of a site where the user wants to enable notifications
      * @return Response with no value
      */
-    suspend fun enable(token: String, locId: Int) = repository.enableStationPictureNotification(token = token, locId = locId)
+    suspend fun enable(token: String, locId: Int) = repository.enableStationPictureNotification(sessionToken = token, locId = locId)
 }

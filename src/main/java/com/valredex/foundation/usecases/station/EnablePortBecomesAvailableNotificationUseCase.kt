@@ -12,11 +12,11 @@ class EnablePortBecomesAvailableNotificationUseCase(private val repository: Stat
     /**
      * Enables port becomes available notification
      *
-     * @param token an authorization token
+     * @param sessionToken an authorization token
      * @param locId the identifier of a site where the user wants to enable notifications
      * @param portId the identifier of a port where the user wants to enable notifications
      * @return Response with no value
      */
-    suspend fun enable(token: String, locId: Int, portId: Int)
-        = repository.enableStationBecomesAvailableNotification(token = token, locId = locId, portId = portId)
+    suspend fun enable(sessionToken: String, locId: Int, portId: Int)
+        = repository.enableStationBecomesAvailableNotification(sessionToken = sessionToken, locId = locId, portId = portId)
 }

@@ -8,5 +8,5 @@ class TransformUserUseCase(private val parseUserService: ParseUserService = Pars
     /**
      * Delegates to ParseUserService, so it must be called from a coroutine.
      */
-    suspend fun transform(user: ParseUser): User = parseUserService.transform(user)
+    suspend fun transform(user: ParseUser): User = with(parseUserService) { user.transform() }
 }

@@ -1,0 +1,7 @@
+package com.valredex.foundation.models
+
+import com.google.gson.annotations.SerializedName
+
+data class VehicleResponse(
+    @SerializedName("results") val results: List<Vehicle>
+)

@@ -1,0 +1,39 @@
+package com.valredex.foundation.networking
+
+import com.valredex.foundation.models.ResultWrapperV2
+import kotlinx.coroutines.CancellationException
+import retrofit2.Response
+
+/**
+ * Base class of the API services: [resultOf] turns a Retrofit call into a [Result].
+ */
+abstract class Service {
+
+    /** The server answered with a non-2xx [code]; [error] is the error body. */
+    class ApiError(val code: Int, val error: String) : Exception("API error $code: $error")
+
+    /** The call failed before an answer was read (network, parsing, ...). */
+    class ServiceException(cause: Throwable) : Exception(cause)
+
+    /**
+     * A successful response gives its body (Unit for an empty body, as for Response<Unit>). An
+     * error response is logged and checks the session (an expired one broadcasts POPUP_LOGIN and
+     * gives code 600); it becomes an [ApiError]. Any exception becomes a [ServiceException].
+     */
+    protected suspend fun <T> resultOf(call: suspend () -> Response<T>): Result<T> = try {
+        val response = call()
+        if (response.isSuccessful) {
+            @Suppress("UNCHECKED_CAST")
+            Result.success((response.body() ?: Unit) as T)
+        } else {
+            logResponseError(response)
+            @Suppress("UNCHECKED_CAST")
+            val error = getErrorResultV2AndCheckSession(response as Response<Any>) as? ResultWrapperV2.Error
+            Result.failure(ApiError(error?.code ?: response.code(), error?.error ?: ""))
+        }
+    } catch (e: CancellationException) {
+        throw e
+    } catch (e: Exception) {
+        Result.failure(ServiceException(e))
+    }
+}
