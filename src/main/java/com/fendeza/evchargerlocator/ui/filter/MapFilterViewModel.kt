@@ -28,7 +28,7 @@ import timber.log.Timber
  * filterManager so saveFilters can report which groups changed.
  */
 class MapFilterViewModel(lifecycleOwner: LifecycleOwner, filterManager: MapFiltersManager) : ViewModel() {
-    private val filterManager: MapFiltersManager
+    internal val filterManager: MapFiltersManager
     val lifecycleOwner: LifecycleOwner
 
     private val _activationMethodStates = MutableLiveData<ActivationMethodStates>()
@@ -545,7 +545,7 @@ class MapFilterViewModel(lifecycleOwner: LifecycleOwner, filterManager: MapFilte
         _stationNetworkStates.value =
             states?.let {
                 val networks = states.Networks.map { state ->
-                    if (com.valredex.foundation.database.Network.id == networkId) state.copy(Enabled = !state.Enabled)
+                    if (state.Network.id == networkId) state.copy(Enabled = !state.Enabled)
                     else state
                 }
                 // SelectAllNetworks is recomputed so it stays true only while every network is
