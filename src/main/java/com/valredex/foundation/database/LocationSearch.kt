@@ -42,7 +42,7 @@ data class LocationSearch(
     @SerializedName(value = "portsPending", alternate = ["PortsPending"])
     val pendingPorts: Int = 0
 ){
-    fun getIcon(): Int {
+    val icon: Int get() {
         return MapUtils.getMarkerIcon(this)
     }
 
@@ -56,12 +56,12 @@ data class LocationSearch(
     /**
      * A count of exactly one is treated as single-network.
      */
-    fun isMultiNetworked(): Boolean {
+    val isMultiNetworked: Boolean get() {
         return networkCount > 1
     }
 
     // Pending only when no ports of any known level are reported
-    fun isPending(): Boolean {
+    val isPending: Boolean get() {
         // Example: pendingPorts 3 with all level and unknown counts 0 gives true; a single Level 2
         // port makes it false.
         return pendingPorts > 0 && (unknownPorts + level1Ports + level2Ports + level3Ports) <= 0

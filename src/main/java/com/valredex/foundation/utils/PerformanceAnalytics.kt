@@ -31,16 +31,16 @@ class PerformanceAnalytics {
 
     private fun runTrace(name: String, isActionStart: Boolean) {
         // True starts and false stops the trace of the same name.
-        if (isActionStart) startTrace(name) else stopTrace(name)
+        if (isActionStart) setup(name) else end(name)
 
     }
 
-    private fun startTrace(name: String) {
+    fun setup(name: String) {
         // startTrace creates and starts the trace in one call.
         traces[name] = FirebasePerformance.startTrace(name)
     }
 
-    private fun stopTrace(name: String) {
+    fun end(name: String) {
         // Stopping a name that was never started, or was already stopped, does nothing.
         traces[name]?.stop()
         traces.remove(name)

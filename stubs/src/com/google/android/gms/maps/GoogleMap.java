@@ -138,6 +138,8 @@ public final class GoogleMap {
     }
 
     /** A run's swipe or pinch: moves the camera as the user would. */
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) { animateCamera(update, callback); }
+
     public void moveCameraByGesture(CameraUpdate update) { move(update, OnCameraMoveStartedListener.REASON_GESTURE, null); }
 
     private void move(CameraUpdate update, int reason, CancelableCallback callback) {

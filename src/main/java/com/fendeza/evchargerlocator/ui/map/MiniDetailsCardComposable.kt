@@ -154,7 +154,7 @@ class MiniDetailsCardComposable {
             when {
                 info.markerIconBitmap != null -> {
                     Image(
-                        bitmap = info.markerIconBitmap.asImageBitmap(),
+                        bitmap = info.markerIconBitmap!!.asImageBitmap(),
                         modifier = Modifier
                             .width(35.dp)
                             .height(45.dp),
@@ -164,7 +164,7 @@ class MiniDetailsCardComposable {
 
                 info.markerIconDrawable != null -> {
                     Image(
-                        painter = painterResource(id = info.markerIconDrawable),
+                        painter = painterResource(id = info.markerIconDrawable!!),
                         modifier = Modifier
                             .width(35.dp)
                             .height(45.dp),
@@ -245,7 +245,7 @@ class MiniDetailsCardComposable {
                     // This branch only runs when cabBeActivatedText is non-null, so the resource
                     // id passed here is never null.
                     Text(
-                        text = stringResource(info.cabBeActivatedText),
+                        text = stringResource(info.cabBeActivatedText!!),
                         color = Colors.textPrimary,
                         style = MaterialTheme.typography.body2,
                         modifier = Modifier.padding(start = 8.dp)

@@ -8,7 +8,7 @@ import kotlin.jvm.internal.FunctionReferenceImpl
  * Name and signature strings must match onClickSearchItem, which takes one LocationSearch and
  * returns void.
  */
-class SearchItemClickAdapter(receiver: Any) : FunctionReferenceImpl(1, receiver, SearchMapFragment::class.java, "onClickSearchItem", "onClickSearchItem(Lcom/valredex/foundation/database/LocationSearch;)V", 0), Function1<LocationSearch, Unit>
+class SearchItemClickAdapter(receiver: Any) : FunctionReferenceImpl(1, receiver, SearchMapFragment::class.java, "onClickSearchItem", "onClickSearchItem(Lcom/valredex/foundation/database/LocationSearch;)V", 0), Function1<LocationSearch, Any?>
 {
     override fun invoke(p0: LocationSearch) = (this.receiver as SearchMapFragment).onClickSearchItem(p0)
 }

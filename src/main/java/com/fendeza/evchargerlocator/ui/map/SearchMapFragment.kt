@@ -153,7 +153,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
         }
         viewModel.recentSearches.observe(viewLifecycleOwner) { searches ->
             binding.recyclerViewSearches.adapter =
-                SearchLocationRecyclerAdapter(requireContext(), searches, viewModel.mDeviceLocation, SearchItemClickAdapter(this))
+                SearchLocationRecyclerAdapter(requireContext(), searches, viewModel.mDeviceLocation, ::onClickSearchItem)
         }
         viewModel.locationInfo.observe(viewLifecycleOwner) { info ->
             binding.searchMapMiniDetailsCardComposeView.visibility = if (info == null) View.GONE else View.VISIBLE

@@ -124,7 +124,7 @@ class SplashViewModel(
                 triggerNavigationWithNotification.value = NotificationRouter.NotificationDetails(
                     null,
                     null,
-                    params = notificationParams
+                    data = notificationParams
                 )
             }
             hasPendingAppLink -> {
