@@ -2,6 +2,7 @@ package com.fendeza.evchargerlocator.ui.user.viewmodels
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
+import com.fendeza.evchargerlocator.utils.LogoutHelper
 import com.valredex.foundation.networking.Server
 import com.valredex.foundation.repositories.UserRepository
 import com.valredex.foundation.repositories.VehicleRepository
@@ -24,11 +25,12 @@ class ProfileSettingsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // New repositories and APIs are built on every create call, so each ViewModel gets its
         // own.
-        val repository = VehicleRepository(provideApi(IVehicleApi::class.java,server = Server.ChargeHub))
+        val repository = VehicleRepository()
         val userRepository = UserRepository(provideApi(IUserApi::class.java,server = Server.ChargeHub))
         return ProfileSettingsViewModel(
             getVehiclesUseCase = GetVehiclesUseCase(repository),
-            eventAnalytics = eventAnalytics
+            eventAnalytics = eventAnalytics,
+            logoutHelper = LogoutHelper()
         ) as T
     }
 }
