@@ -34,7 +34,7 @@ data class Port(
      * Only the exact, case-sensitive strings match. Null, other casing or any new value maps to
      * OTHER.
      */
-    fun getActivationMethod() = when(activationType) {
+    val activationMethod get() = when(activationType) {
         "Complete" -> ActivationMethod.NORMAL
         "Partial" -> ActivationMethod.FORCED
         else -> ActivationMethod.OTHER
