@@ -1,0 +1,161 @@
+package com.fendeza.evchargerlocator
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.car.app.ScreenManager
+import androidx.car.app.model.Action
+import androidx.car.app.model.ItemList
+import androidx.car.app.model.ListTemplate
+import androidx.car.app.model.MessageTemplate
+import androidx.car.app.model.PaneTemplate
+import androidx.car.app.model.PlaceListMapTemplate
+import androidx.car.app.model.Row
+import androidx.car.app.model.Template
+import androidx.car.app.model.signin.InputSignInMethod
+import androidx.car.app.model.signin.SignInTemplate
+import androidx.car.app.testing.ScreenController
+import androidx.car.app.testing.SessionController
+import androidx.car.app.testing.TestCarContext
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.Lifecycle
+import com.valredex.carapp.AndroidAutoService
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
+import java.util.concurrent.TimeUnit
+
+/**
+ * The start command (see README): runs the app as Android would, in Robolectric, against the local
+ * backends. `-Devcl.start.user=new|logged-in` picks a fresh install or a user with a Parse session.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StartApp {
+
+    @Test
+    fun app() {
+        if (System.getProperty("evcl.start.user") == "logged-in") AppRun.logInLocalUser()
+        val activity = AppRun.launch()
+        println("SCREEN: " + AppRun.describe(activity))
+        AppRun.visibleTexts(activity).forEach { println("  TEXT: $it") }
+        val png = File("target/start-app.png")
+        AppRun.screenshot(activity, png)
+        println("SCREENSHOT: ${png.absolutePath}")
+    }
+
+    @Test
+    fun car() {
+        val app = RuntimeEnvironment.getApplication()
+        val service = Robolectric.setupService(AndroidAutoService::class.java)
+        val carContext = TestCarContext.createCarContext(app)
+        val controller = SessionController(service.onCreateSession(), carContext, Intent())
+        controller.moveToState(Lifecycle.State.RESUMED)
+        val screen = carContext.getCarService(ScreenManager::class.java).top
+        ScreenController(screen).moveToState(Lifecycle.State.RESUMED)
+        AppRun.idle(3_000)
+        val template = screen.onGetTemplate()
+        println("CAR SCREEN: ${screen.javaClass.name} (${screen.lifecycle.currentState})")
+        println("CAR TEMPLATE: ${template.javaClass.simpleName}")
+        AppRun.carTexts(template).forEach { println("  TEXT: $it") }
+    }
+}
+
+/** Shared by the start command and the tests: follows the activities the app starts, as Android would. */
+object AppRun {
+    fun idle(millis: Long) {
+        val end = System.currentTimeMillis() + millis
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
+            Thread.sleep(10)
+        }
+    }
+
+    /** Launches the launcher activity, then each activity the current one starts, until none is started for [quietMillis]. */
+    fun launch(intent: Intent? = null, quietMillis: Long = 6_000, maxMillis: Long = 30_000): Activity {
+        var activity: Activity = Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        val app = shadowOf(RuntimeEnvironment.getApplication())
+        val end = System.currentTimeMillis() + maxMillis
+        var quietSince = System.currentTimeMillis()
+        while (System.currentTimeMillis() < end && System.currentTimeMillis() - quietSince < quietMillis) {
+            idle(200)
+            val next = shadowOf(activity).nextStartedActivity ?: app.nextStartedActivity
+            if (next?.component != null) {
+                @Suppress("UNCHECKED_CAST")
+                val type = Class.forName(next.component!!.className) as Class<Activity>
+                activity = Robolectric.buildActivity(type, next).setup().get()
+                quietSince = System.currentTimeMillis()
+            }
+        }
+        return activity
+    }
+
+    fun logInLocalUser(email: String = "driver@example.com", password: String = "local-pass-1") {
+        val user = com.parse.ParseUser.getQuery().whereEqualTo("username", email).count()
+        if (user == 0) com.parse.ParseUser().apply {
+            username = email; setEmail(email); setPassword(password); put("alias", "LocalDriver")
+        }.signUp() else com.parse.ParseUser.logIn(email, password)
+        com.valredex.foundation.usecases.PreferencesManager.setFirstAppLaunch(false)
+    }
+
+    fun describe(activity: Activity): String {
+        val fragments = (activity as? FragmentActivity)?.supportFragmentManager?.fragments.orEmpty()
+            .flatMap { listOf(it) + it.childFragmentManager.fragments }
+            .filter { it.isVisible }.joinToString { it.javaClass.simpleName }
+        return activity.javaClass.simpleName + if (fragments.isEmpty()) "" else " [$fragments]"
+    }
+
+    fun visibleTexts(activity: Activity): List<String> {
+        val texts = mutableListOf<String>()
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is TextView && view.text.isNotBlank()) texts += view.text.toString()
+            if (view is RootForTest) semantics(view.semanticsOwner.unmergedRootSemanticsNode, texts)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        walk(activity.window.decorView)
+        return texts
+    }
+
+    private fun semantics(node: SemanticsNode, texts: MutableList<String>) {
+        node.config.getOrNull(SemanticsProperties.Text)?.forEach { if (it.isNotBlank()) texts += it.text }
+        node.children.forEach { semantics(it, texts) }
+    }
+
+    /** The title, message, rows and actions a car template shows. */
+    fun carTexts(template: Template): List<String> {
+        fun rows(list: ItemList?) = list?.items.orEmpty().mapNotNull { (it as? Row)?.title?.toString() }
+        fun actions(list: List<Action>?) = list.orEmpty().mapNotNull { it.title?.toString() }
+        return when (template) {
+            is MessageTemplate -> listOfNotNull(template.title?.toString(), template.message.toString()) + actions(template.actions)
+            is ListTemplate -> listOfNotNull(template.title?.toString()) + rows(template.singleList)
+            is PlaceListMapTemplate -> listOfNotNull(template.title?.toString()) + rows(template.itemList)
+            is SignInTemplate -> listOfNotNull(template.title?.toString(), template.instructions?.toString(),
+                (template.signInMethod as? InputSignInMethod)?.hint?.toString()) + actions(template.actions)
+            is PaneTemplate -> listOfNotNull(template.title?.toString()) + template.pane.rows.mapNotNull { it.title?.toString() } + actions(template.pane.actions)
+            else -> listOf(template.toString())
+        }
+    }
+
+    fun screenshot(activity: Activity, file: File) {
+        val root = activity.window.decorView
+        val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.parentFile?.mkdirs()
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+}
