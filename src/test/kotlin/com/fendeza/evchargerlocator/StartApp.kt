@@ -37,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import java.io.File
+import kotlinx.coroutines.async
 import java.util.concurrent.TimeUnit
 
 /**
@@ -83,6 +84,14 @@ object AppRun {
             shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS)
             Thread.sleep(10)
         }
+    }
+
+    /** Runs [block] off the main thread, as the app's coroutines do, while the main looper keeps going. */
+    fun <T> await(block: suspend () -> T): T {
+        val result = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }
+        val end = System.currentTimeMillis() + 30_000
+        while (!result.isCompleted && System.currentTimeMillis() < end) idle(20)
+        return kotlinx.coroutines.runBlocking { result.await() }
     }
 
     /** Launches the launcher activity, then each activity the current one starts, until none is started for [quietMillis]. */
