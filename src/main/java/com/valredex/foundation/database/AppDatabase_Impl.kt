@@ -4,10 +4,10 @@ import androidx.room.InvalidationTracker
 import androidx.room.RoomOpenDelegate
 import androidx.room.migration.AutoMigrationSpec
 import androidx.room.migration.Migration
-import androidx.room.util.DBUtil
+import androidx.room.util.dropFtsSyncTriggers
 import androidx.room.util.TableInfo
 import androidx.room.util.TableInfo.Companion.read
-import androidx.sqlite.SQLite
+import androidx.sqlite.execSQL
 import androidx.sqlite.SQLiteConnection
 import kotlin.reflect.KClass
 
@@ -32,19 +32,19 @@ class AppDatabase_Impl : AppDatabase() {
       public override fun createAllTables(connection: SQLiteConnection) {
         // The unique stationId index makes a REPLACE insert for a known station delete the old
         // row. The new row gets a uid that AUTOINCREMENT never reuses, so it sorts as newest.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `searched_locations` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `stationId` INTEGER NOT NULL, `netCode` INTEGER, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `availablePorts` INTEGER NOT NULL, `portsInUse` INTEGER NOT NULL, `workingPorts` INTEGER NOT NULL, `offlinePorts` INTEGER NOT NULL, `unknownPorts` INTEGER NOT NULL, `level3Ports` INTEGER NOT NULL, `level2Ports` INTEGER NOT NULL, `level1Ports` INTEGER NOT NULL, `networkCount` INTEGER NOT NULL, `teslaCount` INTEGER NOT NULL, `portsPending` INTEGER NOT NULL)")
-        SQLite.execSQL(connection, "CREATE UNIQUE INDEX IF NOT EXISTS `index_searched_locations_stationId` ON `searched_locations` (`stationId`)")
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS `networks` (`id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`id`))")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `searched_locations` (`uid` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `name` TEXT NOT NULL, `stationId` INTEGER NOT NULL, `netCode` INTEGER, `latitude` REAL NOT NULL, `longitude` REAL NOT NULL, `availablePorts` INTEGER NOT NULL, `portsInUse` INTEGER NOT NULL, `workingPorts` INTEGER NOT NULL, `offlinePorts` INTEGER NOT NULL, `unknownPorts` INTEGER NOT NULL, `level3Ports` INTEGER NOT NULL, `level2Ports` INTEGER NOT NULL, `level1Ports` INTEGER NOT NULL, `networkCount` INTEGER NOT NULL, `teslaCount` INTEGER NOT NULL, `portsPending` INTEGER NOT NULL)")
+        connection.execSQL("CREATE UNIQUE INDEX IF NOT EXISTS `index_searched_locations_stationId` ON `searched_locations` (`stationId`)")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS `networks` (`id` INTEGER NOT NULL, `name` TEXT, PRIMARY KEY(`id`))")
         // Row 42 keeps the identity hash that later opens compare against.
-        SQLite.execSQL(connection, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
-        SQLite.execSQL(connection, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c94e85e74ab604ad548b5ffae48b87e')")
+        connection.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)")
+        connection.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0c94e85e74ab604ad548b5ffae48b87e')")
       }
 
       // Only the entity tables are dropped. room_master_table stays, and its hash is overwritten
       // by INSERT OR REPLACE when the tables are recreated.
       public override fun dropAllTables(connection: SQLiteConnection) {
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `searched_locations`")
-        SQLite.execSQL(connection, "DROP TABLE IF EXISTS `networks`")
+        connection.execSQL("DROP TABLE IF EXISTS `searched_locations`")
+        connection.execSQL("DROP TABLE IF EXISTS `networks`")
       }
 
       public override fun onCreate(connection: SQLiteConnection) {
@@ -57,7 +57,7 @@ class AppDatabase_Impl : AppDatabase() {
       }
 
       public override fun onPreMigrate(connection: SQLiteConnection) {
-        DBUtil.dropFtsSyncTriggers(connection)
+        dropFtsSyncTriggers(connection)
       }
 
       public override fun onPostMigrate(connection: SQLiteConnection) {
