@@ -42,7 +42,7 @@ data class LocationSearch(
     @SerializedName(value = "portsPending", alternate = ["PortsPending"])
     val pendingPorts: Int = 0
 ){
-    fun getIcon(): Int {
+    val icon: Int get() {
         return MapUtils.getMarkerIcon(this)
     }
 

@@ -80,7 +80,7 @@ data class Plug(
         /**
          * Unknown or null styles fall back to the default grey text colour.
          */
-        fun getStyleTextColor(): Int {
+        val styleTextColor: Int get() {
 
             val defaultTextColor = Color.parseColor("#474747")
 
@@ -98,7 +98,7 @@ data class Plug(
          * "ConstructionStyle" has a text colour but no background, so it gets the transparent
          * default here, as do null and unknown styles.
          */
-        fun getStyleBackgroundColor(): Int {
+        val styleBackgroundColor: Int get() {
 
             val defaultBackgroundColor = Color.TRANSPARENT
 

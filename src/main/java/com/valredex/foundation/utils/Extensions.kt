@@ -70,3 +70,5 @@ fun hideKeyboard(context: Context, view: View) {
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager)
         .hideSoftInputFromWindow(view.windowToken, 0)
 }
+
+fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
