@@ -442,10 +442,10 @@ class EventAnalytics {
     /**
      * The exception is logged first, then an event carrying e.message, which may be null.
      */
-    fun logPhotoSubmissionError(e: Exception) {
-        logger.logException(e)
+    fun logPhotoSubmissionError(exception: Exception) {
+        logger.logException(exception)
         logger.logEvent(
-            "photo_submission_error", bundleOf("error" to e.message)
+            "photo_submission_error", bundleOf("error" to exception.message)
         )
     }
 
