@@ -72,3 +72,7 @@ fun hideKeyboard(context: Context, view: View) {
 }
 
 fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
+
+fun show(view: View) = view.show()
+
+fun hide(view: View) = view.hide()
