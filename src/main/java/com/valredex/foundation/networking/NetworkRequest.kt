@@ -73,23 +73,23 @@ abstract class NetworkRequest {
     }
 
     @Deprecated("Please use Service.resultOf(...) instead")
-    suspend fun <T: Any> apiRequestWrapperV2(retryCount: Int, apiCall: suspend () -> Response<T>): ResultWrapperV2<T> {
+    suspend fun <T: Any> apiRequestWrapperV2(retryCount: Int, call: suspend () -> Response<T>): ResultWrapperV2<T> {
         var count = 0
         while (true) {
             try {
-                val response = apiCall()
+                val response = call()
                 if (response.isSuccessful) {
-                    log(getClassName(), "API: ${apiCall.javaClass.enclosingMethod?.name}: Success")
+                    log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Success")
                     // A null body throws here and goes to the catch below, where it is retried
                     // like any other exception.
                     return ResultWrapperV2.Success(response.body()!!)
                 }
-                log(getClassName(), "API: ${apiCall.javaClass.enclosingMethod?.name}: Fail")
+                log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                 logResponseError(response)
                 return getErrorResultV2AndCheckSession(response) ?: ResultWrapperV2.Error(response.code(), response.errorBody()?.string())
             } catch (e: Exception) {
                 if (count == retryCount) {
-                    log(getClassName(), "API: ${apiCall.javaClass.enclosingMethod?.name}: Fail")
+                    log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                     return ResultWrapperV2.NetworkError(e)
                 }
                 getErrorResultV2AndCheckSession<T>(null)?.let {
@@ -98,7 +98,7 @@ abstract class NetworkRequest {
             }
             count++
             Thread.sleep(1000)
-            log(getClassName(), "API: ${apiCall.javaClass.enclosingMethod?.name}: Retry #$count")
+            log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Retry #$count")
         }
     }
 

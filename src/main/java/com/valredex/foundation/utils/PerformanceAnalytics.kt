@@ -29,11 +29,6 @@ class PerformanceAnalytics {
     fun traceSplashSessionValidationPerformance(isActionStart: Boolean) = runTrace("splash_validate_session_trace", isActionStart)
     fun traceSplashViewModelInitializationPerformance(isActionStart: Boolean) = runTrace("splash_viewmodel_init_trace", isActionStart)
 
-    /** Starts the trace [name]; [end] stops it. */
-    fun setup(name: String) = startTrace(name)
-
-    fun end(name: String) = stopTrace(name)
-
     private fun runTrace(name: String, isActionStart: Boolean) {
         // True starts and false stops the trace of the same name.
         if (isActionStart) setup(name) else end(name)
