@@ -67,7 +67,7 @@ data class Port(
         ) {
         }
 
-        fun getStyleTextColor(): Int {
+        val styleTextColor: Int get() {
             return when (this.style) {
                 // A null style returns 0, which is a fully transparent color. Unknown styles fall
                 // back to the same grey as OfflineStyle.

@@ -73,7 +73,7 @@ abstract class NetworkRequest {
     }
 
     @Deprecated("Please use Service.resultOf(...) instead")
-    suspend fun <T: Any> apiRequestWrapperV2(maxRetries: Int, call: suspend () -> Response<T>): ResultWrapperV2<T> {
+    suspend fun <T: Any> apiRequestWrapperV2(retryCount: Int, call: suspend () -> Response<T>): ResultWrapperV2<T> {
         var count = 0
         while (true) {
             try {
@@ -88,7 +88,7 @@ abstract class NetworkRequest {
                 logResponseError(response)
                 return getErrorResultV2AndCheckSession(response) ?: ResultWrapperV2.Error(response.code(), response.errorBody()?.string())
             } catch (e: Exception) {
-                if (count == maxRetries) {
+                if (count == retryCount) {
                     log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                     return ResultWrapperV2.NetworkError(e)
                 }
