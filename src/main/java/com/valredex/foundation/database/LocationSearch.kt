@@ -42,7 +42,7 @@ data class LocationSearch(
     @SerializedName(value = "portsPending", alternate = ["PortsPending"])
     val pendingPorts: Int = 0
 ){
-    fun getIcon(): Int {
+    val icon: Int get() {
         return MapUtils.getMarkerIcon(this)
     }
 
@@ -61,7 +61,7 @@ data class LocationSearch(
     }
 
     // Pending only when no ports of any known level are reported
-    fun isPending(): Boolean {
+    val isPending: Boolean get() {
         // Example: pendingPorts 3 with all level and unknown counts 0 gives true; a single Level 2
         // port makes it false.
         return pendingPorts > 0 && (unknownPorts + level1Ports + level2Ports + level3Ports) <= 0

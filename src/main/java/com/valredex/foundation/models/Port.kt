@@ -34,7 +34,7 @@ data class Port(
      * Only the exact, case-sensitive strings match. Null, other casing or any new value maps to
      * OTHER.
      */
-    fun getActivationMethod() = when(activationType) {
+    val activationMethod get() = when(activationType) {
         "Complete" -> ActivationMethod.NORMAL
         "Partial" -> ActivationMethod.FORCED
         else -> ActivationMethod.OTHER
@@ -67,7 +67,7 @@ data class Port(
         ) {
         }
 
-        fun getStyleTextColor(): Int {
+        val styleTextColor: Int get() {
             return when (this.style) {
                 // A null style returns 0, which is a fully transparent color. Unknown styles fall
                 // back to the same grey as OfflineStyle.

@@ -129,6 +129,10 @@ fun View.hide(): Unit = run {
     visibility = View.GONE
 }
 
+fun show(vararg views: View) = views.forEach { it.show() }
+
+fun hide(vararg views: View) = views.forEach { it.hide() }
+
 fun View.invisible(): Unit = run { visibility = View.INVISIBLE }
 
 /**

@@ -22,7 +22,7 @@ class AndroidAutoMapRepository(
      * Both calls return a ResultWrapperV2 from apiRequestWrapperV2 instead of a raw Response.
      */
     suspend fun getSearchResults(query: String, limit: Int) : ResultWrapperV2<List<LocationSearch>> =
-        apiRequestWrapperV2(1, apiCall = {
+        apiRequestWrapperV2(1, call = {
             api.searchMapLocations(query, limit)
         })
 
@@ -30,7 +30,7 @@ class AndroidAutoMapRepository(
         query: String,
         options: MutableMap<String, String>
     ): ResultWrapperV2<MapBoxSearch> =
-        apiRequestWrapperV2(1, apiCall = {
+        apiRequestWrapperV2(1, call = {
             api.getMapBoxSuggestions(query, options)
         })
 

@@ -52,8 +52,8 @@ class AndroidAutoMapViewModel(
             // last arrives.
             _searchResults.postValue(
                 SearchResultWrapper(
-                    search = search,
-                    mapbox = mapbox
+                    chapiSearches = search,
+                    mapBoxSearches = mapbox
                 )
             )
         }

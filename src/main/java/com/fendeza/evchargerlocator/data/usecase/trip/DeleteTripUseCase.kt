@@ -7,5 +7,5 @@ import com.valredex.foundation.models.user.User
  */
 class DeleteTripUseCase(private val repository: TripRepository = TripRepository()) {
 
-    suspend fun deleteTrip(user: User, tripName: String) = repository.deleteTrip(user, tripName)
+    suspend fun deleteTrip(user: User?, tripName: String) = repository.deleteTrip(user, tripName)
 }

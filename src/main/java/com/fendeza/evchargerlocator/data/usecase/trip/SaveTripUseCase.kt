@@ -7,5 +7,5 @@ import com.valredex.foundation.models.user.User
  */
 class SaveTripUseCase(private val repository: TripRepository = TripRepository()) {
 
-    suspend fun saveNewTrip(user: User, tripName: String, url: String) = repository.saveNewTrip(user, tripName, url)
+    suspend fun saveNewTrip(user: User?, tripName: String, url: String) = repository.saveNewTrip(user, tripName, url)
 }

@@ -22,14 +22,14 @@ class TripRepository(
         }
     }
 
-    suspend fun saveNewTrip(user: User?, tripName: String?, url: String?): ResultWrapperV2<Boolean> {
+    suspend fun saveNewTrip(user: User?, tripName: String, url: String): ResultWrapperV2<Boolean> {
         return apiRequestWrapperV2(0) {
             val parseUser = user?.raw as? ParseUser
             api.saveNewTrip(parseUser, tripName, url)
         }
     }
 
-    suspend fun deleteTrip(user: User?, tripName: String?): ResultWrapperV2<Boolean> {
+    suspend fun deleteTrip(user: User?, tripName: String): ResultWrapperV2<Boolean> {
         return apiRequestWrapperV2(0) {
             val parseUser = user?.raw as? ParseUser
             api.deleteTrip(parseUser, tripName)

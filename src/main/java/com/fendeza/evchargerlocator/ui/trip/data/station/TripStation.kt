@@ -74,7 +74,7 @@ data class TripStation(
     fun toCharger(): Charger {
         val charger = Charger()
 
-        charger.id = LocID
+        charger.id = LocID.toLong()
         charger.name = LocName
 
         charger.latitude = Lat
@@ -92,7 +92,7 @@ data class TripStation(
         val totalPorts = Level1Ports + Level2Ports + Level3Ports
         charger.totalPorts = totalPorts
 
-        charger.id = LocID
+        charger.id = LocID.toLong()
         // A missing tag becomes an empty string.
         charger.locationTag = LocationTag ?: ""
         charger.networkId = NetCode.toString()
