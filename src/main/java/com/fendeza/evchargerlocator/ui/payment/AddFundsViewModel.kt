@@ -54,8 +54,8 @@ class AddFundsViewModel(
 
     val toastMessage = MutableLiveData<Int?>()
     val displayFullPageMessage = MutableLiveData<Message?>()
-    val launchDepositFlow = MutableLiveData<PaymentRequest?>()
-    val setFlowResult = MutableLiveData<Result?>()
+    val launchDepositFlow = MutableLiveData<PaymentRequest>()
+    val setFlowResult = MutableLiveData<Result>()
 
     /**
      * tint is an ARGB colour packed into a Long, such as 0xFFFF9A1C.

@@ -110,16 +110,7 @@ class SavedTripsComposableFragment(context: Context?) {
                     TripItem(
                         id = trips.indexOf(trip),
                         trip = trip,
-                        onTakeMeThereBtnClick = { trip ->
-                            Intent(
-                                context,
-                                TripPlannerActivity::class.java
-                            )
-                                .putExtra(
-                                    TripPlannerActivity.Companion.AutoplanRoadTripIntentData.SERIALIZED_TRIP_KEY,
-                                    trip.toSerializable()
-                                ).also { context.startActivity(it) }
-                        }
+                        onTakeMeThereBtnClick = { trip -> viewModel.onTripClick(context, trip) }
                     )
                 }
             }
@@ -167,36 +158,9 @@ class SavedTripsComposableFragment(context: Context?) {
         // Three identical trips show how the list renders with several rows.
         inflateTripsLayout(
             listOf(
-                Trip(
-                    name = "Road Trip",
-                    updatedAt = 0f,
-                    origin = "Montreal",
-                    waypoints = emptyList(),
-                    originPlaceLatLng = SerializableLatLng(0.0, 0.0),
-                    destination = "Toronto",
-                    destinationPlaceLatLng = SerializableLatLng(0.0, 0.0),
-                    averageVehicleRange = 0,
-                ),
-                Trip(
-                    name = "Road Trip",
-                    updatedAt = 0f,
-                    origin = "Montreal",
-                    waypoints = emptyList(),
-                    originPlaceLatLng = SerializableLatLng(0.0, 0.0),
-                    destination = "Toronto",
-                    destinationPlaceLatLng = SerializableLatLng(0.0, 0.0),
-                    averageVehicleRange = 0,
-                ),
-                Trip(
-                    name = "Road Trip",
-                    updatedAt = 0f,
-                    origin = "Montreal",
-                    waypoints = emptyList(),
-                    originPlaceLatLng = SerializableLatLng(0.0, 0.0),
-                    destination = "Toronto",
-                    destinationPlaceLatLng = SerializableLatLng(0.0, 0.0),
-                    averageVehicleRange = 0,
-                )
+                Trip("Road Trip", 0f, "Montreal", SerializableLatLng(0.0, 0.0), "Toronto", SerializableLatLng(0.0, 0.0), 0, emptyList()),
+                Trip("Road Trip", 0f, "Montreal", SerializableLatLng(0.0, 0.0), "Toronto", SerializableLatLng(0.0, 0.0), 0, emptyList()),
+                Trip("Road Trip", 0f, "Montreal", SerializableLatLng(0.0, 0.0), "Toronto", SerializableLatLng(0.0, 0.0), 0, emptyList())
             )
         )
     }

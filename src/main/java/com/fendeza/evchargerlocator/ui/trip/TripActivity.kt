@@ -28,6 +28,7 @@ import androidx.lifecycle.MutableLiveData
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.compose.components.ChargeHubTheme
 import com.fendeza.evchargerlocator.compose.components.TabItem
+import com.fendeza.evchargerlocator.databinding.ActivityTripBinding
 import com.fendeza.evchargerlocator.ui.activity.CommunityActivity
 import com.fendeza.evchargerlocator.ui.authentication.NewProfileActivity
 import com.fendeza.evchargerlocator.ui.map.MapHolderActivity

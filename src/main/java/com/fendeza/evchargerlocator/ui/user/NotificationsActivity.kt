@@ -259,13 +259,13 @@ class NotificationsActivity : ComponentActivity() {
             TextButton(onClick = {
                         val plugName = details.name ?: getString(R.string.map_filters_item_connector_unknown)
                         presentDeleteConfirmation = DeleteConfirmationViewBuilder(plugName, { viewModel.onDeletePlugNotifications(locId, details) })
-                }, enabled = !this.viewModel.isLoading.value
+                }, enabled = !viewModel.isLoading.value
             ) {
                 // The label turns gray while isLoading is true, matching the disabled button.
                 Text(text = "Delete",
                     style = MaterialTheme.typography.h5,
                     textDecoration = TextDecoration.Underline,
-                    color = if (this.viewModel.isLoading.value) {Color.Gray} else {Color.Black}
+                    color = if (viewModel.isLoading.value) {Color.Gray} else {Color.Black}
                 )
             }
         }

@@ -28,7 +28,7 @@ import timber.log.Timber
 
 class PlugListFragment : BaseFragment() {
 
-    private val currentStation: Station by argumentDelegate()
+    private val currentStation by argumentDelegate<Station>()
 
     private lateinit var binding: FragmentPlugListBinding
     private lateinit var plugListViewModel: PlugListViewmodel

@@ -119,7 +119,7 @@ class PortRecyclerAdapter(
             // Assigning the flag replaces any other paint flags already on the view.
             binding.plugPortSelectOverride.paintFlags = Paint.UNDERLINE_TEXT_FLAG
             binding.plugPortSelectOverride.setOnClickListener {
-              itemView.context.logForceSessionClicked(javaClass, "Plugs List", port.status, plug.networkName)
+              logForceSessionClicked(itemView.context, javaClass, "Plugs List", port.status, plug.networkName)
               // Selection for a forced port runs only after the user confirms the warning.
               SessionWarningConfirmationDialog(itemView.context, port.statusInfo.string, portName) {
                 onClickPortSelected(port)
@@ -186,7 +186,7 @@ class PortRecyclerAdapter(
      * The host context must be an AppCompatActivity, because it is closed once a session has
      * started.
      */
-    private fun openSessionDetailsDialog(port: Port) = ChargingConfirmationDialog(plug, port, stationId, stationCoords, onResult = {
+    private fun openSessionDetailsDialog(port: Port) = ChargingConfirmationDialog(plug, port, stationId, stationCoords, onDismissCallback = {
       if (ChargingConfirmationDialog.sessionStarted) (context as AppCompatActivity).finish()
     }).show(fragmentManager, null)
 

@@ -666,8 +666,8 @@ class TripMapViewModel(
      * were added.
      */
     internal fun generateTrip(tripName: String = "New Trip") = Trip(
-        tripName = tripName,
-        rangeKm = distanceKm,
+        name = tripName,
+        routeDeviationDistance = distanceKm,
         startingPointName = start.name,
         startingLatLng = SerializableLatLng(start.latitude, start.longitude),
         destinationName = end.name,
