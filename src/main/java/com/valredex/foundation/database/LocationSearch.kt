@@ -56,7 +56,7 @@ data class LocationSearch(
     /**
      * A count of exactly one is treated as single-network.
      */
-    fun isMultiNetworked(): Boolean {
+    val isMultiNetworked: Boolean get() {
         return networkCount > 1
     }
 
