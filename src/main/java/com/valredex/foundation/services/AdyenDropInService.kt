@@ -45,10 +45,10 @@ class AdyenDropInService : DropInService() {
         // deposit controller and its outcome is returned to the Drop-in/Component through
         // sendResult(result).
         val paymentMethod = PaymentMethod(
-            rawData = state.data.paymentMethod,
-            success = true,
-            value = state.data.amount?.value,
-            address = state.data.billingAddress,
+            paymentMethod = state.data.paymentMethod,
+            savePayment = true,
+            amount = state.data.amount?.value,
+            billingAddress = state.data.billingAddress,
             currency = state.data.amount?.currency)
         // A Result is either success or failure, so exactly one sendResult call is made per
         // submit.

@@ -205,11 +205,11 @@ class TripMapActivity : AppCompatActivity() {
 			val onboardingVisible = remember { mutableStateOf(false) }
 			// Keyed on Unit, so the effect runs once when the content enters composition, not on
 			// every recomposition.
-			LaunchedEffect(Unit) { onboardingStartEffect(this@TripMapActivity, onboardingVisible) }
+			LaunchedEffect(Unit) { waitUntilViewLoaded(this@TripMapActivity, onboardingVisible) }
 			if (onboardingVisible.value) {
 				val viewModelField = viewModel.displayOnboarding.observeAsState().value
 				if (viewModelField != null) {
-					if (viewModelField.isLatLngType()) OnboardingOverlayWithLatLng(viewModelField)
+					if (viewModelField.isLatLngType) OnboardingOverlayWithLatLng(viewModelField)
 					else OnboardingOverlayWithScreenCoords(viewModelField)
 				}
 			}
@@ -599,7 +599,7 @@ class TripMapActivity : AppCompatActivity() {
 		}
 	}
 
-	private fun loadStaticMarkers(staticMarkers: List<MarkerBuilder>) = CoroutineScope(Dispatchers.Main).launch { addStaticMarkers(staticMarkers, this@TripMapActivity) }
+	private fun loadStaticMarkers(staticMarkers: List<MarkerBuilder>) = CoroutineScope(Dispatchers.Main).launch { addStaticMarkers(staticMarkers) }
 
 	suspend fun getBitmapDescriptorFromUrl(url: String?): BitmapDescriptor {
 		// With no URL, the default pin at hue 0 is used.

@@ -7,7 +7,7 @@ import com.google.android.gms.maps.model.MarkerOptions
  * Markers are added in list order. Each icon is resolved before its marker is added, and a higher
  * visualElevation draws on top.
  */
-internal suspend fun TripMapActivity.loadStaticMarkers(markerBuilders: List<TripMapViewModel.MarkerBuilder>) {
+internal suspend fun TripMapActivity.addStaticMarkers(markerBuilders: List<TripMapViewModel.MarkerBuilder>) {
     // add the static markers
     markerBuilders.forEach { marker ->
         map.addMarker(
