@@ -150,7 +150,7 @@ private fun getPassportSupport (context: Context, page: String): SpannableString
                         object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 Timber.d("URL [ Email ] is clicked ---------> [ Jo Vale ] <---------")
-                                context.sendEmail(supportSubject, supportMessage)
+                                sendEmail(context, supportSubject, supportMessage)
                                 FirebaseAnalytics.getInstance(context).logEvent(
                                     "passport_help",
                                     bundleOf("page" to page, "option" to "email")
@@ -165,7 +165,7 @@ private fun getPassportSupport (context: Context, page: String): SpannableString
                         object : ClickableSpan() {
                             override fun onClick(widget: View) {
                                 Timber.d("URL [ Phone ] is clicked ---------> [ Jo Vale ] <---------")
-                                context.callPhoneNumber("15550100000")
+                                callPhoneNumber(context, "15550100000")
                                 FirebaseAnalytics.getInstance(context)
                                     .logEvent(
                                         "passport_help",

@@ -6,5 +6,5 @@ import kotlin.reflect.KProperty
  * Gets the owning object and the property, and returns the Lazy that holds the value.
  */
 fun interface LazyProvider<R, T> {
-  fun provideDelegate(thisRef: R, prop: KProperty<*>): Lazy<T>
+  operator fun provideDelegate(thisRef: R, prop: KProperty<*>): Lazy<T>
 }

@@ -8,6 +8,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 
 import com.valredex.foundation.services.Analytics
+import kotlinx.coroutines.Job
 
 open class BaseFragment : Fragment() {
     /**
@@ -53,9 +54,9 @@ open class BaseFragment : Fragment() {
     /**
      * LOG
      */
-    fun log(tag: String, message: String): Unit? {
+    fun log(tag: String, message: String): Job? {
         // Returns null and writes nothing, not even to Logcat, while no context is attached;
-        // otherwise returns Unit.
+        // otherwise returns the logging Job.
         return context?.let { ctx ->
             Log.d(tag, "$TAG : $message")
             Analytics(ctx, this::class.java, "Base Fragment").logMessage("$TAG : $message")

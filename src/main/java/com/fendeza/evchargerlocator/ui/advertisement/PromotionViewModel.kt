@@ -99,11 +99,11 @@ class PromotionViewModel(
             val userVehicle = GetUserUseCase().fetch()?.properties?.get(UserProperty.VEHICLE.key)?.toString() ?: ""
 
             getPromotionsUseCase.fetchGeneralPromotions(
-                lang = lang,
+                language = lang,
                 country = country,
-                userVehicle = userVehicle,
-                lat = userGeoInfo.latitude.toString(),
-                lng = userGeoInfo.longitude.toString()
+                vehicle = userVehicle,
+                latitude = userGeoInfo.latitude.toString(),
+                longitude = userGeoInfo.longitude.toString()
             )
         }
 
@@ -128,11 +128,11 @@ class PromotionViewModel(
             val userVehicle = GetUserUseCase().fetch()?.properties?.get(UserProperty.VEHICLE.key)?.toString() ?: ""
 
             getPromotionsUseCase.fetchPlatformPromotions(
-                lang = lang,
+                language = lang,
                 country = country,
-                userVehicle = userVehicle,
-                lat = userGeoInfo.latitude.toString(),
-                lng = userGeoInfo.longitude.toString()
+                vehicle = userVehicle,
+                latitude = userGeoInfo.latitude.toString(),
+                longitude = userGeoInfo.longitude.toString()
             )
         }
 

@@ -249,8 +249,8 @@ class CommentFragment : BaseFragment() {
         // layout.
         binding.editTextCommentContent.imeOptions =
             EditorInfo.IME_ACTION_DONE
-        binding.editTextCommentContent.rawInputType =
-            InputType.TYPE_CLASS_TEXT
+        binding.editTextCommentContent.setRawInputType(
+            InputType.TYPE_CLASS_TEXT)
 
         if (comment != null)
             updateViewsByStatus(comment)
@@ -465,7 +465,7 @@ class CommentFragment : BaseFragment() {
         // on as the photo.
         GetPhotoFromDeviceDialog(
             originPage = GetPhotoFromDeviceDialog.RequestOriginPage.COMMENT,
-            onPhotoSelected = {
+            onPhotoReceivedCallback = {
                 if (it == null) {
                     Toast.makeText(
                         requireContext(),

@@ -119,7 +119,7 @@ class GetPhotoFromDeviceDialog() : DialogFragment() {
             }
         }
         binding.buttonGallery.setOnClickListener {
-            onGalleryFetchPicture.launch(fileService.imageChooserRequest)
+            onGalleryFetchPicture.launch(fileService.getImageChooserRequest())
         }
     }
 
@@ -127,7 +127,7 @@ class GetPhotoFromDeviceDialog() : DialogFragment() {
         eventAnalytics.logAddPhotoPromptImageSelected()
         try {
             if (path != null) {
-                PhotoDialog(
+                showPhotoDialog(PhotoDialog(
                     getString(R.string.photo_rotation_card_title),
                     fileService.getBitmap(File(path)),
                     { closeAllThenDismiss() },
@@ -147,7 +147,7 @@ class GetPhotoFromDeviceDialog() : DialogFragment() {
                         }
                         closeAllThenDismiss()
                     }
-                ).showPhotoDialog(requireActivity().supportFragmentManager)
+                ), requireActivity().supportFragmentManager)
             } else {
                 Timber.e("DEBUG: Photo Path is null")
                 eventAnalytics.logSelectedPhotoIsNull()

@@ -230,7 +230,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         stationViewModel = StationViewModel(
             repository = StationRepository(
                 provideApi(
-                    clazz = IStationApi::class.java,
+                    serviceApi = IStationApi::class.java,
                     server = Server.ChargeHub
                 )
             ),
@@ -1665,7 +1665,7 @@ class StationFragment : BaseFragment(), IStationEvent {
             return
         }
 
-        if (!requireContext().isNetworkAvailable()) {
+        if (!isNetworkAvailable(requireContext())) {
             Toast.makeText(requireContext(), R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
             return
         }

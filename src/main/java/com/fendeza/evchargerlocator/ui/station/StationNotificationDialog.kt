@@ -218,7 +218,7 @@ class StationNotificationDialog(
             // The observer is registered before getAllNotifications runs so the result is not
             // missed. mContext must be an AppCompatActivity here or the cast throws, and the
             // observer follows that activity's lifecycle.
-            viewmodel.getNotifications().observe(mContext as AppCompatActivity) {
+            viewmodel.notifications.observe(mContext as AppCompatActivity) {
                 // Non-success results are ignored, so the checkboxes keep their layout defaults.
                 if (it is ResultWrapperV2.Success) {
                     (it.value as Array<StationNotification>).forEach {not ->

@@ -272,18 +272,18 @@ class StationViewModel(
                         eventAnalytics?.let { eventAnalytics ->
                             response.error?.let { error ->
                                 eventAnalytics.logPhotoSubmissionFailed(
-                                    error = error,
+                                    error,
                                 )
                             }
                         }
                     }
                     is ResultWrapperV2.NetworkError -> {
                         _showErrorNotification.value = response.exception.toString()
-                        eventAnalytics?.logPhotoSubmissionError(exception = response.exception)
+                        eventAnalytics?.logPhotoSubmissionError(response.exception)
                     }
                 }
             } catch (e: Exception) {
-                eventAnalytics?.logPhotoSubmissionError(exception = e)
+                eventAnalytics?.logPhotoSubmissionError(e)
             }
         }
 

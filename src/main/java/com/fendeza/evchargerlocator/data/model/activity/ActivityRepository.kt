@@ -12,7 +12,7 @@ class ActivityRepository(private val api: ActivtiesAPI) : NetworkRequest() {
     suspend fun getAllActivities(
         page: Int,
         limit: Int,
-        userId: String,
+        userId: String?,
         isTest: Int
     ): ResultWrapperV2<ActivityResponse> = apiRequestWrapperV2(3) { api.getAllActivities(page, limit, userId, isTest) }
 

@@ -22,7 +22,7 @@ interface ActivtiesAPI {
     suspend fun getAllActivities(
         @Query("page") page: Int,
         @Query("limit") limit: Int,
-        @Query("userId") userId: String,
+        @Query("userId") userId: String?,
         @Query("isTest") isTest: Int,
         @Header("ch-device") device: String = "Android",
         @Header("ch-version") appVersion: String = getAppVersionCode(),

@@ -40,7 +40,7 @@ class PhotoRecyclerAdapter(
      * The flags live on the Photo objects, so the selection holds across scrolling and view
      * recycling.
      */
-    fun getSelectedPhotos(): List<Photo> {
+    val selectedPhotos: List<Photo> get() {
         return photos.filter { it.isChecked }
     }
 

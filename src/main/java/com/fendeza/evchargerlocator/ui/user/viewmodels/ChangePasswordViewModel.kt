@@ -11,8 +11,8 @@ class ChangePasswordViewModel(private val repository: ChangePasswordRepository) 
     val passwordChanged: LiveData<Boolean>
         get() = _passwordChanged
 
-    private val _toastMessage = MutableLiveData<String?>()
-    val toastMessage: LiveData<String?>
+    private val _toastMessage = MutableLiveData<Int?>()
+    val toastMessage: LiveData<Int?>
         get() = _toastMessage
 
     fun changePassword(context: Context, username: String, oldPassword: String, newPassword: String) {

@@ -136,10 +136,10 @@ class CommunityViewModel
                 // change applies from the next request.
                 val language = Locale.getDefault().language
                 stationRepository.getStationDetails(
-                    sid = sid,
-                    lang = language.lang(),
-                    isTest = !sid.isInt(),
-                    include_charge_pricing = false.ternary(1, 0)
+                    stationId = sid,
+                    language = language.lang(),
+                    isShared = !sid.isInt(),
+                    isTest = false.ternary(1, 0)
                 )
             },
             {

@@ -16,14 +16,14 @@ class CommunityViewModelFactory() : ViewModelProvider.NewInstanceFactory() {
 
         // Each lazy is read on the very next line, so all three API clients are built on every
         // create call, all against the same server.
-        val aApiService = lazy { provideApi(ActivtiesAPI::class.java, baseUrl = Server.ChargeHub) }
+        val aApiService = lazy { provideApi(ActivtiesAPI::class.java, server = Server.ChargeHub) }
         val api = aApiService.value
 
-        val userApiService = lazy { provideApi(IUserApi::class.java, baseUrl = Server.ChargeHub) }
+        val userApiService = lazy { provideApi(IUserApi::class.java, server = Server.ChargeHub) }
         val userApi = userApiService.value
 
         val stationApiService =
-            lazy { provideApi(IStationApi::class.java, baseUrl = Server.ChargeHub) }
+            lazy { provideApi(IStationApi::class.java, server = Server.ChargeHub) }
         val stationApi = stationApiService.value
 
         // modelClass is never checked; this factory always returns a CommunityViewModel and must

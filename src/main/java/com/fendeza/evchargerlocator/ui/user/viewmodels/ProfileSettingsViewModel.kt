@@ -136,7 +136,7 @@ class ProfileSettingsViewModel(
         // Returns before any field is set, including isLoading, when no user is stored.
         val user = getUserUseCase.fetch() ?: return@launch
         // Check if network is available and return error dialog
-        if (!context.isNetworkAvailable()) {
+        if (!isNetworkAvailable(context)) {
             triggerLoadingErrorDialog.value = true
             return@launch
         }
@@ -583,7 +583,7 @@ class ProfileSettingsViewModel(
         }
         isLoading.value = true
         val result = withContext(Dispatchers.IO) {
-            deleteAccountUseCase.delete()
+            deleteAccountUseCase.delete(user?.sessionToken)
         }
         if (result.isSuccess) {
             sendToastMessage(R.string.profile_settings_delete_account_successfully)

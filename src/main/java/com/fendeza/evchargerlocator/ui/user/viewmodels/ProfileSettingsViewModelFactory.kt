@@ -24,7 +24,7 @@ class ProfileSettingsViewModelFactory(
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         // New repositories and APIs are built on every create call, so each ViewModel gets its
         // own.
-        val repository = VehicleRepository(provideApi(IVehicleApi::class.java,server = Server.ChargeHub))
+        val repository = VehicleRepository()
         val userRepository = UserRepository(provideApi(IUserApi::class.java,server = Server.ChargeHub))
         return ProfileSettingsViewModel(
             getVehiclesUseCase = GetVehiclesUseCase(repository),

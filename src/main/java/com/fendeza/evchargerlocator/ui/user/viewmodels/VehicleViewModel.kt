@@ -23,7 +23,7 @@ class VehicleViewModel(
     val error = MutableLiveData<String?>()
     fun getVehicles() {
         job = Coroutines.ioThenMain(
-            { repository.getVehicles() },
+            { repository.getVehiclesList().fold({ ResultWrapperV2.Success(it) }, { ResultWrapperV2.Error(error = it.message) }) },
             { _vehicleList.value = it }
         )
     }
