@@ -151,16 +151,16 @@ class StationFragment : BaseFragment(), IStationEvent {
         // a lateinit read before this assignment would throw.
         eventAnalytics = EventAnalytics(
             context = requireContext(),
-            className = this::class.java,
-            screenName = TAG
+            logOriginClass = this::class.java,
+            logOrigin = TAG
         )
         initViewModel()
         // Must follow initViewModel(), which assigns stationViewModel.
         stationViewModel.onDetailsPageCreated()
         analytics = Analytics(
             context = requireContext(),
-            className = this::class.java,
-            screenName = TAG
+            logOriginClass = this::class.java,
+            logOrigin = TAG
         )
     }
 
@@ -537,7 +537,7 @@ class StationFragment : BaseFragment(), IStationEvent {
             ChargingConfirmationDialog.sessionStarted = false
             stationViewModel.sessionStarted = true
         }
-        if (StationNotificationDialog.isDialogOpen()) {
+        if (StationNotificationDialog.isDialogOpen) {
             notificationDialog?.refreshPlugList()
         }
         requireActivity().requestedOrientation = SCREEN_ORIENTATION_PORTRAIT
@@ -570,7 +570,7 @@ class StationFragment : BaseFragment(), IStationEvent {
                         CustomMenu.MenuOption(R.drawable.ic_edit, getString(R.string.station_details_edit_menu_title)) {
                             onClickEditStation()
                         },
-                        CustomMenu.MenuOption(if (mStation.isBookmarked()) R.drawable.heart_icon else R.drawable.ic_heart_hollow, getString(R.string.station_details_favorite_menu_title)) {
+                        CustomMenu.MenuOption(if (mStation.isBookmarked) R.drawable.heart_icon else R.drawable.ic_heart_hollow, getString(R.string.station_details_favorite_menu_title)) {
                             onClickBookmarkStation()
                         },
                         CustomMenu.MenuOption(R.drawable.ic_bell_hollow, getString(R.string.station_details_notifications_menu_title)) {
@@ -693,12 +693,12 @@ class StationFragment : BaseFragment(), IStationEvent {
     private fun toggleBookmarkedStation() {
 
         // Immediately update bookmarked button using current bookmark status.
-        updateButtonBookmark(!mStation.isBookmarked())
+        updateButtonBookmark(!mStation.isBookmarked)
 
         val stationId = mStation.id
 
         // Toggle Bookmark for this station.
-        stationViewModel.updateUserBookmark(stationId,!mStation.isBookmarked())
+        stationViewModel.updateUserBookmark(stationId,!mStation.isBookmarked)
     }
 
     // Main UI binding and view model
@@ -1246,7 +1246,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         UserSupport(
             context = context,
             user = user,
-            sessionInfo = mapOf(
+            arguments = mapOf(
                 "locationId" to getStationSid(),
                 "stationName" to (mStation.name ?: "Unknown"),
                 "network" to (mStation.networkName ?: "Unknown"),
@@ -1505,7 +1505,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         if (!isStationInitialized()) return
 
         val context = requireContext()
-        if (!context.checkUserLoggedIn()) return
+        if (!checkUserLoggedIn(context)) return
 
         StationNotificationDialog(requireContext(), mStation).also { notificationDialog = it }.show()
     }

@@ -94,6 +94,7 @@ class PublicProfileFragment: BaseFragment() {
                     is ResultWrapperV2.Success -> {
                         updateUserStats(it.value.data)
                     }
+                    else -> Unit
                 }
             }
         } ?: run {

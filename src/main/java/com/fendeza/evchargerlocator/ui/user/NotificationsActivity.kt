@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.compose.components.ChargeHubButton
@@ -227,6 +228,7 @@ class NotificationsActivity : ComponentActivity() {
             }
         }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     private fun PlugNotificationItem(locId: Int, details: PlugNotificationDetails) {
         Row(modifier = Modifier.fillMaxWidth(),
@@ -259,13 +261,13 @@ class NotificationsActivity : ComponentActivity() {
             TextButton(onClick = {
                         val plugName = details.name ?: getString(R.string.map_filters_item_connector_unknown)
                         presentDeleteConfirmation = DeleteConfirmationViewBuilder(plugName, { viewModel.onDeletePlugNotifications(locId, details) })
-                }, enabled = !this.viewModel.isLoading.value
+                }, enabled = !viewModel.isLoading.value
             ) {
                 // The label turns gray while isLoading is true, matching the disabled button.
                 Text(text = "Delete",
                     style = MaterialTheme.typography.h5,
                     textDecoration = TextDecoration.Underline,
-                    color = if (this.viewModel.isLoading.value) {Color.Gray} else {Color.Black}
+                    color = if (viewModel.isLoading.value) {Color.Gray} else {Color.Black}
                 )
             }
         }

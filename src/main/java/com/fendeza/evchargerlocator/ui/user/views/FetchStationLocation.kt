@@ -10,7 +10,7 @@ import com.valredex.foundation.usecases.GetUserLocationUseCase
  * Utilizes our application's GetUserLocationUseCase domain model, backed by a
  * medium-accuracy GmsLocationService, to receive the user's Location.
  */
-private suspend fun fetchStationLocation(fragment: ProfileFragment): Result<Location> {
+internal suspend fun fetchStationLocation(fragment: ProfileFragment): Result<Location> {
     // requireContext() throws if the fragment is not attached, so this must only run while the
     // fragment is attached to a context.
     val locationService: LocationService =

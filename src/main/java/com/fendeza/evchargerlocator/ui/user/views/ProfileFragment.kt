@@ -171,7 +171,7 @@ class ProfileFragment() : BaseFragment(),
 
     override fun onStart() {
         super.onStart()
-        requireContext().registerMessagingReceiver(mMessagingReceiver)
+        registerMessagingReceiver(requireContext(), mMessagingReceiver)
     }
 
     override fun onResume() {
@@ -308,7 +308,7 @@ class ProfileFragment() : BaseFragment(),
         // Observe the authentication data
         viewModel2.loginRequestToken.observe(viewLifecycleOwner) { token ->
             // Use the server response to authenticate with CarApp Login
-            val authenticator = CarAppLoginAuthenticator(requireContext(), token, viewLifecycleOwner)
+            val authenticator = CarAppLoginAuthenticator(requireContext(), token ?: return@observe, viewLifecycleOwner)
             // A new authenticator starts for each token emitted.
             authenticator.start()
         }
@@ -318,7 +318,7 @@ class ProfileFragment() : BaseFragment(),
         }
 
         viewModel2.triggerNavigationToAddStation.observe(viewLifecycleOwner) { urlInfo ->
-            openAddStationPage(urlInfo)
+            openAddStationPage(urlInfo ?: return@observe)
         }
 
         viewModel2.isLoading.observe(viewLifecycleOwner) { isLoading ->
@@ -657,7 +657,7 @@ class ProfileFragment() : BaseFragment(),
             binding.progressBar.show()
             // A failed location lookup leaves the location out
             val currentLocation = withContext(Dispatchers.IO) {
-                runCatching { LocationManager(requireActivity()).fetchLocation() }
+                runCatching { fetchStationLocation(this@ProfileFragment).getOrThrow() }
             }.getOrNull()
             Timber.d("Station ID: [ $stationId ] ---------> [ Sam Doe ] <---------")
             val stationDetailFragment = StationFragment()
