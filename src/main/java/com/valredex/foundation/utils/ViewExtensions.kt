@@ -131,6 +131,13 @@ fun View.hide(): Unit = run {
 
 fun View.invisible(): Unit = run { visibility = View.INVISIBLE }
 
+/** Call forms of show() and hide() for a view passed as an argument. */
+@JvmName("showView")
+fun show(view: View) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View) = view.hide()
+
 /**
  * This acts on the editText argument, not the receiver. Any input type other than these two exact
  * values throws.

@@ -138,7 +138,7 @@ class CommunityRecyclerAdapter(
                 // is added on top and put on the back stack, so Back removes it.
                 val bundle = bundleOf(
                     "stationId" to 0,
-                    "stationSid" to item.locID.toString(),
+                    "stationSid" to item.LocID.toString(),
                     "isCheckingDetails" to false,
                     "myLocation" to null
                 )
@@ -207,11 +207,11 @@ class CommunityRecyclerAdapter(
 
             // -> Set Comment Parent Location
             binding.communityPostAddress.text = mContext.getString(R.string.community_post_address_loading)
-            if (post.locName.isNullOrEmpty()) {
+            if (post.LocName.isNullOrEmpty()) {
                 // The name is fetched only when the post carries no location name.
-                setUpInfoObserverThenTrigger(sId = post.locID.toString())
+                setUpInfoObserverThenTrigger(sId = post.LocID.toString())
             } else {
-                binding.communityPostAddress.text = post.locName
+                binding.communityPostAddress.text = post.LocName
             }
         }
 
