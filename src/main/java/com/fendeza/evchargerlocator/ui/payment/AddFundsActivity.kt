@@ -558,10 +558,10 @@ class AddFundsActivity : ComponentActivity() {
 		}
 		// Each new value posted to launchDepositFlow starts the deposit flow once with that
 		// payment request.
-		viewModel.launchDepositFlow.observe(this) { paymentRequest -> depositFlowLauncher.launch(paymentRequest) }
+		viewModel.launchDepositFlow.observe(this) { paymentRequest -> depositFlowLauncher.launch(paymentRequest ?: return@observe) }
 		// setResult only records the result and does not finish the activity. result.data must be
 		// null or Serializable, or the cast throws.
-		viewModel.setFlowResult.observe(this) { result ->
+		viewModel.setFlowResult.observe(this) { result -> if (result != null)
 			setResult(result.code, Intent().putExtra(Keys.INTENT_EXTRA_RESULT.toString(), result.data as Serializable?))
 		}
 	}
