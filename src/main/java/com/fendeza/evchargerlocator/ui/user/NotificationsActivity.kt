@@ -21,6 +21,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextDecoration
 import androidx.compose.ui.unit.dp
+import com.bumptech.glide.integration.compose.ExperimentalGlideComposeApi
 import com.bumptech.glide.integration.compose.GlideImage
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.compose.components.ChargeHubButton
@@ -227,6 +228,7 @@ class NotificationsActivity : ComponentActivity() {
             }
         }
 
+    @OptIn(ExperimentalGlideComposeApi::class)
     @Composable
     private fun PlugNotificationItem(locId: Int, details: PlugNotificationDetails) {
         Row(modifier = Modifier.fillMaxWidth(),
