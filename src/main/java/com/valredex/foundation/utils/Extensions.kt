@@ -73,6 +73,3 @@ fun hideKeyboard(context: Context, view: View) {
 
 fun Context.isNetworkAvailable(): Boolean = isNetworkAvailable(this)
 
-fun show(view: View) = view.show()
-
-fun hide(view: View) = view.hide()

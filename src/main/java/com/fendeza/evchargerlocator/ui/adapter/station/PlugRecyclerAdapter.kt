@@ -83,8 +83,8 @@ class PlugRecyclerAdapter(
             Timber.d("isPortCharging: [ $isPortCharging ] ---------> [ Alex Doe ] <---------")
             binding.textViewItemStationPlugAvailability.text =
                 plug.detailedStatusInfo.string ?: ""
-            binding.textViewItemStationPlugAvailability.setTextColor(plug.detailedStatusInfo.getStyleTextColor())
-            binding.textViewItemStationPlugAvailability.setBackgroundColor(plug.detailedStatusInfo.getStyleBackgroundColor())
+            binding.textViewItemStationPlugAvailability.setTextColor(plug.detailedStatusInfo.styleTextColor)
+            binding.textViewItemStationPlugAvailability.setBackgroundColor(plug.detailedStatusInfo.styleBackgroundColor)
             if (plug.priceString != plug.chargingRateInfo) {
                 plug.chargingRateInfo?.let {
                     if (it.isNotEmpty()) {
