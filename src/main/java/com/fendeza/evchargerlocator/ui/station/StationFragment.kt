@@ -117,7 +117,7 @@ class StationFragment : BaseFragment(), IStationEvent {
 
     internal lateinit var binding: FragmentStationBinding
     private val stationSid: String by argumentDelegate()
-    private fun getStationSid() = stationSid
+    @JvmName("readStationSid") private fun getStationSid() = stationSid
 
     /**
      * API 33+ uses the typed getParcelable; older versions use the untyped get with a safe cast,
