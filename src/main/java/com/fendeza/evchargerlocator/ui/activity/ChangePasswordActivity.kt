@@ -56,7 +56,7 @@ class ChangePasswordActivity : AppCompatActivity() {
         }
 
         viewmodel.toastMessage.observe(this) { message ->
-            Toast.makeText(this@ChangePasswordActivity, message, Toast.LENGTH_SHORT).show()
+            message?.let { Toast.makeText(this@ChangePasswordActivity, it, Toast.LENGTH_SHORT).show() }
         }
     }
 
@@ -103,7 +103,7 @@ class ChangePasswordActivity : AppCompatActivity() {
             binding.lottieContainsLetter,
             this
         ).observe(this) { status ->
-            hasGoodPassword = status.isGood
+            hasGoodPassword = status.isGood()
             runChecksThenAdjustConfirmButtonAccordingly()
             // Color each requirement label by whether it is met
             val green = getColor(R.color.chargehub_dark_green)
@@ -127,7 +127,7 @@ class ChangePasswordActivity : AppCompatActivity() {
                 binding.buttonConfirm.isEnabled = false
                 binding.changePasswordProgressbar.show()
                 // With no fetched user, an empty username is passed.
-                val user = GetUserUseCase().fetch()
+                val user = GetUserUseCase().fetchBlocking()
                 viewmodel.changePassword(
                     this,
                     user?.username ?: "",
