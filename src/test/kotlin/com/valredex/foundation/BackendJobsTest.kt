@@ -3,6 +3,10 @@ package com.valredex.foundation
 import com.fendeza.evchargerlocator.AppRun
 import com.parse.ParseTestReset
 import com.valredex.foundation.models.ResultWrapperV2
+import com.valredex.foundation.networking.Server
+import com.valredex.foundation.repositories.StationRepository
+import com.valredex.foundation.services.IStationApi
+import com.valredex.foundation.utils.provideApi
 import com.valredex.foundation.usecases.routing.GetDistanceUseCase
 import com.valredex.foundation.usecases.station.AddBookmarkedLocationUseCase
 import com.valredex.foundation.usecases.station.DeleteBookmarkedLocationUseCase
@@ -37,6 +41,8 @@ class BackendJobsTest {
         AppRun.logInLocalUser()
         val details = GetStationDetailsUseCase().fetch("2001") as ResultWrapperV2.Success
         assertEquals("Union Station Garage", details.value.station.name)
+        val stationApi = provideApi(IStationApi::class.java, Server.ChargeHub)
+        assertTrue(StationRepository(stationApi).getStationComments(2001, language = "en") is ResultWrapperV2.Success)
 
         val token = GetSessionTokenUseCase().fetch()!!
         AddBookmarkedLocationUseCase().addBookmarkedLocation(token, 2001)
