@@ -866,7 +866,7 @@ const passport = [
   }],
   ['GET', /^payment\/balance$/, async ({ req }) => {
     const a = account((await needUser(req)).objectId);
-    return { id: a.id, balance: a.balance, currency: a.currency, cardId: a.cardId };
+    return { id: a.id, balance: Math.round(a.balance * 100), currency: a.currency, cardId: a.cardId }; // in cents, as the app reads it
   }],
   ['GET', /^account\/membership$/, async ({ req }) => {
     const a = account((await needUser(req)).objectId);
