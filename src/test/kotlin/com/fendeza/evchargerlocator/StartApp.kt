@@ -160,6 +160,32 @@ object AppRun {
         }
     }
 
+    /** Taps the view or Compose node showing [text] (its nearest clickable ancestor) in the top dialog or the activity. */
+    fun clickText(activity: Activity, text: String) {
+        fun clickNode(node: SemanticsNode): Boolean {
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) {
+                var n: SemanticsNode? = node
+                while (n != null && n.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) == null) n = n.parent
+                n?.config?.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action?.invoke()
+                return n != null
+            }
+            return node.children.any { clickNode(it) }
+        }
+        fun walk(view: View): Boolean {
+            if (view.visibility != View.VISIBLE) return false
+            if (view is TextView && view.text.toString() == text) {
+                var v: View? = view
+                while (v != null && !v.isClickable) v = v.parent as? View
+                return (v ?: view).performClick()
+            }
+            if (view is RootForTest && clickNode(view.semanticsOwner.unmergedRootSemanticsNode)) return true
+            return view is ViewGroup && (0 until view.childCount).any { walk(view.getChildAt(it)) }
+        }
+        val dialogs = org.robolectric.shadows.ShadowDialog.getShownDialogs().filter { it.isShowing }.reversed()
+        check((dialogs.map { it.window!!.decorView } + activity.window.decorView).any { walk(it) }) { "no \"$text\" on screen" }
+        idle(300)
+    }
+
     fun screenshot(activity: Activity, file: File) {
         val root = activity.window.decorView
         val bitmap = Bitmap.createBitmap(root.width.coerceAtLeast(1), root.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)

@@ -1,0 +1,246 @@
+package com.fendeza.evchargerlocator.ui.station
+
+import android.Manifest
+import android.app.Activity
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.net.Uri
+import android.view.Window
+import androidx.fragment.app.FragmentActivity
+import com.fendeza.evchargerlocator.AppRun
+import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.ui.activity.PublicProfileActivity
+import com.fendeza.evchargerlocator.ui.authentication.NewProfileActivity
+import com.fendeza.evchargerlocator.ui.comment.CommentFragment
+import com.fendeza.evchargerlocator.ui.map.MapHolderActivity
+import com.fendeza.evchargerlocator.ui.map.SearchMapFragment
+import com.fendeza.evchargerlocator.view.WebFragment
+import com.freshchat.consumer.sdk.Freshchat
+import com.parse.ParseTestReset
+import com.parse.ParseUser
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.fakes.RoboMenuItem
+import org.robolectric.shadows.ShadowAlertDialog
+import java.io.File
+import java.net.HttpURLConnection
+import java.net.URL
+import java.util.UUID
+
+/** The station page (issue 13): reached from a map marker or a link, as a logged-in user unless said otherwise. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class StationPageJobsTest {
+
+    @After
+    fun resetParse() = ParseTestReset.reset()
+
+    private fun deviceAt(lat: Double = 45.5019, lon: Double = -73.5674) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() }
+        )
+    }
+
+    /** A fresh user, then the app started from a station link (the splash routes it to the station page). */
+    private fun openStation(id: Int, loggedIn: Boolean = true): Pair<FragmentActivity, StationFragment> {
+        deviceAt()
+        if (loggedIn) AppRun.logInLocalUser("station-${UUID.randomUUID()}@example.com")
+        else com.valredex.foundation.usecases.PreferencesManager.setFirstAppLaunch(false)
+        val activity = AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("https://charger-map.example/en/ev-charging-stations?locId=$id"))) as FragmentActivity
+        return activity to stationPage(activity)
+    }
+
+    /** A fresh user, then the app's start: the map, a tap on the station's marker and on its mini card. */
+    private fun openFromMarker(name: String): Pair<FragmentActivity, StationFragment> {
+        deviceAt()
+        AppRun.logInLocalUser("station-${UUID.randomUUID()}@example.com")
+        val activity = AppRun.launch() as MapHolderActivity
+        val map = activity.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
+        map.onMarkerClick(map.markers.first { it.title == name })
+        AppRun.idle(2000)
+        AppRun.clickText(activity, name)
+        AppRun.idle(4000)
+        return activity to map.parentFragmentManager.fragments.filterIsInstance<StationFragment>().single()
+    }
+
+    private fun stationPage(activity: FragmentActivity) =
+        activity.supportFragmentManager.fragments.filterIsInstance<StationFragment>().single()
+
+    private fun api(path: String, method: String = "GET"): String {
+        val c = URL("http://127.0.0.1:8090/$path").openConnection() as HttpURLConnection
+        c.requestMethod = method
+        c.setRequestProperty("x-auth", ParseUser.getCurrentUser().sessionToken)
+        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+
+    private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+        ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+
+    private fun commentPage(page: StationFragment) =
+        page.childFragmentManager.findFragmentByTag(StationFragment.tagComment) as CommentFragment
+
+    @Test
+    fun mapMarkerOpensStationPageWithTravelTime() {
+        val (activity, page) = openFromMarker("Centre Bell Stationnement")
+        assertEquals("Centre Bell Stationnement", page.binding.textViewStationName.text.toString())
+        assertTrue(page.binding.textViewStationDistanceTime.text.endsWith("min"))
+        val texts = AppRun.visibleTexts(activity)
+        assertTrue(texts.contains("CHAdeMO port under repair until further notice."))
+        assertTrue(texts.contains("CHAdeMO out of order again."))
+        assertTrue(texts.contains("CCS"))
+        AppRun.screenshot(activity, File("target/h4-station-from-marker.png"))
+    }
+
+    @Test
+    fun locIdLinkOpensStationPageAndDirectionsGoToMapsApp() {
+        deviceAt()
+        AppRun.logInLocalUser("station-${UUID.randomUUID()}@example.com")
+        val link = Intent(Intent.ACTION_VIEW, Uri.parse("https://stations.example/en/ev-charging-stations?LOCID=1001"))
+        val activity = Robolectric.buildActivity(StationHolderActivity::class.java, link).setup().get()
+        AppRun.idle(4000)
+        val page = stationPage(activity)
+        assertEquals("Marché Jean-Talon", page.binding.textViewStationName.text.toString())
+        assertTrue(AppRun.visibleTexts(activity).contains("Les bornes rapides sont gratuites le dimanche matin."))
+        AppRun.screenshot(activity, File("target/h4-station.png"))
+
+        page.binding.linearLayoutStationDirection.performClick()
+        val maps = next(activity)
+        assertEquals(Intent.ACTION_VIEW, maps.action)
+        assertEquals("45.5365,-73.6149", maps.data!!.getQueryParameter("daddr"))
+    }
+
+    @Test
+    fun bookmarkAddsThenRemovesFavourite() {
+        val (_, page) = openStation(1005)
+        page.binding.buttonStationFavorite.performClick()
+        AppRun.idle(1500)
+        assertTrue(api("api/users/bookmarks/full/v2").contains("\"Laval Carrefour Est\""))
+        page.binding.buttonStationFavorite.performClick()
+        AppRun.idle(1500)
+        assertFalse(api("api/users/bookmarks/full/v2").contains("Laval Carrefour Est"))
+    }
+
+    @Test
+    fun commentWithScoreIsPostedListedEditedAndDeleted() {
+        val (activity, page) = openFromMarker("Hôtel Gare Centrale")
+        page.binding.leaveCommentBtn.performClick()
+        AppRun.idle(1000)
+        var comment = commentPage(page)
+        comment.requireView().findViewById<android.widget.EditText>(R.id.edit_text_comment_content).setText("Both J1772 free at noon")
+        comment.requireView().findViewById<android.view.View>(R.id.button_comment_positive).performClick()
+        comment.requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
+        AppRun.idle(2000)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        AppRun.idle(2000)
+        assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon\""))
+        assertTrue(AppRun.visibleTexts(activity).contains("Both J1772 free at noon"))
+
+        AppRun.clickText(activity, "Both J1772 free at noon")
+        AppRun.idle(1000)
+        comment = commentPage(page)
+        comment.requireView().findViewById<android.widget.EditText>(R.id.edit_text_comment_content).setText("Both J1772 free at noon, edited")
+        comment.requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
+        AppRun.idle(2000)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        AppRun.idle(2000)
+        assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon, edited\""))
+
+        AppRun.clickText(activity, "Both J1772 free at noon, edited")
+        AppRun.idle(1000)
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menu_item_delete))
+        AppRun.idle(500)
+        AppRun.clickText(activity, activity.getString(R.string.confirm))
+        AppRun.idle(2000)
+        assertFalse(api("api/stations/comments?stationId=1008").contains("Both J1772"))
+    }
+
+    @Test
+    fun reportIsPostedWithItsType() {
+        val (_, page) = openStation(1002)
+        page.binding.buttonStationReport.performClick()
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        AppRun.idle(1000)
+        val comment = commentPage(page)
+        comment.requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
+        AppRun.idle(2000)
+        val posted = api("api/stations/comments?stationId=1002")
+        assertTrue(posted, posted.contains("\"comment\":\"${page.getString(com.valredex.foundation.models.StationReport.values()[0].defaultMessage)}\",\"score\":${com.valredex.foundation.models.CommentType.Report.score}"))
+    }
+
+    @Test
+    fun otherAuthorsCommentOpensTheirPublicProfile() {
+        val (activity, _) = openStation(1003)
+        AppRun.clickText(activity, "CHAdeMO out of order again.")
+        val profile = next(activity)
+        assertEquals(PublicProfileActivity::class.java.name, profile.component!!.className)
+        assertEquals("seed-u2", profile.getStringExtra("userid"))
+    }
+
+    @Test
+    fun shareEditPhoneAndSupportOpenWhatTheyName() {
+        val (activity, page) = openStation(1001)
+        page.binding.btnShare.performClick()
+        val share = next(activity).getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://stations.example/en/ev-charging-stations?locId=1001", share.getStringExtra(Intent.EXTRA_TEXT))
+
+        page.onClickCallPhoneNumber() // the details card's phone row
+        val dial = next(activity)
+        assertEquals(Intent.ACTION_DIAL, dial.action)
+        assertEquals("tel:514-555-0101", dial.data.toString())
+
+        page.binding.stationDetailsContactSupport.performClick()
+        AppRun.idle(1000)
+        assertTrue(Freshchat.getInstance(activity).screensShown.contains("faqs"))
+
+        page.binding.buttonStationEdit.performClick()
+        AppRun.idle(500)
+        val web = page.childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        val url = web.requireArguments().keySet().map { web.requireArguments().get(it).toString() }.first { it.startsWith("https://") }
+        assertTrue(url, url.contains("add-station-android.html?&locID=1001&lat=45.5365&lon=-73.6149&userID=${ParseUser.getCurrentUser().objectId}"))
+    }
+
+    @Test
+    fun subscriptionsToCommentsAndPhotosAreStoredAndReadBack() {
+        val (activity, page) = openStation(1004)
+        page.binding.btnNotify.performClick()
+        AppRun.idle(1000)
+        var dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as StationNotificationDialog
+        dialog.binding.stationNotificationsComments.performClick()
+        dialog.binding.stationNotificationsPhotos.performClick()
+        AppRun.idle(1500)
+        assertTrue(api("api/users/stationEvents?locId=1004").let { it.contains("\"eventType\":10") && it.contains("\"eventType\":20") })
+        dialog.dismiss()
+
+        page.binding.btnNotify.performClick()
+        AppRun.idle(1500)
+        dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as StationNotificationDialog
+        assertTrue(dialog.binding.stationNotificationsComments.isChecked && dialog.binding.stationNotificationsPhotos.isChecked)
+        AppRun.screenshot(activity, File("target/h4-station-notify.png"))
+    }
+
+    @Test
+    fun loggedOutActionsAskForLogIn() {
+        val (activity, page) = openStation(1001, loggedIn = false)
+        page.binding.buttonStationFavorite.performClick()
+        AppRun.clickText(activity, activity.getString(R.string.login))
+        assertTrue(next(activity).component!!.className.endsWith("AuthActivity"))
+
+        page.binding.btnNotify.performClick()
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        AppRun.idle(300)
+        assertEquals(NewProfileActivity::class.java.name, next(activity).component!!.className)
+    }
+}
