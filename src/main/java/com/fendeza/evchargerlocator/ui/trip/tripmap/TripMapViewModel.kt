@@ -421,8 +421,7 @@ class TripMapViewModel(
     }
 
     fun onActivityResult(result: ActivityResult) = CoroutineScope(Dispatchers.Main).launch {
-        // Any OK result from the launched screen is treated as the trip having been saved.
-        if (result.resultCode == Activity.RESULT_OK) _tripSaved.value = true
+        if (result.resultCode == Activity.RESULT_OK) handleActivityResult(result)
     }
 
     /**
