@@ -13,6 +13,8 @@ ParseServer.startApp({
   appId: process.env.PARSE_APP_ID || 'evchargerlocator',
   masterKey: process.env.PARSE_MASTER_KEY || 'local-master-key',
   masterKeyIps: ['127.0.0.1', '::1'],
+  // Lets a run seed objects with their own createdAt (alerts of earlier days), as the maintenance key allows.
+  maintenanceKey: process.env.PARSE_MAINTENANCE_KEY || 'local-maintenance-key',
   serverURL: `http://127.0.0.1:${port}${mountPath}`,
   host: '127.0.0.1',
   port,

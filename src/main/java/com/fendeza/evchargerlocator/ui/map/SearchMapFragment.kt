@@ -15,6 +15,7 @@ import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.databinding.FragmentSearchMapBinding
 import com.fendeza.evchargerlocator.ui.station.StationFragment
 import com.fendeza.evchargerlocator.utils.BitmapDescriptorUtilities
+import com.fendeza.evchargerlocator.utils.SurveyManager
 import com.fendeza.evchargerlocator.view.BaseFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
@@ -35,6 +36,7 @@ import com.valredex.foundation.services.IMapApi
 import com.valredex.foundation.services.INetworkApi
 import com.valredex.foundation.usecases.GetUserLocationUseCase
 import com.valredex.foundation.usecases.MapFiltersManager
+import com.valredex.foundation.usecases.PreferencesManager
 import com.valredex.foundation.usecases.passport.GetRecentSessionsUseCase
 import com.valredex.foundation.usecases.station.GetStationDetailsUseCase
 import com.valredex.foundation.usecases.user.GetSessionTokenUseCase
@@ -102,6 +104,11 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
             viewModel.initAutoRefresh(requireContext())
         }
         viewModel.loadRecentSearches()
+        // The station of a tapped station notification, left by the start (AppEntryPointNotificationHandler).
+        PreferencesManager.getObject<String?>("notificationLocId", null)?.toIntOrNull()?.let {
+            PreferencesManager.putObject("notificationLocId", null)
+            openStationDetails(it)
+        }
     }
 
     override fun onResume() {
@@ -151,6 +158,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
         viewModel.session.observe(viewLifecycleOwner) {
             binding.cardViewMapChargingStation.visibility = View.VISIBLE
         }
+        viewModel.promptSurvey.observe(viewLifecycleOwner) { SurveyManager().launch(it.survey, it.arguments) }
         viewModel.recentSearches.observe(viewLifecycleOwner) { searches ->
             binding.recyclerViewSearches.adapter =
                 SearchLocationRecyclerAdapter(requireContext(), searches, viewModel.mDeviceLocation, ::onClickSearchItem)
