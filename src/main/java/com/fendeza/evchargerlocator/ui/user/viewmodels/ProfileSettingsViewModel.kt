@@ -450,24 +450,22 @@ class ProfileSettingsViewModel(
                 isLoading.value = false
                 return@launch
             } else {
-                // Already on Main; runCatching swallows any exception from setting the value.
-                withContext(Dispatchers.Main) {
-                    runCatching { triggerFinishActivity.value = 0 }
-                }
+                // Stores the changed properties on the server, then closes the screen.
+                saveAndFinish()
                 isLoading.value = false
             }
         }
     }
 
     /**
-     * Alias and email are awaited in order. Language and vehicle are launched as separate
-     * coroutines on scope and are not awaited here.
+     * Alias and email are awaited in order, then language and vehicle, so all are set before the
+     * save.
      */
     private suspend fun updateAll() {
         updateAlias()
         updateEmail()
-        updateCommunicationLanguage()
-        updateVehicle()
+        updateCommunicationLanguage().join()
+        updateVehicle().join()
     }
 
     private fun isProfileSettingsChanged() =
