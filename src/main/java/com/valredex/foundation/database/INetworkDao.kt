@@ -10,10 +10,9 @@ import androidx.room.Query
 @Dao
 interface INetworkDao {
     /**
-     * ABORT fails the whole list if any id already exists. The rows inserted before it are rolled
-     * back.
+     * REPLACE refreshes the networks already cached, so a later sync brings in their new names.
      */
-    @Insert(onConflict = OnConflictStrategy.ABORT)
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertNetworks(networks: List<Network>)
 
     @Query("SELECT * FROM networks")

@@ -16,7 +16,7 @@ import kotlin.reflect.KClass
 class INetworkDao_Impl(private val __db: RoomDatabase) : INetworkDao {
 
   private val __insertAdapterOfNetwork: EntityInsertAdapter<Network> = object : EntityInsertAdapter<Network>() {
-    protected override fun createQuery(): String = "INSERT OR ABORT INTO `networks` (`id`,`name`) VALUES (?,?)"
+    protected override fun createQuery(): String = "INSERT OR REPLACE INTO `networks` (`id`,`name`) VALUES (?,?)"
 
     protected override fun bind(statement: SQLiteStatement, entity: Network) {
       statement.bindLong(1, entity.id.toLong())

@@ -7,15 +7,22 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.runtime.getValue
+import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
+import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.compose.components.ChargeHubDialog
 import com.fendeza.evchargerlocator.databinding.FragmentSearchMapBinding
+import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
+import com.fendeza.evchargerlocator.ui.ratemyapp.RateMyAppViewModel
 import com.fendeza.evchargerlocator.ui.station.StationFragment
 import com.fendeza.evchargerlocator.utils.BitmapDescriptorUtilities
 import com.fendeza.evchargerlocator.view.BaseFragment
+import com.fendeza.evchargerlocator.view.WebFragment
 import com.google.android.gms.maps.CameraUpdateFactory
 import com.google.android.gms.maps.GoogleMap
 import com.google.android.gms.maps.SupportMapFragment
@@ -25,7 +32,10 @@ import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.MarkerOptions
 import com.valredex.foundation.database.AppDatabase
+import com.valredex.foundation.Keys
 import com.valredex.foundation.database.LocationSearch
+import com.valredex.foundation.models.MapBoxSearch
+import com.valredex.foundation.models.ResultWrapperV2
 import com.valredex.foundation.networking.Server
 import com.valredex.foundation.repositories.MapRepository
 import com.valredex.foundation.repositories.NetworkRepositoryImpl
@@ -45,6 +55,7 @@ import com.valredex.foundation.utils.provideApi
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import java.util.Locale
 
 /**
  * The map tab: stations of the visible region as markers, the device location, the mini details
@@ -54,6 +65,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
     lateinit var binding: FragmentSearchMapBinding
     val markers = mutableListOf<Marker>()
     private lateinit var analytics: Analytics
+    lateinit var rateMyAppViewModel: RateMyAppViewModel
 
     private val viewModel: SearchMapViewModel by viewModels {
         val context = requireContext()
@@ -77,6 +89,14 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
             if (result.values.any { it }) viewModel.onPermissionGranted() else viewModel.onPermissionRejected()
         }
 
+    // The filters screen saves to the stored filters; on its return the map is cleared and reloaded.
+    private val filtersRequest =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
+            viewModel.onActivityResult()
+            showFilterCount()
+            if (viewModel.isMapInitialized()) loadMarkers()
+        }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         analytics = Analytics(requireContext(), javaClass, "Map Page")
         binding = FragmentSearchMapBinding.inflate(inflater, container, false)
@@ -86,6 +106,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel.handleIntent(requireActivity().intent)
+        viewModel.filtersManager.sync(viewLifecycleOwner)
         setupObservers()
         binding.recyclerViewSearches.layoutManager = LinearLayoutManager(requireContext())
         binding.buttonCenterLocation.setOnClickListener { requestLocation() }
@@ -94,6 +115,21 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
             loadMarkers()
         }
         binding.buttonInfo.setOnClickListener { MapLegendDialog().show(parentFragmentManager, "map_legend") }
+        binding.buttonFilters.setOnClickListener { filtersRequest.launch(MapFilterComposableActivity.generateIntent(requireContext())) }
+        binding.buttonContribute.setOnClickListener { viewModel.onContributeButtonClick() }
+        binding.textViewClearRecentSearches.setOnClickListener { viewModel.deleteAllRecentSearches() }
+        binding.buttonClearText.setOnClickListener { binding.editTextSearchBar.setText("") }
+        binding.editTextSearchBar.doAfterTextChanged { text ->
+            val query = text?.toString().orEmpty()
+            if (query.isBlank()) {
+                viewModel.cancelSearchJob()
+                viewModel.loadRecentSearches()
+            } else {
+                viewModel.getSearchResults(query, Locale.getDefault().language, Keys.MAPBOX_API)
+            }
+        }
+        showFilterCount()
+        setupRateMyApp()
         (childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).getMapAsync { googleMap ->
             viewModel.setupGoogleMap(this, googleMap)
             googleMap.setOnCameraIdleListener { loadMarkers() }
@@ -152,9 +188,24 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
             binding.cardViewMapChargingStation.visibility = View.VISIBLE
         }
         viewModel.recentSearches.observe(viewLifecycleOwner) { searches ->
+            binding.layoutRecentSearchesTitle.visibility = if (searches.isEmpty()) View.GONE else View.VISIBLE
             binding.recyclerViewSearches.adapter =
                 SearchLocationRecyclerAdapter(requireContext(), searches, viewModel.mDeviceLocation, ::onClickSearchItem)
         }
+        viewModel.searchIsLoading.observe(viewLifecycleOwner) {
+            binding.textViewIsSearching.visibility = if (it) View.VISIBLE else View.GONE
+        }
+        // Station matches first, then the geocoder's places; a source that fails adds nothing.
+        viewModel.searchResults.observe(viewLifecycleOwner) { results ->
+            val stations = (results.chapiSearches as? ResultWrapperV2.Success<List<LocationSearch>>)?.value.orEmpty()
+            val places = (results.mapBoxSearches as? ResultWrapperV2.Success<MapBoxSearch>)?.value?.toLocationSearches().orEmpty()
+            binding.layoutRecentSearchesTitle.visibility = View.GONE
+            binding.textViewIsSearching.text = if (results.chapiSearches is ResultWrapperV2.Success || results.mapBoxSearches is ResultWrapperV2.Success) "" else getString(R.string.error_getting_search_result)
+            binding.textViewIsSearching.visibility = if (binding.textViewIsSearching.text.isEmpty()) View.GONE else View.VISIBLE
+            binding.recyclerViewSearches.adapter =
+                SearchLocationRecyclerAdapter(requireContext(), stations + places, viewModel.mDeviceLocation, ::onClickSearchItem)
+        }
+        viewModel.triggerNavigationToAddStation.observe(viewLifecycleOwner) { openAddStationPage(it) }
         viewModel.locationInfo.observe(viewLifecycleOwner) { info ->
             binding.searchMapMiniDetailsCardComposeView.visibility = if (info == null) View.GONE else View.VISIBLE
             binding.searchMapMiniDetailsCardComposeView.setContent {
@@ -167,6 +218,41 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
                 }
             }
         }
+    }
+
+    private fun showFilterCount() {
+        val count = viewModel.filtersManager.getInt(MapFiltersManager.FilterKey.COUNT)
+        binding.textViewFilterCount.text = count.toString()
+        binding.chargerMapFilterNotification.visibility = if (count == 0) View.GONE else View.VISIBLE
+    }
+
+    // One launch of the map counts towards the prompt; the dialog shows when the counters say so.
+    private fun setupRateMyApp() {
+        rateMyAppViewModel = RateMyAppViewModel(EventAnalytics(analytics))
+        rateMyAppViewModel.requestPrompt()
+        binding.rateMyAppPopupComposeView.setContent {
+            val show by rateMyAppViewModel.showRateMyAppDialog
+            if (show) {
+                ChargeHubDialog(
+                    title = stringResource(R.string.rate_my_app_title),
+                    message = stringResource(R.string.rate_my_app_msg),
+                    positiveButtonText = stringResource(R.string.ok),
+                    onPositiveButtonClick = { rateMyAppViewModel.onPositiveButtonClick(requireActivity()) },
+                    negativeButtonText = stringResource(R.string.no),
+                    onNegativeButtonClick = { rateMyAppViewModel.onNegativeButtonClick() },
+                    onDismissRequest = { rateMyAppViewModel.onDismissRequest() }
+                )
+            }
+        }
+    }
+
+    private fun openAddStationPage(urlInfo: SearchMapViewModel.StationUrlInfo) {
+        val url = "https://evstations.example/${urlInfo.appLanguage}/add-station-android.html?" +
+                "&lat=${urlInfo.latitude}&lon=${urlInfo.longitude}&userID=${urlInfo.userId}"
+        parentFragmentManager.beginTransaction()
+            .replace(binding.fragmentStationContainer.id, WebFragment.newInstance(getString(R.string.map_add_public_station), url))
+            .addToBackStack(null)
+            .commit()
     }
 
     private fun loadMarkers() {

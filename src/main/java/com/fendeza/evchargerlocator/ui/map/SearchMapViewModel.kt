@@ -410,7 +410,7 @@ class SearchMapViewModel constructor(
     fun deleteAllRecentSearches() {
         Coroutines.ioThenMain(
             { mapRepository.deleteAllRecentSearches() },
-            {}
+            { _recentSearches.value = emptyList() }
         )
     }
 
