@@ -15,6 +15,8 @@ import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
+import com.fendeza.evchargerlocator.ui.filter.MapFilterViewModel
+import com.fendeza.evchargerlocator.ui.filter.MapFilterViewModel.StationNetworkStates
 import com.fendeza.evchargerlocator.ui.ratemyapp.RateMyAppViewModel
 import com.fendeza.evchargerlocator.ui.station.StationFragment
 import com.fendeza.evchargerlocator.view.WebFragment
@@ -23,6 +25,7 @@ import com.google.android.gms.maps.model.LatLng
 import com.parse.ParseTestReset
 import com.valredex.foundation.database.AppDatabase
 import com.valredex.foundation.database.LocationSearch
+import com.valredex.foundation.database.Network
 import com.valredex.foundation.models.MapLocation
 import com.valredex.foundation.repositories.MapRepository
 import com.valredex.foundation.services.IMapApi
@@ -44,6 +47,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -277,6 +283,29 @@ class MapTabJobsTest {
         val drawn = map.markers.toList()
         moveTo(map, LatLng(USER.latitude + 0.001, USER.longitude), 13f)
         assertTrue(drawn.isNotEmpty() && map.markers.isNotEmpty() && map.markers.none { it in drawn })
+    }
+
+    @Test
+    fun savedFiltersAreStoredAndCountedOnePerRemovedChoice() {
+        val owner = Robolectric.buildActivity(MapFilterComposableActivity::class.java).setup().get()
+        val manager = MapFiltersManager(app)
+        val vm = MapFilterViewModel(owner, manager)
+        val networks = StationNetworkStates(listOf(StationNetworkStates.StationNetwork(Network(1, "VoltNord")),
+            StationNetworkStates.StationNetwork(Network(3, "CityPlug"), Enabled = false)), false)
+        CoroutineScope(Dispatchers.Main).launch {
+            vm.saveFilters(MapFilterViewModel.ActivationMethodStates(), MapFilterViewModel.StationLevelStates(Level1 = false),
+                MapFilterViewModel.PowerStates(50f), MapFilterViewModel.ConnectorTypeStates(CHAdeMO = false, Tesla = false),
+                MapFilterViewModel.AmenityStates(), networks, MapFilterViewModel.OtherStates(Free = true, Coming_Soon = false),
+                MapFilterViewModel.MapStyleStates(Show_Traffic = true))
+        }
+        waitFor("the filters saved") { vm.filtersSaved.value != null }
+        // level 1, two connectors, one network, a minimum power, free only and coming-soon hidden; map style counts none
+        assertEquals(7, manager.getInt(MapFiltersManager.FilterKey.COUNT))
+        assertEquals("1", manager.getString(MapFiltersManager.FilterKey.REMOVED_LEVELS))
+        assertEquals("4,7", manager.getString(MapFiltersManager.FilterKey.REMOVED_CONNECTORS))
+        assertEquals("3", manager.getString(MapFiltersManager.FilterKey.REMOVED_NETWORKS))
+        assertEquals("50.0", manager.getString(MapFiltersManager.FilterKey.MIN_POWER))
+        assertTrue(vm.filtersSaved.value!!.FiltersChanged)
     }
 
     @Test
