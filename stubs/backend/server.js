@@ -46,7 +46,7 @@ const TICK_MS = Number(process.env.STUB_SESSION_TICK_MS || 2000);
 const PLUG_MS = Number(process.env.STUB_SESSION_PLUG_MS || 4000);
 const SESSION_MS = Number(process.env.STUB_SESSION_MS || 60000);
 const CAR_TOKEN_MS = Number(process.env.STUB_CAR_TOKEN_MS || 60000);
-const AUTH_CACHE_MS = 30000;
+const AUTH_CACHE_MS = 3000; // short, so that a session ended on Parse is refused soon after
 const seed = JSON.parse(fs.readFileSync(process.env.STUB_SEED || path.join(__dirname, 'seed.json'), 'utf8'));
 
 // ---------------------------------------------------------------------------------------------
