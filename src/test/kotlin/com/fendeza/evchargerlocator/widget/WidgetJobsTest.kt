@@ -47,6 +47,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.Shadows.shadowOf
 import java.io.File
 import java.net.HttpURLConnection
@@ -55,6 +56,7 @@ import java.util.UUID
 
 /** The home-screen widgets, placed and updated as the launcher hosts them, against the local backends. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class WidgetJobsTest {
 
     @After
@@ -73,7 +75,7 @@ class WidgetJobsTest {
         val distance = text(rows[0], R.id.near_by_stations_widget_distance)
         assertTrue(distance, distance.matches(Regex("\\d+\\.\\d " + if (PreferencesManager.isMetric()) "Km" else "Mi")))
         assertTrue(text(rows[0], R.id.near_by_stations_widget_station_total_ports).startsWith("Total ports:"))
-        screenshot(view(id), "nearby-widget")
+        screenshot(view(id), "nearby-widget", 720)
 
         tapRow(list(id), rowViews[0])
         val opened = shadowOf(app).nextStartedActivity
@@ -214,8 +216,9 @@ class WidgetJobsTest {
     }
 
     /** The widget's view as the launcher renders it, drawn to target/screenshots/[name].png. */
-    private fun screenshot(v: View, name: String) {
-        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+    private fun screenshot(v: View, name: String, height: Int = 0) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(height, if (height > 0) View.MeasureSpec.EXACTLY else View.MeasureSpec.UNSPECIFIED))
         v.layout(0, 0, v.measuredWidth, v.measuredHeight)
         val bitmap = Bitmap.createBitmap(v.width, v.height.coerceAtLeast(1), Bitmap.Config.ARGB_8888)
         v.draw(Canvas(bitmap))
