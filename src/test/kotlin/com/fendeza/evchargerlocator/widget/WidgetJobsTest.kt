@@ -101,7 +101,7 @@ class WidgetJobsTest {
     }
 
     @Test
-    fun nearbyWidgetWithoutLocationOpensTheAppAndItsRefreshTapListsInTheUsersUnits() {
+    fun nearbyWidgetWithoutLocationOpensTheAppAndItsRefreshTapRetriesThenListsInTheUsersUnits() {
         shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         val id = place(NearByStationsWidget::class.java)
         val message = await(id) { visible(it, R.id.near_by_stations_widget_message_view) && !visible(it, R.id.near_by_stations_widget_refresh_progress) }
@@ -109,6 +109,12 @@ class WidgetJobsTest {
         screenshot(message, "nearby-widget-location")
         message.findViewById<View>(R.id.near_by_stations_widget_message_view).performClick()
         assertEquals(MainActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+
+        // Allowed, but the device has no location yet: the refresh tap asks to tap again.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        message.findViewById<View>(R.id.near_by_stations_widget_refresh_layout).performClick()
+        val again = await(id) { text(it, R.id.near_by_stations_widget_message) == app.getString(R.string.widget_tap_refresh) }
+        assertTrue(visible(again, R.id.near_by_stations_widget_refresh_icon))
 
         // Location given and the units switched: the refresh tap lists the stations in the other unit.
         locate()
