@@ -1,0 +1,173 @@
+package com.fendeza.evchargerlocator.ui.trip
+
+import android.app.Activity
+import android.content.ContextWrapper
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import androidx.compose.ui.node.RootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.ui.text.AnnotatedString
+import com.fendeza.evchargerlocator.AppRun
+import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
+import com.fendeza.evchargerlocator.ui.trip.tripmap.TripMapActivity
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.parse.ParseTestReset
+import com.valredex.foundation.models.Suggestion
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+
+/** The trip planner (jobs J32, J33) run from the app's start as a logged-in user, against the local backends. */
+@RunWith(RobolectricTestRunner::class)
+class TripPlannerJobsTest {
+
+    @After
+    fun resetParse() = ParseTestReset.reset()
+
+    @Test
+    fun typingPlacesListsTheGeocoderSuggestionsAndFindRouteOpensTheTripMap() {
+        val map = planTrip()
+        val start = map.intent.getSerializableExtra("start") as Suggestion
+        val end = map.intent.getSerializableExtra("end") as Suggestion
+        assertEquals("Montréal, Québec, Canada", start.name)
+        assertEquals(45.6066, end.latitude, 1e-6)
+        assertEquals(1f, map.intent.getFloatExtra("distance", 0f))
+    }
+
+    @Test
+    fun tripMapShowsTheRoutesWithTheStationsAlongTheChosenOneAndItsFilters() {
+        val map = planTrip()
+        waitFor { stationsOn(map) == setOf(1001, 1003, 1007, 1008) }
+        assertEquals(3, map.map.polylines.size)
+        map.binding.cardViewRightRouteBtn.performClick()
+        waitFor { stationsOn(map) == setOf(1003, 1008) }
+        assertEquals("Route 2", map.binding.textViewRoute.text)
+        map.binding.cardViewLeftRouteBtn.performClick()
+        waitFor { stationsOn(map) == setOf(1001, 1003, 1007, 1008) }
+
+        map.binding.TripMapButtonFilter.performClick()
+        follow<MapFilterComposableActivity>()
+        click("Passport only")
+        click("Save")
+        back()
+        waitFor { stationsOn(map) == setOf(1001, 1003, 1008) }
+    }
+
+    // ---------------------------------------------------------------------------------------------
+
+    private val stack = mutableListOf<ActivityController<out Activity>>()
+    private val top get() = stack.last().get()
+
+    /** Logs in, starts the app, opens the trip tab and plans Montréal → Laval within 1 km of the route. */
+    private fun planTrip(): TripMapActivity {
+        if (stack.isEmpty()) openTripTab() else click("New trip")
+        type(0, "Montr")
+        click("Montréal, Québec")
+        type(1, "Lav")
+        click("Laval, Québec")
+        setSlider(1f)
+        click("Find route")
+        val map = follow<TripMapActivity>()
+        waitFor { runCatching { map.map }.isSuccess && map.binding.textViewRoute.text == "Route 1" && map.map.polylines.isNotEmpty() }
+        return map
+    }
+
+    private fun openTripTab(): Activity {
+        AppRun.logInLocalUser()
+        val start = AppRun.launch()
+        start.findViewById<BottomNavigationView>(R.id.bottom_navigation_view_map).selectedItemId = R.id.action_trip
+        return follow<TripActivity>().also { AppRun.idle(2_000) }
+    }
+
+    private fun stationsOn(map: TripMapActivity) = map.map.markers.mapNotNull { it.tag as? Int }.toSet()
+
+    /** The activity the top one started, created and resumed as Android would while the top one stops. */
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> follow(): T {
+        var intent: Intent? = null
+        waitFor { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
+        stack.lastOrNull()?.pause()?.stop()
+        val type = Class.forName(intent!!.component!!.className) as Class<Activity>
+        stack += Robolectric.buildActivity(type, intent).setup()
+        AppRun.idle(500)
+        return top as T
+    }
+
+    /** The top activity has finished: its result goes to the one below, which comes back to the front. */
+    private fun back() {
+        waitFor { top.isFinishing }
+        val done = stack.removeAt(stack.lastIndex)
+        val previous = stack.last()
+        previous.restart()
+        shadowOf(done.get()).resultIntent?.let { shadowOf(previous.get()).receiveResult(done.get().intent, shadowOf(done.get()).resultCode, it) }
+        previous.resume()
+        done.pause().stop().destroy()
+        AppRun.idle(500)
+    }
+
+    private fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + seconds * 1000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}: ${nodes().flatMap { it.texts() }}" }
+            AppRun.idle(100)
+        }
+    }
+
+    /** The semantics nodes of the Compose roots in the top activity's window and its dialogs. */
+    private fun nodes(): List<SemanticsNode> {
+        val global = Class.forName("android.view.WindowManagerGlobal")
+        val instance = global.getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        val roots = (global.getDeclaredField("mViews").apply { isAccessible = true }.get(instance) as List<View>).toList()
+        val out = mutableListOf<SemanticsNode>()
+        fun collect(node: SemanticsNode) { out += node; node.children.forEach(::collect) }
+        fun walk(view: View) {
+            if (view.visibility != View.VISIBLE) return
+            if (view is RootForTest) collect(view.apply { measureAndLayoutForTest() }.semanticsOwner.unmergedRootSemanticsNode)
+            if (view is ViewGroup) for (i in 0 until view.childCount) walk(view.getChildAt(i))
+        }
+        fun owner(root: View): Any? {
+            var c = root.context
+            while (c is ContextWrapper && c !is Activity) c = c.baseContext
+            return c
+        }
+        roots.filter { it == top.window.decorView || owner(it) == top }.forEach(::walk)
+        return out
+    }
+
+    private fun SemanticsNode.texts() = config.getOrNull(SemanticsProperties.Text).orEmpty().map { it.text }
+
+    /** Taps the clickable node that shows [text] at its start (or whose child does). */
+    private fun click(text: String) {
+        var target: SemanticsNode? = null
+        waitFor { nodes().lastOrNull { n -> n.texts().any { it.startsWith(text) } }.also { target = it } != null }
+        while (target != null && target!!.config.getOrNull(SemanticsActions.OnClick) == null) target = target!!.parent
+        target!!.config[SemanticsActions.OnClick].action!!.invoke()
+        AppRun.idle(300)
+    }
+
+    /** Types [text] into the [index]-th text field on screen. */
+    private fun type(index: Int, text: String) {
+        waitFor { nodes().count { it.config.getOrNull(SemanticsActions.SetText) != null } > index }
+        val field = nodes().filter { it.config.getOrNull(SemanticsActions.SetText) != null }[index]
+        field.config[SemanticsActions.SetText].action!!.invoke(AnnotatedString(text))
+        AppRun.idle(300)
+    }
+
+    private fun setSlider(value: Float) {
+        nodes().first { it.config.getOrNull(SemanticsActions.SetProgress) != null }.config[SemanticsActions.SetProgress].action!!.invoke(value)
+        AppRun.idle(300)
+    }
+}
