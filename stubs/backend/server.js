@@ -220,7 +220,7 @@ function portJson(s, p, port, i) {
   return {
     portId: port.portId, netPortId: `${s.network}-${port.portId}`, status: port.status, displayName: `Port ${i + 1}`,
     statusInfo: { iconUrl: iconUrl(`status-${port.status}`), string: text, style },
-    activationType: passportPlug(s, p) ? 'Complete' : null, lastTimeUsed: port.lastTimeUsed,
+    activationType: passportPlug(s, p) ? (p.activation || 'Complete') : null, lastTimeUsed: port.lastTimeUsed,
   };
 }
 function plugJson(s, p) {
@@ -866,7 +866,7 @@ const passport = [
   }],
   ['GET', /^payment\/balance$/, async ({ req }) => {
     const a = account((await needUser(req)).objectId);
-    return { id: a.id, balance: a.balance, currency: a.currency, cardId: a.cardId };
+    return { id: a.id, balance: Math.round(a.balance * 100), currency: a.currency, cardId: a.cardId }; // in cents, as the app reads it
   }],
   ['GET', /^account\/membership$/, async ({ req }) => {
     const a = account((await needUser(req)).objectId);
