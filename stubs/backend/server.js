@@ -220,7 +220,7 @@ function portJson(s, p, port, i) {
   return {
     portId: port.portId, netPortId: `${s.network}-${port.portId}`, status: port.status, displayName: `Port ${i + 1}`,
     statusInfo: { iconUrl: iconUrl(`status-${port.status}`), string: text, style },
-    activationType: passportPlug(s, p) ? 'Complete' : null, lastTimeUsed: port.lastTimeUsed,
+    activationType: passportPlug(s, p) ? (p.activation || 'Complete') : null, lastTimeUsed: port.lastTimeUsed,
   };
 }
 function plugJson(s, p) {
