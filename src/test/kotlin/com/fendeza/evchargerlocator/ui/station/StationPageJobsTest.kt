@@ -6,6 +6,8 @@ import android.content.Context
 import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
+import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.view.Window
 import androidx.fragment.app.FragmentActivity
@@ -15,6 +17,7 @@ import com.fendeza.evchargerlocator.ui.activity.PublicProfileActivity
 import com.fendeza.evchargerlocator.ui.authentication.NewProfileActivity
 import com.fendeza.evchargerlocator.ui.comment.CommentFragment
 import com.fendeza.evchargerlocator.ui.map.MapHolderActivity
+import com.fendeza.evchargerlocator.ui.photos.GetPhotoFromDeviceDialog
 import com.fendeza.evchargerlocator.ui.map.SearchMapFragment
 import com.fendeza.evchargerlocator.view.WebFragment
 import com.freshchat.consumer.sdk.Freshchat
@@ -242,5 +245,42 @@ class StationPageJobsTest {
         ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
         AppRun.idle(300)
         assertEquals(NewProfileActivity::class.java.name, next(activity).component!!.className)
+    }
+
+    @Test
+    fun photoPickedFromTheGalleryIsUploadedShownAndDeleted() {
+        val (activity, page) = openStation(1007)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        page.binding.buttonStationAddPhoto.performClick()
+        AppRun.idle(500)
+        activity.supportFragmentManager.fragments.filterIsInstance<GetPhotoFromDeviceDialog>().single()
+            .requireView().findViewById<android.view.View>(R.id.button_gallery).performClick()
+        // The gallery hands back a content URI that its media provider answers.
+        val png = java.io.ByteArrayOutputStream().also { Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val uri = Uri.parse("content://media/external/images/media/${System.nanoTime()}")
+        shadowOf(activity.contentResolver).registerInputStream(uri, java.io.ByteArrayInputStream(png.toByteArray()))
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK, Intent().setData(uri))
+        AppRun.idle(1000)
+        activity.supportFragmentManager.findFragmentByTag("photoDialog")!!.requireView()
+            .findViewById<android.view.View>(R.id.button_dialog_photo_rotation_ok).performClick()
+        AppRun.idle(4000)
+        val me = ParseUser.getCurrentUser().objectId
+        assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), api("api/stations/pictures?stationId=1007").contains("\"userId\":\"$me\""))
+
+        page.onClickOpenStationGallery() // the photo card's gallery
+        AppRun.idle(2000)
+        val gallery = activity.supportFragmentManager.fragments.filterIsInstance<StationGalleryFragment>().single()
+        val grid = gallery.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_station_gallery)
+        assertTrue(grid.adapter!!.itemCount >= 1)
+        AppRun.screenshot(activity, File("target/h6-station-gallery.png"))
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menu_item_delete))
+        AppRun.idle(500)
+        assertEquals(1, grid.adapter!!.itemCount) // in delete mode, only one's own photo
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menu_item_confirm))
+        AppRun.idle(500)
+        AppRun.clickText(activity, activity.getString(R.string.confirm))
+        AppRun.idle(2000)
+        assertFalse(api("api/stations/pictures?stationId=1007").contains("\"userId\":\"$me\""))
     }
 }
