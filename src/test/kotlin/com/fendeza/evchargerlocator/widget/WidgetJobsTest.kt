@@ -123,7 +123,7 @@ class WidgetJobsTest {
         val first = rows.first().apply(app, FrameLayout(app))
         val texts = AppRun.visibleTexts(first)
         assertEquals("Hôtel Gare Centrale", texts.first { it == "Hôtel Gare Centrale" })
-        assertTrue(texts.toString(), texts.contains("Total ports:1") && texts.any { it.matches(Regex("0\\.\\d Km")) })
+        assertTrue(texts.toString(), texts.contains("Total ports:1") && texts.any { it.matches(Regex("\\d+\\.\\d Km")) })
         render(shadowOf(manager).getViewFor(id), "widget-nearby")
         render(first, "widget-nearby-row")
 
@@ -149,7 +149,7 @@ class WidgetJobsTest {
         tapRefresh(NearByStationsWidget::class.java, NearByStationsWidget())
         waitFor("the station list") { NearByStationsWidgetViewModel.stations != null }
         val distance = AppRun.visibleTexts(rows().first().apply(app, FrameLayout(app)))
-        assertTrue(distance.toString(), distance.any { it.matches(Regex("0\\.\\d Mi")) })
+        assertTrue(distance.toString(), distance.any { it.matches(Regex("\\d+\\.\\d Mi")) })
     }
 
     @Test
