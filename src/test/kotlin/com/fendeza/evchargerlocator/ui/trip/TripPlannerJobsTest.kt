@@ -65,6 +65,22 @@ class TripPlannerJobsTest {
         waitFor { stationsOn(map) == setOf(1001, 1003, 1008) }
     }
 
+    @Test
+    fun aStationIsAddedToTheTripAndRemovedFromItsEmbeddedStationPage() {
+        val map = planTrip()
+        waitFor { 1001 in stationsOn(map) }
+        map.map.clickMarker(map.map.markers.first { it.tag == 1001 })
+        click("Marché Jean-Talon")
+        val page = map.findViewById<View>(R.id.container_station_fragment)
+        waitFor { page.findViewById<View>(R.id.TripDetail_Add_Layout)?.isShown == true }
+        page.findViewById<View>(R.id.TripDetail_Add_Layout).performClick()
+        AppRun.idle(500)
+        assertEquals("1", map.binding.summarybarStationsText.text)
+        page.findViewById<View>(R.id.TripDetail_Add_Layout).performClick()
+        AppRun.idle(500)
+        assertEquals("0", map.binding.summarybarStationsText.text)
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
