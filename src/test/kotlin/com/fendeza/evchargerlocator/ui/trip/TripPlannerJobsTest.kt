@@ -5,6 +5,8 @@ import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -14,6 +16,7 @@ import androidx.compose.ui.text.AnnotatedString
 import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
+import com.fendeza.evchargerlocator.ui.trip.details.TripDetailsActivity
 import com.fendeza.evchargerlocator.ui.trip.tripmap.TripMapActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.parse.ParseTestReset
@@ -81,6 +84,28 @@ class TripPlannerJobsTest {
         assertEquals("0", map.binding.summarybarStationsText.text)
     }
 
+    @Test
+    fun theDetailsListTheStopsInOrderWithDistancesAndHandTheRouteToAMapsApp() {
+        val map = planTrip()
+        addStations(map, 1001, 1003)
+        map.binding.TripMapButtonRecap.performClick()
+        val details = follow<TripDetailsActivity>()
+        val list = details.findViewById<RecyclerView>(R.id.stops_recyclerview)
+        waitFor { list.adapter?.itemCount == 4 }
+        @Suppress("UNCHECKED_CAST")
+        val adapter = list.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val rows = (0 until 4).map { adapter.createViewHolder(list, 0).also { holder -> adapter.bindViewHolder(holder, it) }.itemView }
+        fun text(row: View, id: Int) = row.findViewById<TextView>(id).text.toString()
+        assertEquals(listOf("Montréal, Québec, Canada", "Centre Bell Stationnement", "Marché Jean-Talon", "Laval, Québec, Canada"),
+            rows.map { text(it, R.id.trip_station_from_to_value) + text(it, R.id.trip_station_name) })
+        assertEquals(listOf("0.42 mi", "3.56 mi", "6.76 mi"), rows.take(3).map { text(it, R.id.trip_station_link_distance) })
+
+        details.findViewById<View>(R.id.start_trip).performClick()
+        val maps = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, maps.action)
+        assertEquals("https://www.google.ca/maps/dir/?api=1&origin=45.5019,-73.5674&destination=45.6066,-73.7124&waypoints=45.496,-73.5693|45.5365,-73.6149&travelmode=driving", maps.dataString)
+    }
+
     // ---------------------------------------------------------------------------------------------
 
     private val stack = mutableListOf<ActivityController<out Activity>>()
@@ -105,6 +130,17 @@ class TripPlannerJobsTest {
         val start = AppRun.launch()
         start.findViewById<BottomNavigationView>(R.id.bottom_navigation_view_map).selectedItemId = R.id.action_trip
         return follow<TripActivity>().also { AppRun.idle(2_000) }
+    }
+
+    private fun addStations(map: TripMapActivity, vararg ids: Int) {
+        waitFor { stationsOn(map).containsAll(ids.toList()) }
+        for (id in ids) {
+            map.map.clickMarker(map.map.markers.first { it.tag == id })
+            AppRun.idle(500)
+            map.binding.cardStationPlanner.TripDetailAddButton.performClick()
+            AppRun.idle(300)
+        }
+        assertEquals("${ids.size}", map.binding.summarybarStationsText.text)
     }
 
     private fun stationsOn(map: TripMapActivity) = map.map.markers.mapNotNull { it.tag as? Int }.toSet()
