@@ -123,7 +123,7 @@ class TripActivity : AppCompatActivity() {
 			CoroutineScope(Dispatchers.Main).launch {
 				// The pager stays null until the layout's first effect stores it; earlier requests
 				// are picked up by that effect instead.
-				if (tabIndex != null) pager?.animateScrollToPage(tabIndex)
+				scrollPagerTo(this@TripActivity, tabIndex)
 			}
 		}
 	}

@@ -30,9 +30,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.android.controller.ActivityController
 
-/** The trip planner (jobs J32, J33) run from the app's start as a logged-in user, against the local backends. */
+/** The trip planner (jobs J32–J35) run from the app's start as a logged-in user, against the local backends. */
 @RunWith(RobolectricTestRunner::class)
 class TripPlannerJobsTest {
 
@@ -75,13 +76,11 @@ class TripPlannerJobsTest {
         map.map.clickMarker(map.map.markers.first { it.tag == 1001 })
         click("Marché Jean-Talon")
         val page = map.findViewById<View>(R.id.container_station_fragment)
-        waitFor { page.findViewById<View>(R.id.TripDetail_Add_Layout)?.isShown == true }
+        waitFor { page.findViewById<TextView>(R.id.TripDetail_Add_Text)?.text == "Add" }
         page.findViewById<View>(R.id.TripDetail_Add_Layout).performClick()
-        AppRun.idle(500)
-        assertEquals("1", map.binding.summarybarStationsText.text)
+        waitFor { map.binding.summarybarStationsText.text == "1" }
         page.findViewById<View>(R.id.TripDetail_Add_Layout).performClick()
-        AppRun.idle(500)
-        assertEquals("0", map.binding.summarybarStationsText.text)
+        waitFor { map.binding.summarybarStationsText.text == "0" }
     }
 
     @Test
@@ -104,6 +103,34 @@ class TripPlannerJobsTest {
         val maps = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, maps.action)
         assertEquals("https://www.google.ca/maps/dir/?api=1&origin=45.5019,-73.5674&destination=45.6066,-73.7124&waypoints=45.496,-73.5693|45.5365,-73.6149&travelmode=driving", maps.dataString)
+    }
+
+    @Test
+    fun aTripSavedUnderANameIsListedReopensOnTheMapAndIsDeleted() {
+        val map = planTrip()
+        addStations(map, 1003)
+        val name = "Trip ${System.nanoTime()}"
+        map.binding.tripmapButtonSave.performClick()
+        type(0, name)
+        click("Save")
+        back()
+        click(name)
+        val saved = follow<TripMapActivity>()
+        waitFor { runCatching { saved.map }.isSuccess && 1003 in stationsOn(saved) }
+        assertEquals("1", saved.binding.summarybarStationsText.text)
+
+        saved.binding.buttonSummarybarMenu.performClick()
+        AppRun.idle(300)
+        val menu = ShadowDialog.getLatestDialog().findViewById<RecyclerView>(R.id.recyclerview_menu_options)
+        @Suppress("UNCHECKED_CAST")
+        val options = menu.adapter as RecyclerView.Adapter<RecyclerView.ViewHolder>
+        val delete = (0 until options.itemCount).map { options.createViewHolder(menu, 0).also { holder -> options.bindViewHolder(holder, it) }.itemView }
+            .first { it.findViewById<TextView>(R.id.menu_option_text).text == "Delete" }
+        delete.performClick()
+        back()
+        waitFor { nodes().none { n -> n.texts().any { it.startsWith(name) } } }
+        stack.last().pause().stop()
+        AppRun.idle(500)
     }
 
     // ---------------------------------------------------------------------------------------------
