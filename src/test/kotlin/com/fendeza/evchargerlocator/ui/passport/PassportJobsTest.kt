@@ -231,7 +231,9 @@ class PassportJobsTest {
             val depositActivity = Robolectric.buildActivity(DepositActivity::class.java, request.intent).setup().get()
             AppRun.idle(3000)
             shadowOf(addFunds).receiveResult(request.intent, shadowOf(depositActivity).resultCode, shadowOf(depositActivity).resultIntent)
-            AppRun.idle(2000)
+            // the deposit's calls run in the background: wait for the balance to change, at most 15 s
+            val end = System.currentTimeMillis() + 15_000
+            while (call("passport/payment/balance").contains("\"balance\":0") && System.currentTimeMillis() < end) AppRun.idle(500)
             return call("passport/payment/balance")
         }
         assertTrue(deposit().contains("\"balance\":0"))
