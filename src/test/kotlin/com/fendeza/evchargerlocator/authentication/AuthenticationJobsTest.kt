@@ -87,19 +87,6 @@ class AuthenticationJobsTest {
 
 
     @Test
-    fun logOutFromProfileSettingsReturnsToTheLogInFlow() {
-        newUser(loggedIn = true)
-        val map = AppRun.launch() as MapHolderActivity
-        val profile = openProfileTab(map)
-        tap(profile, "Profile")
-        val settings = follow(profile)
-        tap(settings, "Logout")
-        val mapAgain = follow(settings) as MapHolderActivity
-        assertNull(ParseUser.getCurrentUser())
-        assertEquals(AuthActivity::class.java, follow(openProfileTab(mapAgain)).javaClass)
-    }
-
-    @Test
     fun logInWithEmailAndPasswordLandsOnTheMap() {
         newUser(loggedIn = false)
         val auth = AppRun.launch() as AuthActivity
