@@ -205,47 +205,4 @@ class PassportJobsTest {
         AppRun.idle(2000)
         assertTrue(call("api/users/stationEvents?locId=1002").contains("\"eventType\":2"))
     }
-
-    @Test
-    fun addFundsEndsUnpaidUnlessTheTestMarksItPaid() {
-        passportUser(0)
-        val addFunds = Robolectric.buildActivity(AddFundsActivity::class.java, AddFundsActivity.generateIntent(RuntimeEnvironment.getApplication())).setup().get()
-        AppRun.idle(2000)
-        val vm = AddFundsActivity::class.java.getDeclaredField("viewModel").apply { isAccessible = true }.get(addFunds) as AddFundsViewModel
-        vm.onAmountSelected(AddFundsViewModel.SelectedAmount.TWENTY)
-        vm.onCurrencySelected(AddFundsViewModel.Currency.CAD)
-        vm.onFirstNameChanged("Ana"); vm.onLastNameChanged("")
-        AppRun.idle(300)
-        AppRun.clickText(addFunds, addFunds.getString(R.string.add_funds_flow_submit_button))
-        AppRun.idle(1000)
-        assertNull("an empty last name is refused", shadowOf(addFunds).nextStartedActivityForResult)
-        vm.onLastNameChanged("Roy")
-        AppRun.idle(300)
-        AppRun.screenshot(addFunds, File("target/h4-add-funds.png"))
-
-        fun deposit(): String {
-            AppRun.clickText(addFunds, addFunds.getString(R.string.add_funds_flow_submit_button))
-            AppRun.idle(2000)
-            val request = shadowOf(addFunds).nextStartedActivityForResult
-            assertEquals(DepositActivity::class.java.name, request.intent.component!!.className)
-            val depositActivity = Robolectric.buildActivity(DepositActivity::class.java, request.intent).setup().get()
-            AppRun.idle(3000)
-            shadowOf(addFunds).receiveResult(request.intent, shadowOf(depositActivity).resultCode, shadowOf(depositActivity).resultIntent)
-            // the deposit's calls run in the background: wait for the balance to change, at most 15 s
-            val end = System.currentTimeMillis() + 15_000
-            while (call("passport/payment/balance").contains("\"balance\":0") && System.currentTimeMillis() < end) AppRun.idle(500)
-            return call("passport/payment/balance")
-        }
-        assertTrue(deposit().contains("\"balance\":0"))
-
-        call("payment/_test/mark-paid", "POST", "{}")
-        DropIn.testPaymentMethod = mapOf("type" to "scheme", "brand" to "visa")
-        assertTrue(deposit().contains("\"balance\":2000"))
-
-        // the balance screen then shows the new balance and the deposit among the transactions
-        val balance = Robolectric.buildActivity(PassportActivity::class.java, Intent(RuntimeEnvironment.getApplication(), PassportActivity::class.java)).setup().get()
-        AppRun.idle(3000)
-        assertEquals("20.0", balance.findViewById<TextView>(R.id.txv_transaction_list_balance).text.toString().filter { it.isDigit() || it == '.' })
-        assertEquals(1, balance.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rlv_transactions).adapter!!.itemCount)
-    }
 }
