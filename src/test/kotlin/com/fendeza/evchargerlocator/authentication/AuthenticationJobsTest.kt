@@ -134,7 +134,7 @@ class AuthenticationJobsTest {
         )
         val auth = AppRun.launch() as AuthActivity
         tap(auth, "Find charging stations")
-        val map = follow(auth) as MapHolderActivity
+        val map = follow(auth, quietMillis = 10_000) as MapHolderActivity
         val search = map.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
         (search.childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).getMapAsync { it.clickMarker(search.markers.first()) }
         AppRun.idle(3_000)
