@@ -761,8 +761,9 @@ const api = [
     return {
       Results: groups.map((g) => match.filter((p) => p.priority === g).map((p) => {
         p.shown++;
+        // The app reads the image as Base64 text: a plain solid 4x1 banner stands in for the art.
         return {
-          id: p.id, Image: iconUrl(p.image.replace(/\.png$/, '')), Country: p.country, Language: p.language, Vehicle: p.vehicle, Url: p.url,
+          id: p.id, Image: 'iVBORw0KGgoAAAANSUhEUgAAAAQAAAABCAIAAAB2XpiaAAAADUlEQVR42mPQqzWCIwAWbwN1inrcqwAAAABJRU5ErkJggg==', Country: p.country, Language: p.language, Vehicle: p.vehicle, Url: p.url,
           Shown_count: String(p.shown), Tapped_count: String(p.tapped), Is_enabled_ad: true, Priority: p.priority, Alias: p.alias, Geofence: p.geofence, Platform: p.platform,
         };
       })),

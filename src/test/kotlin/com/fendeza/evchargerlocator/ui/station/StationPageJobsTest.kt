@@ -33,6 +33,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
@@ -108,6 +109,7 @@ class StationPageJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "en-rCA") // a Canadian device: the backend's promotions are for Canada
     fun locIdLinkOpensStationPageAndDirectionsGoToMapsApp() {
         deviceAt()
         AppRun.logInLocalUser("station-${UUID.randomUUID()}@example.com")
@@ -117,7 +119,10 @@ class StationPageJobsTest {
         val page = stationPage(activity)
         assertEquals("Marché Jean-Talon", page.binding.textViewStationName.text.toString())
         assertTrue(AppRun.visibleTexts(activity).contains("Les bornes rapides sont gratuites le dimanche matin."))
-        AppRun.screenshot(activity, File("target/h4-station.png"))
+        assertEquals(android.view.View.VISIBLE, page.binding.linearLayoutStationCardPromotion.visibility)
+        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/h4-station.png")) // the whole page
+        page.binding.frameLayoutPromotionContainer.findViewById<android.view.View>(R.id.card_view_card_promotion).performClick()
+        assertEquals("https://evstations.example/en/winter-tips.html", next(activity).getStringExtra("url"))
 
         page.binding.linearLayoutStationDirection.performClick()
         val maps = next(activity)
@@ -207,6 +212,11 @@ class StationPageJobsTest {
         page.binding.stationDetailsContactSupport.performClick()
         AppRun.idle(1000)
         assertTrue(Freshchat.getInstance(activity).screensShown.contains("faqs"))
+
+        AppRun.clickText(activity, "http://marche-jean-talon.example/bornes") // the details card's website row
+        val site = page.childFragmentManager.fragments.filterIsInstance<WebFragment>().single()
+        assertTrue(site.requireArguments().keySet().any { site.requireArguments().get(it) == "https://marche-jean-talon.example/bornes" })
+        page.childFragmentManager.popBackStackImmediate()
 
         page.binding.buttonStationEdit.performClick()
         AppRun.idle(500)
