@@ -1,6 +1,7 @@
 package com.fendeza.evchargerlocator.ui.trip
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.content.ContextWrapper
 import android.content.Intent
 import android.view.View
@@ -15,11 +16,19 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.ui.text.AnnotatedString
 import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.authentication.view.AuthActivity
+import com.fendeza.evchargerlocator.data.usecase.trip.TripRepository
+import com.fendeza.evchargerlocator.ui.authentication.NewProfileActivity
+import com.fendeza.evchargerlocator.ui.trip.data.trip.Trip
+import com.fendeza.evchargerlocator.ui.user.ScreenDriver.tapRow
 import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
 import com.fendeza.evchargerlocator.ui.trip.details.TripDetailsActivity
 import com.fendeza.evchargerlocator.ui.trip.tripmap.TripMapActivity
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.parse.ParseTestReset
+import com.parse.ParseUser
+import com.valredex.foundation.usecases.UserManager
+import java.io.File
 import com.valredex.foundation.models.Suggestion
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -31,10 +40,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.GraphicsMode
 
 /** The trip planner (jobs J32–J35) run from the app's start as a logged-in user, against the local backends. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class TripPlannerJobsTest {
 
     @After
@@ -106,7 +118,7 @@ class TripPlannerJobsTest {
     }
 
     @Test
-    fun aTripSavedUnderANameIsListedReopensOnTheMapAndIsDeleted() {
+    fun aTripSavedUnderANameIsListedReopensFromTheProfileOnTheMapIsSharedAndDeleted() {
         val map = planTrip()
         addStations(map, 1003)
         val name = "Trip ${System.nanoTime()}"
@@ -114,10 +126,23 @@ class TripPlannerJobsTest {
         type(0, name)
         click("Save")
         back()
+        waitFor { nodes().any { n -> n.texts().any { it.startsWith(name) } } }
+        top.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
+        val profile = follow<NewProfileActivity>()
+        waitFor { runCatching { tapRow(profile, "Saved trips") }.isSuccess }
+        AppRun.screenshot(follow<SavedTripsComposableActivity>(), File("target/h2-saved-trips.png"))
         click(name)
         val saved = follow<TripMapActivity>()
         waitFor { runCatching { saved.map }.isSuccess && 1003 in stationsOn(saved) }
         assertEquals("1", saved.binding.summarybarStationsText.text)
+
+        saved.binding.tripmapButtonShare.performClick()
+        AppRun.screenshot(saved, File("target/h2-trip-share.png"))
+        val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val link = (saved.intent.getSerializableExtra("trip") as Trip).url
+        assertEquals(listOf(Intent.ACTION_CHOOSER, Intent.ACTION_SEND, link), listOf(chooser.action, send.action, send.getStringExtra(Intent.EXTRA_TEXT)))
+        assertTrue(link, "destLatLong=45.6066,-73.7124&routeIndex=0" in link && link.endsWith("&stations=1003"))
 
         saved.binding.buttonSummarybarMenu.performClick()
         AppRun.idle(300)
@@ -131,6 +156,27 @@ class TripPlannerJobsTest {
         waitFor { nodes().none { n -> n.texts().any { it.startsWith(name) } } }
         stack.last().pause().stop()
         AppRun.idle(500)
+    }
+
+    @Test
+    fun aSecondSaveUnderATakenNameIsRefusedAndLoggedOutSaveAsksForALogIn() {
+        val map = planTrip()
+        addStations(map, 1003)
+        val name = "Taken ${System.nanoTime()}"
+        val user = AppRun.await { UserManager().getCurrentUser() }
+        AppRun.await { TripRepository().saveNewTrip(user, name, "https://example.com/?dist=1") }
+        fun save() { map.binding.tripmapButtonSave.performClick(); type(0, name); click("Save"); AppRun.idle(1_000) }
+        save()
+        assertEquals("A trip with this name already exists.", ShadowToast.getTextOfLatestToast())
+        AppRun.await { TripRepository().deleteTrip(user, name) }
+
+        ParseUser.logOut()
+        save()
+        val prompt = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(prompt.isShowing && !map.isFinishing)
+        prompt.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        AppRun.idle(300)
+        assertEquals(AuthActivity::class.java.name, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity.component!!.className)
     }
 
     // ---------------------------------------------------------------------------------------------
