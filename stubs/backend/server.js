@@ -860,7 +860,8 @@ const passport = [
     const u = await needUser(req);
     const currency = String(body.currency || '').toUpperCase();
     if (!['CAD', 'USD'].includes(currency)) fail(400, 'currency must be CAD or USD', 'La devise doit être CAD ou USD');
-    if (!accounts.has(u.objectId)) accounts.set(u.objectId, { id: seq++, balance: 0, currency, cardId: null, membership: null });
+    if (!accounts.has(u.objectId)) accounts.set(u.objectId, { id: seq++, balance: 0, currency, cardId: null,
+      membership: { subscriptionName: 'Basic', benefits: 'Pay per session', expiration: '', waivePassportSessionFee: false } });
     await updateUser(u.objectId, { stripe_customer_id: `local_${accounts.get(u.objectId).id}` });
     return {};
   }],

@@ -1177,7 +1177,7 @@ class StationFragment : BaseFragment(), IStationEvent {
     private fun setupSessionCardComposable() {
         binding.stationDetailsSessionStatusComposeView.setContent {
             // Recomposes on each session change. Nothing is shown while the session is null.
-            val session by sessionViewModel.session.observeAsState()
+            val session = sessionViewModel.session.observeAsState().value
             // The session can emit before mStation is assigned, and reading an unassigned lateinit
             // property throws, so nothing is drawn until the station is set.
             if(isStationInitialized()) {
