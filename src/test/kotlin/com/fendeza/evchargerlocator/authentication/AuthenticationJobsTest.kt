@@ -29,6 +29,7 @@ import com.fendeza.evchargerlocator.authentication.view.LoginPasswordFragment
 import com.fendeza.evchargerlocator.authentication.view.SelectAliasFragment
 import com.fendeza.evchargerlocator.authentication.view.SelectPasswordFragment
 import com.fendeza.evchargerlocator.ui.map.MapHolderActivity
+import com.fendeza.evchargerlocator.ui.user.ScreenDriver
 import com.fendeza.evchargerlocator.ui.map.SearchMapFragment
 import com.fendeza.evchargerlocator.ui.station.StationFragment
 import com.google.android.gms.maps.SupportMapFragment
@@ -134,12 +135,15 @@ class AuthenticationJobsTest {
         )
         val auth = AppRun.launch() as AuthActivity
         tap(auth, "Find charging stations")
-        val map = follow(auth, quietMillis = 10_000) as MapHolderActivity
+        val map = follow(auth, quietMillis = 10_000, until = MapHolderActivity::class.java) as MapHolderActivity
         val search = map.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
+        assertTrue(ScreenDriver.waitFor(30_000) { search.markers.isNotEmpty() })
         (search.childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).getMapAsync { it.clickMarker(search.markers.first()) }
         AppRun.idle(3_000)
         tap(map, "Details")
         val station = map.supportFragmentManager.fragments.filterIsInstance<StationFragment>().single()
+        // Only the gates' own starts are followed below, not one the splash or another screen queued before.
+        while (shadowOf(app).nextStartedActivity != null) Unit
 
         station.requireView().findViewById<View>(R.id.button_station_favorite).performClick()
         dialogButton(DialogInterface.BUTTON_POSITIVE)
@@ -332,8 +336,8 @@ class AuthenticationJobsTest {
         AppRun.idle(1_500)
     }
 
-    /** Follows the activities that [activity] starts, as Android would. */
-    private fun follow(activity: Activity, quietMillis: Long = 4_000): Activity {
+    /** Follows the activities that [activity] starts, as Android would, up to one of type [until] if given. */
+    private fun follow(activity: Activity, quietMillis: Long = 4_000, until: Class<out Activity>? = null): Activity {
         var current = activity
         val app = shadowOf(RuntimeEnvironment.getApplication())
         var quietSince = System.currentTimeMillis()
@@ -343,6 +347,7 @@ class AuthenticationJobsTest {
             if (next?.component != null) {
                 @Suppress("UNCHECKED_CAST")
                 current = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
+                if (until?.isInstance(current) == true) return current
                 quietSince = System.currentTimeMillis()
             }
         }
