@@ -86,6 +86,15 @@ object AppRun {
         }
     }
 
+    /** Idles the app until [check] holds, failing the test after [millis] with [what] it waited for. */
+    fun waitFor(what: String = "the screen's state", millis: Long = 20_000, check: () -> Boolean) {
+        val end = System.currentTimeMillis() + millis
+        while (!runCatching(check).getOrDefault(false)) {
+            org.junit.Assert.assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
+            idle(100)
+        }
+    }
+
     /** Runs [block] off the main thread, as the app's coroutines do, while the main looper keeps going. */
     fun <T> await(block: suspend () -> T): T {
         val result = kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.IO).async { block() }

@@ -29,7 +29,6 @@ import com.fendeza.evchargerlocator.authentication.view.LoginPasswordFragment
 import com.fendeza.evchargerlocator.authentication.view.SelectAliasFragment
 import com.fendeza.evchargerlocator.authentication.view.SelectPasswordFragment
 import com.fendeza.evchargerlocator.ui.map.MapHolderActivity
-import com.fendeza.evchargerlocator.ui.user.ScreenDriver
 import com.fendeza.evchargerlocator.ui.map.SearchMapFragment
 import com.fendeza.evchargerlocator.ui.station.StationFragment
 import com.google.android.gms.maps.SupportMapFragment
@@ -137,7 +136,7 @@ class AuthenticationJobsTest {
         tap(auth, "Find charging stations")
         val map = follow(auth, quietMillis = 10_000, until = MapHolderActivity::class.java) as MapHolderActivity
         val search = map.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
-        assertTrue(ScreenDriver.waitFor(30_000) { search.markers.isNotEmpty() })
+        AppRun.waitFor("the map's markers", 30_000) { search.markers.isNotEmpty() }
         (search.childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).getMapAsync { it.clickMarker(search.markers.first()) }
         AppRun.idle(3_000)
         tap(map, "Details")

@@ -34,6 +34,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
+import com.fendeza.evchargerlocator.AppRun.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -53,12 +54,6 @@ class WidgetJobsTest {
     }
 
     private fun texts(id: Int) = AppRun.visibleTexts(shadowOf(manager).getViewFor(id))
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) AppRun.idle(100)
-        assertTrue(what, condition())
-    }
 
     private fun render(view: View, name: String) {
         view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY))

@@ -50,6 +50,7 @@ import java.io.File
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import com.fendeza.evchargerlocator.AppRun.waitFor
 
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -68,12 +69,6 @@ class MapTabJobsTest {
         AppRun.logInLocalUser()
         val activity = AppRun.launch() as MapHolderActivity
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
-    }
-
-    private fun waitFor(what: String, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + 20_000
-        while (!condition() && System.currentTimeMillis() < end) AppRun.idle(100)
-        assertTrue(what, condition())
     }
 
     private fun titles(map: SearchMapFragment) = map.markers.map { it.title }

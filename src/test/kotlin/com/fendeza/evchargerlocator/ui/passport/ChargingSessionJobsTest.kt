@@ -38,6 +38,7 @@ import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
+import com.fendeza.evchargerlocator.AppRun.waitFor
 
 /** The live charging session (J53) on the station page and the Passport card (J48) on the profile, as a logged-in Passport user. */
 @RunWith(RobolectricTestRunner::class)
@@ -70,14 +71,6 @@ class ChargingSessionJobsTest {
         ParseUser.getCurrentUser().fetch()
         call("payment/_test/mark-paid", "POST", "{}")
         call("payment/payment/balance", "POST", """{"amount":$cents,"currency":"CAD","paymentMethod":{"type":"scheme","brand":"visa"}}""")
-    }
-
-    private fun waitFor(what: String, millis: Long = 20_000, check: () -> Boolean) {
-        val end = System.currentTimeMillis() + millis
-        while (!check()) {
-            assertTrue("timed out waiting for $what", System.currentTimeMillis() < end)
-            AppRun.idle(200)
-        }
     }
 
     /** The texts of the station page's session card, empty while it is hidden. */

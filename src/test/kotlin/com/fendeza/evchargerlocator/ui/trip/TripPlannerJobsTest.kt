@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
+import com.fendeza.evchargerlocator.AppRun.waitFor
 
 /** The trip planner (jobs J32–J35) run from the app's start as a logged-in user, against the local backends. */
 @RunWith(RobolectricTestRunner::class)
@@ -240,14 +241,6 @@ class TripPlannerJobsTest {
         previous.resume()
         done.pause().stop().destroy()
         AppRun.idle(500)
-    }
-
-    private fun waitFor(seconds: Int = 20, condition: () -> Boolean) {
-        val end = System.currentTimeMillis() + seconds * 1000
-        while (!condition()) {
-            check(System.currentTimeMillis() < end) { "timed out on ${top.javaClass.simpleName}: ${nodes().flatMap { it.texts() }}" }
-            AppRun.idle(100)
-        }
     }
 
     /** The semantics nodes of the Compose roots in the top activity's window and its dialogs. */

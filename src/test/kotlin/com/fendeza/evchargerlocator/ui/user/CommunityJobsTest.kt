@@ -14,7 +14,7 @@ import com.fendeza.evchargerlocator.ui.user.ScreenDriver.openProfileTab
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.selectTab
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.start
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.texts
-import com.fendeza.evchargerlocator.ui.user.ScreenDriver.waitFor
+import com.fendeza.evchargerlocator.AppRun.waitFor
 import com.parse.ParseTestReset
 import org.json.JSONObject
 import org.junit.After
@@ -45,7 +45,7 @@ class CommunityJobsTest {
         repeat(count) { api("POST", "stations/comments", author.sessionToken, """{"station_id":1001,"comment":"Feed post $it","score":1}""") }
         newUser("reader")
         val community = selectTab(openProfileTab(), R.id.bottom_navigation_view_profile, R.id.action_community) as CommunityActivity
-        assertTrue(waitFor { community.postsList.firstOrNull()?.comment == "Feed post ${count - 1}" })
+        waitFor { community.postsList.firstOrNull()?.comment == "Feed post ${count - 1}" }
         return community
     }
 
@@ -58,18 +58,18 @@ class CommunityJobsTest {
 
         val scroll = community.findViewById<NestedScrollView>(R.id.community_nested_scrollview)
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
-        assertTrue(waitFor { community.postsList.size > 10 })
+        waitFor { community.postsList.size > 10 }
 
         val first = holder(community, R.id.community_posts_recyclerview, 0)
         first.binding.communityPostLikeBtn.performClick()
         val me = com.parse.ParseUser.getCurrentUser().objectId
-        assertTrue(waitFor {
+        waitFor {
             JSONObject(api("GET", "activities?page=1&limit=1&userId=$me", null)).getJSONArray("activities").getJSONObject(0).getInt("currentUserLike") == 1
-        })
+        }
 
         first.binding.communityPostContentLayout.performClick()
-        assertTrue(waitFor { community.supportFragmentManager.findFragmentById(R.id.community_station_container) is StationFragment })
-        assertTrue(waitFor { "Marché Jean-Talon" in texts() })
+        waitFor { community.supportFragmentManager.findFragmentById(R.id.community_station_container) is StationFragment }
+        waitFor { "Marché Jean-Talon" in texts() }
     }
 
     @Test
@@ -80,7 +80,7 @@ class CommunityJobsTest {
         val intent = nextIntent(community)!!
         assertEquals(author.objectId, intent.getStringExtra("userid"))
         val profile = start(intent) as PublicProfileActivity
-        assertTrue(waitFor { profile.postsList.size == 2 && author.getString("alias") in texts() })
+        waitFor { profile.postsList.size == 2 && author.getString("alias") in texts() }
         assertEquals(listOf("Feed post 1", "Feed post 0"), profile.postsList.map { it.comment })
         AppRun.screenshot(profile, File("target/h8-public-profile.png"))
     }

@@ -36,7 +36,7 @@ import com.fendeza.evchargerlocator.ui.user.ScreenDriver.tap
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.tapRow
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.texts
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.type
-import com.fendeza.evchargerlocator.ui.user.ScreenDriver.waitFor
+import com.fendeza.evchargerlocator.AppRun.waitFor
 import com.parse.ParseException
 import com.parse.ParseTestReset
 import com.parse.ParseUser
@@ -63,7 +63,7 @@ class ProfileJobsTest {
         val profile = openProfileTab()
         tapRow(profile, "Profile")
         return next(profile).also { settings ->
-            assertTrue(waitFor { "ID#${ParseUser.getCurrentUser().objectId}" in texts() })
+            waitFor { "ID#${ParseUser.getCurrentUser().objectId}" in texts() }
         }
     }
 
@@ -79,11 +79,11 @@ class ProfileJobsTest {
         tap("French")
         // the vehicle menu is a popup that never settles under Robolectric: its item is chosen through the screen's view model
         val model = ReflectionHelpers.getField<ProfileSettingsViewModel>(settings, "viewModel")
-        assertTrue(waitFor { "Kia EV6" in model.vehicleList.value.orEmpty() })
+        waitFor { "Kia EV6" in model.vehicleList.value.orEmpty() }
         model.onVehicleSelected("Kia EV6"); AppRun.idle(500)
         AppRun.screenshot(settings, File("target/h8-account-settings.png"))
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { settings.isFinishing })
+        waitFor { settings.isFinishing }
 
         val saved = serverUser(user.objectId)
         assertEquals(listOf("Ada", "Lovelace", "Ada$n", "ada-$n@example.com", "fr", "Kia EV6"),
@@ -99,7 +99,7 @@ class ProfileJobsTest {
         val settings = openAccountSettings()
         type("Alias", taken)
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Alias could not be updated" })
+        waitFor { ShadowToast.getTextOfLatestToast() == "Alias could not be updated" }
         assertEquals(user.getString("alias"), serverUser(user.objectId).getString("alias"))
     }
 
@@ -109,10 +109,10 @@ class ProfileJobsTest {
         openAccountSettings()
         type("Current password", "not-my-pass-1"); type("New password", "changed-pass-2")
         tap("Change password")
-        assertTrue(waitFor { "Wrong email or password." in texts() })
+        waitFor { "Wrong email or password." in texts() }
         type("Current password", PASSWORD); type("New password", "changed-pass-2")
         tap("Change password")
-        assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "Password changed" })
+        waitFor { ShadowToast.getTextOfLatestToast() == "Password changed" }
         assertTrue(runCatching { ParseUser.logIn(user.username, PASSWORD) }.exceptionOrNull() is ParseException)
         ParseUser.logIn(user.username, "changed-pass-2")
     }
@@ -146,7 +146,7 @@ class ProfileJobsTest {
         val user = newUser("face").apply { put("vehicle", "Nissan Leaf"); save() }
         api("POST", "stations/comments", user.sessionToken, """{"station_id":2001,"comment":"Checked in","score":1}""")
         val profile = openProfileTab()
-        assertTrue(waitFor { texts().containsAll(listOf(user.getString("alias"), "Nissan Leaf")) })
+        waitFor { texts().containsAll(listOf(user.getString("alias"), "Nissan Leaf")) }
         assertEquals("1", profile.findViewById<TextView>(R.id.text_view_profile_check_ins_value).text.toString())
         AppRun.screenshot(profile, File("target/h8-profile.png"))
 
@@ -157,9 +157,9 @@ class ProfileJobsTest {
         val photo = File(profile.cacheDir, "face.png")
         photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
         ReflectionHelpers.getField<(String?) -> Unit>(dialog, "onPhotoReceivedCallback")(photo.absolutePath)
-        assertTrue(waitFor {
+        waitFor {
             JSONObject(api("GET", "users/profile?UserID=${user.objectId}", null)).getJSONObject("data").optString("profilePicture").startsWith("http")
-        })
+        }
     }
 
     @Test
@@ -179,7 +179,7 @@ class ProfileJobsTest {
         tap("Map type satellite"); tap("Show traffic"); tap("Show pois")
         AppRun.screenshot(settings, File("target/h8-app-settings.png"))
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
-        assertTrue(waitFor { settings.isFinishing })
+        waitFor { settings.isFinishing }
         val filters = MapFiltersManager(app)
         assertTrue(PreferencesManager.isMetric())
         assertEquals(listOf(MapFiltersManager.MapType.Satellite.value, true, false), listOf(filters.getString(MapFiltersManager.FilterKey.MAP_TYPE),
@@ -187,10 +187,10 @@ class ProfileJobsTest {
 
         // the favourites list: the bookmarked station, its driving distance now in kilometres, and its page
         tapRow(profile, "Favorites")
-        assertTrue(waitFor { "Union Station Garage" in texts() && texts().any { it.endsWith(" Km") } })
+        waitFor { "Union Station Garage" in texts() && texts().any { it.endsWith(" Km") } }
         AppRun.screenshot(profile, File("target/h8-favorites.png"))
         tap("Union Station Garage")
-        assertTrue(waitFor { (profile as FragmentActivity).supportFragmentManager.fragments.any { it is StationFragment && it.isVisible } })
+        waitFor { (profile as FragmentActivity).supportFragmentManager.fragments.any { it is StationFragment && it.isVisible } }
     }
 
     @Test
@@ -201,14 +201,14 @@ class ProfileJobsTest {
         val profile = openProfileTab()
         tapRow(profile, "Notifications")
         val notifications = next(profile)
-        assertTrue(waitFor { "Marché Jean-Talon" in texts() })
+        waitFor { "Marché Jean-Talon" in texts() }
         AppRun.screenshot(notifications, File("target/h8-notifications.png"))
         fun station() = JSONObject(api("GET", "users/notifications?isTest=0", user.sessionToken)).getJSONArray("stationEvents")
         tap("Comment switch")
-        assertTrue(waitFor { !station().getJSONObject(0).getBoolean("onCommentEnabled") })
+        waitFor { !station().getJSONObject(0).getBoolean("onCommentEnabled") }
         assertTrue(station().getJSONObject(0).getBoolean("onPictureEnabled"))
         tap("Delete all"); tap("Delete")
-        assertTrue(waitFor { station().length() == 0 })
+        waitFor { station().length() == 0 }
     }
 
     @Test
@@ -225,7 +225,7 @@ class ProfileJobsTest {
         tapRow(profile, "About")
         assertTrue(shown() is AboutFragment)
         tap("Terms and conditions")
-        assertTrue(waitFor { shown() is WebFragment })
+        waitFor { shown() is WebFragment }
         profile.onBackPressedDispatcher.onBackPressed(); profile.onBackPressedDispatcher.onBackPressed(); AppRun.idle(500)
 
         tapRow(profile, "Report bug")
@@ -239,7 +239,7 @@ class ProfileJobsTest {
         val chat = Freshchat.getInstance(profile)
         val before = chat.screensShown.size
         tapRow(profile, "Support chat"); tapRow(profile, "Faq")
-        assertTrue(waitFor { chat.screensShown.drop(before) == listOf("conversations", "faqs") })
+        waitFor { chat.screensShown.drop(before) == listOf("conversations", "faqs") }
         assertEquals(user.objectId, chat.externalId)
     }
 }

@@ -163,10 +163,4 @@ object ScreenDriver {
         json?.let { c.doOutput = true; c.setRequestProperty("Content-Type", "application/json"); c.outputStream.use { o -> o.write(it.toByteArray()) } }
         return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
     }
-
-    fun waitFor(millis: Long = 15_000, check: () -> Boolean): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) { if (runCatching(check).getOrDefault(false)) return true; AppRun.idle(200) }
-        return false
-    }
 }
