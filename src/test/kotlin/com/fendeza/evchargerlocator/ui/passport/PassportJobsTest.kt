@@ -19,9 +19,9 @@ import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.ui.passport.plug.ChargingConfirmationDialog
 import com.fendeza.evchargerlocator.ui.payment.AddFundsActivity
-import com.fendeza.evchargerlocator.ui.payment.AddFundsViewModel
 import com.fendeza.evchargerlocator.ui.payment.DepositActivity
 import com.fendeza.evchargerlocator.ui.station.StationFragment
+import com.fendeza.evchargerlocator.ui.user.ScreenDriver
 import com.parse.ParseTestReset
 import com.parse.ParseUser
 import org.junit.After
@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
@@ -204,5 +205,87 @@ class PassportJobsTest {
         (views(plugs, R.id.plug_card_busy_notification_switch).first() as android.widget.Switch).performClick()
         AppRun.idle(2000)
         assertTrue(call("api/users/stationEvents?locId=1002").contains("\"eventType\":2"))
+    }
+
+    @Test
+    fun addFundsValidatesThenEndsUnpaidUnlessTheTestMarksItPaidAndTheNewBalanceShows() {
+        passportUser(0)
+        val page = openBalanceFromProfile()
+        val balance = page.get()
+        balance.findViewById<View>(R.id.btn_transaction_list_add_funds).performClick()
+        val addFunds = ScreenDriver.next(balance).also { AppRun.idle(2000) }
+        assertEquals(AddFundsActivity::class.java, addFunds.javaClass)
+        while (shadowOf(addFunds).nextStartedActivityForResult != null) Unit // the starts recorded so far, this page's own too
+        ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_amount_other_label))
+        ScreenDriver.type("0.00", "5")
+        assertTrue("an amount under 10 is refused", addFunds.getString(R.string.add_funds_flow_min_amount_error) in ScreenDriver.texts())
+        ScreenDriver.tap("20")
+        ScreenDriver.type(addFunds.getString(R.string.add_funds_flow_first_name_placeholder), "Ana")
+        ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_submit_button))
+        assertNull("an empty last name is refused", shadowOf(addFunds).nextStartedActivityForResult)
+        assertTrue(addFunds.getString(R.string.add_funds_flow_last_name_error) in ScreenDriver.texts())
+        ScreenDriver.type(addFunds.getString(R.string.add_funds_flow_last_name_placeholder), "Roy")
+        AppRun.screenshot(addFunds, File("target/h3-add-funds.png"))
+
+        fun deposit(): String {
+            ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_submit_button))
+            AppRun.idle(2000)
+            val request = shadowOf(addFunds).nextStartedActivityForResult
+            assertEquals(DepositActivity::class.java.name, request.intent.component!!.className)
+            val depositActivity = Robolectric.buildActivity(DepositActivity::class.java, request.intent).setup().get()
+            ScreenDriver.waitFor { depositActivity.isFinishing }
+            shadowOf(addFunds).receiveResult(request.intent, shadowOf(depositActivity).resultCode, shadowOf(depositActivity).resultIntent)
+            AppRun.idle(1000)
+            return call("passport/payment/balance")
+        }
+        assertTrue(deposit().contains("\"balance\":0"))
+
+        call("payment/_test/mark-paid", "POST", "{}")
+        DropIn.testPaymentMethod = mapOf("type" to "scheme", "brand" to "visa")
+        assertTrue(deposit().contains("\"balance\":2000"))
+
+        // back on the balance page, it shows the new balance and the deposit among the transactions
+        ScreenDriver.end(addFunds)
+        page.pause().resume()
+        AppRun.idle(3000)
+        assertEquals("$20.0", balance.findViewById<TextView>(R.id.txv_transaction_list_balance).text.toString())
+        assertTrue(ScreenDriver.texts().toString(), "20.00" in ScreenDriver.texts())
+    }
+
+    /** The profile's "Transaction history" row: the Passport balance screen. */
+    private fun openBalanceFromProfile(): ActivityController<PassportActivity> {
+        val profile = ScreenDriver.openProfileTab()
+        ScreenDriver.tapRow(profile, profile.getString(R.string.profile_btn_transaction_history))
+        val intent = ScreenDriver.nextIntent(profile)!!
+        assertEquals(PassportActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(PassportActivity::class.java, intent).setup().also { AppRun.idle(3000) }
+    }
+
+    @Test
+    fun tooLowABalanceSendsTheUserToAddFunds() {
+        passportUser(0)
+        val (station, page) = openStation(1006) // a paid plug (not per kWh): the minimum balance applies
+        val plugs = pickAvailablePort(station, page)
+        val started = generateSequence { shadowOf(plugs).nextStartedActivityForResult }.map { it.intent.component!!.className }.toList()
+        assertTrue(started.toString(), AddFundsActivity::class.java.name in started)
+    }
+
+    @Test
+    fun nonPassportUserSeesAZeroBalanceAndNoTransactions() {
+        logIn()
+        val balance = openBalanceFromProfile().get()
+        AppRun.screenshot(balance, File("target/h3-passport-zero.png"))
+        assertEquals("$0.0", balance.findViewById<TextView>(R.id.txv_transaction_list_balance).text.toString())
+        assertEquals(View.VISIBLE, balance.findViewById<View>(R.id.txv_transaction_list_empty).visibility)
+    }
+
+    @Test
+    fun passportUserSeesTheBalanceAndTransactionsTheBackendHolds() {
+        passportUser(2550)
+        val balance = openBalanceFromProfile().get()
+        AppRun.screenshot(balance, File("target/h3-passport-balance.png"))
+        assertEquals("$25.5", balance.findViewById<TextView>(R.id.txv_transaction_list_balance).text.toString())
+        assertEquals(balance.getString(R.string.canadian_dollars), balance.findViewById<TextView>(R.id.txv_transaction_list_currency).text.toString())
+        assertTrue(ScreenDriver.texts().toString(), "25.50" in ScreenDriver.texts())
     }
 }

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Toast
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.databinding.FragmentTransactionListBinding
@@ -65,7 +66,8 @@ class TransactionListFragment : BaseFragment() {
         setupAccountBalance()
     }
 
-    private fun setupAccountBalance() = CoroutineScope(Dispatchers.Main).launch {
+    // Tied to the view: the nav graph's start copy of this page, replaced at once, must not touch it.
+    private fun setupAccountBalance() = viewLifecycleOwner.lifecycleScope.launch {
         // Users who are not passport users never request a balance; they get a zero balance and an
         // empty list, which also hides the spinner and binds the buttons.
         if (isPassportUserUseCase.resolve()) {
