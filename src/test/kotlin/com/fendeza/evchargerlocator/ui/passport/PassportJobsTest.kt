@@ -233,7 +233,7 @@ class PassportJobsTest {
             val request = shadowOf(addFunds).nextStartedActivityForResult
             assertEquals(DepositActivity::class.java.name, request.intent.component!!.className)
             val depositActivity = Robolectric.buildActivity(DepositActivity::class.java, request.intent).setup().get()
-            ScreenDriver.waitFor { depositActivity.isFinishing }
+            AppRun.waitFor("the deposit to finish") { depositActivity.isFinishing }
             shadowOf(addFunds).receiveResult(request.intent, shadowOf(depositActivity).resultCode, shadowOf(depositActivity).resultIntent)
             AppRun.idle(1000)
             return call("passport/payment/balance")
