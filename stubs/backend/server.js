@@ -911,7 +911,7 @@ function creditDeposit(d) {
   d.status = 'paid';
   a.balance = money(a.balance + d.amount / 100);
   a.cardId = d.card;
-  addTransaction(d.userId, { amount: (d.amount / 100).toFixed(2), type: 'addFunds', method: d.method, card: d.card, stationName: null, stationId: null, level: null, plugType: null, duration: null, networkName: null, networkIcon: null });
+  addTransaction(d.userId, { amount: (d.amount / 100).toFixed(2), type: 'addFunds', method: d.method, card: d.card, stationName: 'Funds added', stationId: null, level: null, plugType: null, duration: null, networkName: null, networkIcon: null });
 }
 const payment = [
   ['POST', /^payment\/methods$/, async ({ req, body }) => {
