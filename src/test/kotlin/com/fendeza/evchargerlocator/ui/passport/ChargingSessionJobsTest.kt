@@ -39,6 +39,8 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 import com.fendeza.evchargerlocator.AppRun.waitFor
+import com.fendeza.evchargerlocator.ui.passport.PassportJobsTest.Companion.call
+import com.fendeza.evchargerlocator.ui.passport.PassportJobsTest.Companion.passportUser
 
 /** The live charging session (J53) on the station page and the Passport card (J48) on the profile, as a logged-in Passport user. */
 @RunWith(RobolectricTestRunner::class)
@@ -47,31 +49,6 @@ class ChargingSessionJobsTest {
 
     @After
     fun resetParse() = ParseTestReset.reset()
-
-    private fun call(path: String, method: String = "GET", json: String? = null): String {
-        val c = URL("http://127.0.0.1:8090/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("x-auth", ParseUser.getCurrentUser().sessionToken)
-        if (json != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(json.toByteArray()) }
-        }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-    }
-
-    /** A new logged-in user with a Passport account in CAD and a paid deposit of [cents]. */
-    private fun passportUser(cents: Int) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5019; longitude = -73.5674; time = System.currentTimeMillis() })
-        AppRun.logInLocalUser("session-${UUID.randomUUID()}@example.com")
-        call("passport/payment/account", "POST", """{"currency":"CAD"}""")
-        ParseUser.getCurrentUser().fetch()
-        call("payment/_test/mark-paid", "POST", "{}")
-        call("payment/payment/balance", "POST", """{"amount":$cents,"currency":"CAD","paymentMethod":{"type":"scheme","brand":"visa"}}""")
-    }
 
     /** The texts of the station page's session card, empty while it is hidden. */
     private fun cardTexts(page: StationFragment) = page.binding.stationDetailsSessionStatusComposeView

@@ -51,34 +51,37 @@ class PassportJobsTest {
     @After
     fun resetParse() = ParseTestReset.reset()
 
-    private fun logIn() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5019; longitude = -73.5674; time = System.currentTimeMillis() })
-        AppRun.logInLocalUser("passport-${UUID.randomUUID()}@example.com")
-    }
-
-    private fun call(path: String, method: String = "GET", json: String? = null): String {
-        val c = URL("http://127.0.0.1:8090/$path").openConnection() as HttpURLConnection
-        c.requestMethod = method
-        c.setRequestProperty("x-auth", ParseUser.getCurrentUser().sessionToken)
-        if (json != null) {
-            c.doOutput = true
-            c.setRequestProperty("Content-Type", "application/json")
-            c.outputStream.use { it.write(json.toByteArray()) }
+    companion object {
+        // Set-ups that the charging-session tests share.
+        fun logIn() {
+            val app = RuntimeEnvironment.getApplication()
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+            shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
+                Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5019; longitude = -73.5674; time = System.currentTimeMillis() })
+            AppRun.logInLocalUser("passport-${UUID.randomUUID()}@example.com")
         }
-        return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
-    }
 
-    /** Sets the user up as the backend does: a Passport account in CAD, then a paid deposit of [cents]. */
-    private fun passportUser(cents: Int) {
-        logIn()
-        call("passport/payment/account", "POST", """{"currency":"CAD"}""")
-        ParseUser.getCurrentUser().fetch()
-        if (cents > 0) {
-            call("payment/_test/mark-paid", "POST", "{}")
-            call("payment/payment/balance", "POST", """{"amount":$cents,"currency":"CAD","paymentMethod":{"type":"scheme","brand":"visa"}}""")
+        fun call(path: String, method: String = "GET", json: String? = null): String {
+            val c = URL("http://127.0.0.1:8090/$path").openConnection() as HttpURLConnection
+            c.requestMethod = method
+            c.setRequestProperty("x-auth", ParseUser.getCurrentUser().sessionToken)
+            if (json != null) {
+                c.doOutput = true
+                c.setRequestProperty("Content-Type", "application/json")
+                c.outputStream.use { it.write(json.toByteArray()) }
+            }
+            return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+        }
+
+        /** Sets the user up as the backend does: a Passport account in CAD, then a paid deposit of [cents]. */
+        fun passportUser(cents: Int) {
+            logIn()
+            call("passport/payment/account", "POST", """{"currency":"CAD"}""")
+            ParseUser.getCurrentUser().fetch()
+            if (cents > 0) {
+                call("payment/_test/mark-paid", "POST", "{}")
+                call("payment/payment/balance", "POST", """{"amount":$cents,"currency":"CAD","paymentMethod":{"type":"scheme","brand":"visa"}}""")
+            }
         }
     }
 
