@@ -627,7 +627,7 @@ const api = [
       ...photos.map((p) => ({ ...p, key: `p:${p.id}`, comment: '', score: 0 })),
     ];
     if (int(q.belongToCurrentUser) === 1) all = all.filter((a) => a.userId === q.userId);
-    all.sort((a, b) => b.createdAt.localeCompare(a.createdAt));
+    all.reverse().sort((a, b) => b.createdAt.localeCompare(a.createdAt)); // newest first; of one millisecond, the last stored
     const slice = all.slice((page - 1) * limit, page * limit);
     return { activities: await Promise.all(slice.map((a) => activityJson(a, q.userId))) };
   }],
