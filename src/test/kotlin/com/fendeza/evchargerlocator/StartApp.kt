@@ -86,6 +86,16 @@ object AppRun {
         }
     }
 
+    /** Grants the location permissions and puts the device at the given place. */
+    fun deviceAt(latitude: Double = 45.5019, longitude: Double = -73.5674) {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(android.location.LocationManager::class.java)).simulateLocation(
+            android.location.Location(android.location.LocationManager.GPS_PROVIDER).also {
+                it.latitude = latitude; it.longitude = longitude; it.time = System.currentTimeMillis()
+            })
+    }
+
     /** Idles the app until [check] holds, failing the test after [millis] with [what] it waited for. */
     fun waitFor(what: String = "the screen's state", millis: Long = 20_000, check: () -> Boolean) {
         val end = System.currentTimeMillis() + millis

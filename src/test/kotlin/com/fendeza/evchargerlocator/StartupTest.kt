@@ -30,11 +30,7 @@ class StartupTest {
 
     @Test
     fun userWithParseSessionLandsOnMapWithNearbyStations() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5019; longitude = -73.5674; time = System.currentTimeMillis() }
-        )
+        AppRun.deviceAt()
         AppRun.logInLocalUser()
 
         val activity = AppRun.launch() as MapHolderActivity

@@ -128,10 +128,7 @@ class AuthenticationJobsTest {
     @Test
     fun bookmarkAndNotifyGatesOpenTheLogInFlowForALoggedOutUser() {
         val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5019; longitude = -73.5674; time = System.currentTimeMillis() }
-        )
+        AppRun.deviceAt()
         val auth = AppRun.launch() as AuthActivity
         tap(auth, "Find charging stations")
         val map = follow(auth, quietMillis = 10_000, until = MapHolderActivity::class.java) as MapHolderActivity

@@ -47,10 +47,7 @@ class WidgetJobsTest {
     private val manager get() = AppWidgetManager.getInstance(app)
 
     private fun atMontreal() {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 45.5019; longitude = -73.5674; time = System.currentTimeMillis() }
-        )
+        AppRun.deviceAt()
     }
 
     private fun texts(id: Int) = AppRun.visibleTexts(shadowOf(manager).getViewFor(id))

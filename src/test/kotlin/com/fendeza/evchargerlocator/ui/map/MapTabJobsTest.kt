@@ -62,10 +62,7 @@ class MapTabJobsTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
     private fun openMap(): Pair<MapHolderActivity, SearchMapFragment> {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = USER.latitude; longitude = USER.longitude; time = System.currentTimeMillis() }
-        )
+        AppRun.deviceAt(USER.latitude, USER.longitude)
         AppRun.logInLocalUser()
         val activity = AppRun.launch() as MapHolderActivity
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()

@@ -50,13 +50,7 @@ class StationPageJobsTest {
     @After
     fun resetParse() = ParseTestReset.reset()
 
-    private fun deviceAt(lat: Double = 45.5019, lon: Double = -73.5674) {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(Context.LOCATION_SERVICE) as LocationManager).simulateLocation(
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lon; time = System.currentTimeMillis() }
-        )
-    }
+    private fun deviceAt(lat: Double = 45.5019, lon: Double = -73.5674) = AppRun.deviceAt(lat, lon)
 
     /** A fresh user, then the app started from a station link (the splash routes it to the station page). */
     private fun openStation(id: Int, loggedIn: Boolean = true): Pair<FragmentActivity, StationFragment> {

@@ -166,11 +166,7 @@ class ProfileJobsTest {
     fun appSettingsPersistAndChangeTheDistancesShown() {
         val user = newUser("units")
         api("POST", "users/bookmarks?stationId=2001", user.sessionToken)
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
-            latitude = 43.6532; longitude = -79.3832; time = System.currentTimeMillis()
-        })
+        AppRun.deviceAt(43.6532, -79.3832)
         PreferencesManager.setMetric(false)
         val profile = openProfileTab()
         tapRow(profile, "Settings")
