@@ -176,7 +176,7 @@ class ProfileJobsTest {
         AppRun.screenshot(settings, File("target/h8-app-settings.png"))
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         waitFor { settings.isFinishing }
-        val filters = MapFiltersManager(app)
+        val filters = MapFiltersManager(RuntimeEnvironment.getApplication())
         assertTrue(PreferencesManager.isMetric())
         assertEquals(listOf(MapFiltersManager.MapType.Satellite.value, true, false), listOf(filters.getString(MapFiltersManager.FilterKey.MAP_TYPE),
             filters.getBoolean(MapFiltersManager.FilterKey.SHOW_TRAFFIC), filters.getBoolean(MapFiltersManager.FilterKey.REMOVE_POI_AND_TRAFFIC_ICONS, true)))
