@@ -16,6 +16,7 @@ import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.ui.activity.PublicProfileActivity
 import com.fendeza.evchargerlocator.ui.authentication.NewProfileActivity
 import com.fendeza.evchargerlocator.ui.comment.CommentFragment
+import com.fendeza.evchargerlocator.ui.comment.CommentListFragment
 import com.fendeza.evchargerlocator.ui.map.MapHolderActivity
 import com.fendeza.evchargerlocator.ui.photos.GetPhotoFromDeviceDialog
 import com.fendeza.evchargerlocator.ui.map.SearchMapFragment
@@ -62,8 +63,8 @@ class StationPageJobsTest {
     }
 
     /** A fresh user, then the app's start: the map, a tap on the station's marker and on its mini card. */
-    private fun openFromMarker(name: String): Pair<FragmentActivity, StationFragment> {
-        deviceAt()
+    private fun openFromMarker(name: String, lat: Double = 45.5019, lon: Double = -73.5674): Pair<FragmentActivity, StationFragment> {
+        deviceAt(lat, lon)
         AppRun.logInLocalUser("station-${UUID.randomUUID()}@example.com")
         val activity = AppRun.launch() as MapHolderActivity
         val map = activity.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
@@ -98,6 +99,7 @@ class StationPageJobsTest {
         val texts = AppRun.visibleTexts(activity)
         assertTrue(texts.contains("CHAdeMO port under repair until further notice."))
         assertTrue(texts.contains("CHAdeMO out of order again."))
+        assertFalse(texts.contains(page.getString(R.string.label_more))) // one comment: no link to the list
         assertTrue(texts.contains("CCS"))
         AppRun.screenshot(activity, File("target/h4-station-from-marker.png"))
     }
@@ -167,6 +169,19 @@ class StationPageJobsTest {
         AppRun.clickText(activity, activity.getString(R.string.confirm))
         AppRun.idle(2000)
         assertFalse(api("api/stations/comments?stationId=1008").contains("Both J1772"))
+    }
+
+    @Test
+    fun pastFiveCommentsMoreOpensTheWholeList() {
+        val (activity, page) = openFromMarker("Parc Jean-Drapeau", 45.508, -73.529) // six comments
+        assertEquals(5, page.binding.includeStationCardComments.recyclerViewStationComments.adapter!!.itemCount)
+        assertFalse(AppRun.visibleTexts(activity).contains("Oldest note: signs were hard to find."))
+        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/h23b-station-more.png"))
+        AppRun.clickText(activity, page.getString(R.string.label_more))
+        AppRun.idle(1000)
+        val list = page.childFragmentManager.fragments.filterIsInstance<CommentListFragment>().single()
+        assertEquals(6, list.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_comments).adapter!!.itemCount)
+        AppRun.screenshot(activity, File("target/h23b-comment-list.png"))
     }
 
     @Test
