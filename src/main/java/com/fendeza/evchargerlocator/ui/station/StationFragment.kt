@@ -26,6 +26,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.core.view.children
+import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -721,6 +722,7 @@ class StationFragment : BaseFragment(), IStationEvent {
             stationViewModel.onAddPhoto()
             onClickAddPhotoToStation()
         }
+        binding.root.findViewById<View>(R.id.text_view_station_gallery).setOnClickListener { onClickOpenStationGallery() }
         binding.buttonStationAddComments.setOnClickListener {
             stationViewModel.onCommentBtnClicked()
             // First argument keeps its default value
@@ -799,6 +801,8 @@ class StationFragment : BaseFragment(), IStationEvent {
                         mStationPhotos = result.value
                         Timber.d("mStationPhotos Size: [ ${mStationPhotos.size} ]---------> [ Sam Roe ] <---------")
                     }
+                    // The photo card's gallery link shows only while there are photos to list.
+                    binding.root.findViewById<View>(R.id.text_view_station_gallery).isVisible = result.value.isNotEmpty()
                 }
                 else -> {
                     binding.progressBarStationPhoto.hide()

@@ -268,7 +268,7 @@ class StationPageJobsTest {
 
     @Test
     fun photoPickedFromTheGalleryIsUploadedShownAndDeleted() {
-        val (activity, page) = openStation(1007)
+        val (activity, page) = openFromMarker("Plateau Mont-Royal Rue Rachel", 45.522, -73.58)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
         page.binding.buttonStationAddPhoto.performClick()
         AppRun.idle(500)
@@ -286,7 +286,8 @@ class StationPageJobsTest {
         val me = ParseUser.getCurrentUser().objectId
         assertTrue(org.robolectric.shadows.ShadowToast.getTextOfLatestToast(), api("api/stations/pictures?stationId=1007").contains("\"userId\":\"$me\""))
 
-        page.onClickOpenStationGallery() // the photo card's gallery
+        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/h23b-station-photos.png"))
+        AppRun.clickText(activity, page.getString(R.string.label_photos)) // the photo card's gallery link
         AppRun.idle(2000)
         val gallery = activity.supportFragmentManager.fragments.filterIsInstance<StationGalleryFragment>().single()
         val grid = gallery.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_station_gallery)
