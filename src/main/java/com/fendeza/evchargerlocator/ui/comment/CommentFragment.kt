@@ -318,11 +318,12 @@ class CommentFragment : BaseFragment() {
     }
 
     /**
-     * Sets the title and button backgrounds only; commentScore is not changed here.
+     * Sets the title and button backgrounds, and starts commentScore as the edited comment's own.
      */
     private fun updateViewsByStatus(comment: Comment) {
 
         binding.textViewCommentPageTitle.text = getString(R.string.comment_edit_title)
+        commentScore = comment.score
 
         // Scores that map to no selectable type leave all three buttons unselected.
         when (StationUtils.getCommentScore(requireContext(), comment.score).type) {

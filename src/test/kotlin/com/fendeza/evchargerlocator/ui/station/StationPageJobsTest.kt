@@ -152,6 +152,14 @@ class StationPageJobsTest {
         assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon\""))
         assertTrue(AppRun.visibleTexts(activity).contains("Both J1772 free at noon"))
 
+        page.binding.buttonStationReport.performClick() // a report, then the Like edited: it stays a Like
+        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        AppRun.idle(1000)
+        commentPage(page).requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
+        AppRun.idle(2000)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        AppRun.idle(2000)
+
         AppRun.clickText(activity, "Both J1772 free at noon")
         AppRun.idle(1000)
         comment = commentPage(page)
@@ -160,7 +168,7 @@ class StationPageJobsTest {
         AppRun.idle(2000)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
         AppRun.idle(2000)
-        assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon, edited\""))
+        assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon, edited\",\"score\":${com.valredex.foundation.models.CommentType.Positive.score}"))
 
         AppRun.clickText(activity, "Both J1772 free at noon, edited")
         AppRun.idle(1000)
