@@ -61,6 +61,9 @@ class AppLinkJobsTest {
             Triple("$site/map?feature=TripPlanner", TripActivity::class.java, null),
         )
         for ((link, screen, station) in links) {
+            // Android hands the link to the activity whose intent filter takes it.
+            val view = Intent(Intent.ACTION_VIEW, Uri.parse(link)).addCategory(Intent.CATEGORY_BROWSABLE)
+            assertEquals(link, MainActivity::class.java.name, app.packageManager.resolveActivity(view, 0)?.activityInfo?.name)
             val shown = open(link)
             assertEquals(link, screen, shown.javaClass)
             station?.let { assertEquals(link, it, stationShown(shown)) }
