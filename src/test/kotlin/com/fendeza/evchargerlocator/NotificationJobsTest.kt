@@ -301,20 +301,25 @@ class NotificationJobsTest {
 
         assertNull(push("locId" to "1001", "user_id" to "someone-else", title = "Not mine"))
 
-        val station = push("locId" to "1001", "user_id" to me, title = "A port is free")!!
-        assertEquals("A port is free", station.extras.getCharSequence("android.title").toString())
-        // Tapped: the start opens the station on the map.
-        val map = AppRun.launch(station.tap, quietMillis = 3_000) as MapHolderActivity
-        assertEquals(1001, map.supportFragmentManager.fragments.filterIsInstance<StationFragment>().single().requireArguments().getInt("stationId"))
+        val older = push("locId" to "1004", "user_id" to me, title = "A port is free")!!
+        val newer = push("locId" to "2002", "user_id" to me, title = "Another port is free")!!
+        assertEquals("A port is free", older.extras.getCharSequence("android.title").toString())
+        // Tapped, the older first: the start opens each one's station on the map.
+        for ((station, id) in listOf(older to 1004, newer to 2002)) {
+            val map = AppRun.launch(station.tap, quietMillis = 3_000) as MapHolderActivity
+            assertEquals(id, map.supportFragmentManager.fragments.filterIsInstance<StationFragment>().single().requireArguments().getInt("stationId"))
+        }
 
-        val marketing = push("marketing_url" to "https://news.example/spring", title = "Spring")!!.tap
-        assertEquals(WebFragmentHolderActivity::class.java.name to "https://news.example/spring", marketing.component!!.className to marketing.getStringExtra("url"))
-        assertEquals("MARKETING_NOTIFICATION", marketing.getStringExtra("tag"))
-
-        // A link of the app opens the app at its screen; any other page opens in the web page holder.
-        val link = push("url" to "https://charger-map.example/en/profile", title = "Profile")!!.tap
-        assertEquals(NewProfileActivity::class.java, AppRun.launch(link, quietMillis = 3_000).javaClass)
-        assertEquals(WebFragmentHolderActivity::class.java.name, push("url" to "https://elsewhere.example/page", title = "Page")!!.tap.component!!.className)
+        val marketing = push("marketing_url" to "https://news.example/spring", title = "Spring")!!
+        // A link of the app (of its site or its own scheme) opens the app at its screen; any other page opens in the web page holder.
+        val link = push("url" to "https://charger-map.example/en/profile", title = "Profile")!!
+        val own = push("url" to "$scheme://stationdetail?locId=1002", title = "Station")!!
+        val page = push("url" to "https://elsewhere.example/page", title = "Page")!!
+        assertEquals(WebFragmentHolderActivity::class.java.name to "https://news.example/spring", marketing.tap.component!!.className to marketing.tap.getStringExtra("url"))
+        assertEquals("MARKETING_NOTIFICATION", marketing.tap.getStringExtra("tag"))
+        assertEquals(NewProfileActivity::class.java, AppRun.launch(link.tap, quietMillis = 3_000).javaClass)
+        assertEquals(MainActivity::class.java.name, own.tap.resolveActivity(app.packageManager)?.className)
+        assertEquals(WebFragmentHolderActivity::class.java.name to "https://elsewhere.example/page", page.tap.component!!.className to page.tap.getStringExtra("url"))
 
         // Without the permission to post notifications nothing is posted.
         shadowOf(app).denyPermissions(Manifest.permission.POST_NOTIFICATIONS)

@@ -12,6 +12,7 @@ import android.net.Uri
 import android.widget.RemoteViews
 import androidx.core.app.NotificationCompat
 import com.valredex.foundation.R
+import kotlin.random.Random
 
 class NotificationUtils {
 
@@ -31,11 +32,11 @@ class NotificationUtils {
     sound: Uri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION),
     intent: Intent,
   ): Notification {
-    // With request code 0 and FLAG_UPDATE_CURRENT, every call shares one PendingIntent, so the
-    // newest intent's extras replace earlier ones. API 31+ requires the mutability flag.
+    // A random request code gives each notification its own PendingIntent, so a newer intent's
+    // extras do not replace an earlier one's. API 31+ requires the mutability flag.
     val pendingIntent = PendingIntent.getActivity(
       context,
-      0,
+      Random.nextInt(),
       intent,
       PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
     )
