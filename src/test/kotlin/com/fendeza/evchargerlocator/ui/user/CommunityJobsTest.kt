@@ -40,19 +40,20 @@ class CommunityJobsTest {
         return adapter.createViewHolder(recycler, 0).also { adapter.bindViewHolder(it, position) }
     }
 
-    /** The author's posts, newest first, then a reader who opens the community tab. */
-    private fun feedOf(author: com.parse.ParseUser, count: Int): CommunityActivity {
+    /** The author's posts, newest first, then a reader (who posts [own] if given) who opens the community tab. */
+    private fun feedOf(author: com.parse.ParseUser, count: Int, own: String? = null): CommunityActivity {
         repeat(count) { api("POST", "stations/comments", author.sessionToken, """{"station_id":1001,"comment":"Feed post $it","score":1}""") }
-        newUser("reader")
+        val reader = newUser("reader")
+        own?.let { api("POST", "stations/comments", reader.sessionToken, """{"station_id":1001,"comment":"$it","score":1}""") }
         val community = selectTab(openProfileTab(), R.id.bottom_navigation_view_profile, R.id.action_community) as CommunityActivity
-        waitFor { community.postsList.firstOrNull()?.comment == "Feed post ${count - 1}" }
+        waitFor { community.postsList.firstOrNull()?.comment == (own ?: "Feed post ${count - 1}") }
         return community
     }
 
     @Test
     fun theFeedPagesThroughTheActivitiesStoresALikeAndOpensAPostsStation() {
         val author = newUser("poster")
-        val community = feedOf(author, 11)
+        val community = feedOf(author, 11, own = "My own note")
         assertEquals(10, community.postsList.size)
         AppRun.screenshot(community, File("target/h8-community.png"))
 
@@ -60,12 +61,18 @@ class CommunityJobsTest {
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
         waitFor { community.postsList.size > 10 }
 
-        val first = holder(community, R.id.community_posts_recyclerview, 0)
+        // The rows are bound anew to the longer feed, each to a row that showed another post: one's own post has no like.
+        val recycler = community.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.community_posts_recyclerview)
+        fun row(i: Int) = recycler.findViewHolderForAdapterPosition(i) as CommunityRecyclerAdapter.CommunityPostViewHolder?
+        waitFor { !recycler.isLayoutRequested && row(1)?.binding?.communityPostText?.text == "Feed post 10" }
+        row(0)!!.binding.communityPostLikeBtn.performClick()
+        assertEquals("0", row(0)!!.binding.communityPostLikesCount.text.toString())
+        val first = row(1)!!
         first.binding.communityPostLikeBtn.performClick()
         val me = com.parse.ParseUser.getCurrentUser().objectId
-        waitFor {
-            JSONObject(api("GET", "activities?page=1&limit=1&userId=$me", null)).getJSONArray("activities").getJSONObject(0).getInt("currentUserLike") == 1
-        }
+        fun liked() = JSONObject(api("GET", "activities?page=1&limit=12&userId=$me", null)).getJSONArray("activities")
+            .let { a -> (0 until a.length()).map { a.getJSONObject(it) }.filter { it.optInt("currentUserLike") == 1 }.map { it.getString("comment") } }
+        waitFor { liked() == listOf("Feed post 10") }
 
         first.binding.communityPostContentLayout.performClick()
         waitFor { community.supportFragmentManager.findFragmentById(R.id.community_station_container) is StationFragment }

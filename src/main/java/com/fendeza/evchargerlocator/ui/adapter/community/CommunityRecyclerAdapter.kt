@@ -106,7 +106,7 @@ class CommunityRecyclerAdapter(
                     // This event is logged on every tap, even when checkUserLoggedIn fails.
                     this@CommunityRecyclerAdapter.analytics.logEvent("community_like", null)
                 }
-            }
+            } else binding.communityPostLikeBtn.setOnClickListener(null)
 
             // -> Initiate Profile Navigation
             if (allowNavigateToProfile) {
