@@ -407,6 +407,8 @@ function finishSession(x) {
     stationName: s.name, stationId: s.id, level: `Level ${(CONNECTORS[p.connector] || CONNECTORS[8])[1]}`, plugType: d.plugName,
     duration: String(d.duration), amount: (-x.cost).toFixed(2), networkName: d.networkName, networkIcon: d.networkIconUrl, type: 'session', method: 'passport',
   });
+  // The final state goes out as an update first, as the client takes a session's state only from updates.
+  io.to(`${x.userId}${x.sessionId}`).emit('charging-in-progress', d);
   io.to(`${x.userId}${x.sessionId}`).emit('charging-done', d);
 }
 function tickSessions() {
@@ -1019,7 +1021,8 @@ io.on('connection', (socket) => {
   if (room) socket.join(room);
   // Send the current state at once so a client that joins mid-session need not wait a tick.
   const x = sessions.find((y) => `${y.userId}${y.sessionId}` === room);
-  if (x) socket.emit(x.status === 'completed' ? 'charging-done' : 'charging-in-progress', sessionJson(x));
+  if (x) socket.emit('charging-in-progress', sessionJson(x));
+  if (x && x.status === 'completed') socket.emit('charging-done', sessionJson(x));
 });
 setInterval(tickSessions, TICK_MS);
 server.listen(PORT, HOST, () => console.log(`stand-in server on http://${HOST}:${PORT} (Parse at ${PARSE})`));

@@ -96,13 +96,12 @@ class ChargingSessionJobsTest {
         assertTrue(cardTexts(page).toString(), cardTexts(page).any { it.endsWith(" kWh") } && cardTexts(page).any { it.endsWith(" kW") })
         AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/h4-station-session.png"))
 
-        // Stopped at the charger: the backend ends the session and its socket sends charging-done.
+        // Stopped at the charger: the backend ends the session and its socket sends the final state, then charging-done.
         call("passport/_test/stop-session", "POST", "{}")
         assertEquals("completed", JSONArray(call("passport/charging/sessions/recent")).getJSONObject(0).getString("status"))
         val sessions = ReflectionHelpers.getField<SessionSocketViewModel>(page, "sessionViewModel")
         waitFor("the done event") { sessions.isActive.value == false }
-        // Back on the page, the card shows the ended session with its final values.
-        leaveAndReturn(station)
+        // The open page's card shows the ended session with its final values.
         waitFor("the ended session") { "Completed" in cardTexts(page) }
         assertTrue(cardTexts(page).toString(), "0.0 kW" in cardTexts(page))
     }
