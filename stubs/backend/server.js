@@ -789,14 +789,14 @@ const api = [
   ['POST', /^authentication\/claim$/, async ({ req }) => {
     const user = await needUser(req);
     const t = carTokens.get(req.headers.token);
-    if (!t || t.expiresAt < Date.now()) fail(404, 'Unknown or expired token', 'Jeton inconnu ou expiré');
+    if (!t || t.expiresAt < Date.now()) fail(401, 'Unknown or expired token', 'Jeton inconnu ou expiré');
     const r = await parse('POST', '/sessions', {}, { token: user.sessionToken }); // a new session for the car
     t.sessionToken = r.json.sessionToken || fail(502, 'Could not create a session');
     return 'claimed';
   }],
   ['GET', /^authentication\/session$/, ({ req }) => {
     const t = carTokens.get(req.headers.token);
-    if (!t || t.expiresAt < Date.now()) fail(404, 'Unknown or expired token', 'Jeton inconnu ou expiré');
+    if (!t || t.expiresAt < Date.now()) fail(401, 'Unknown or expired token', 'Jeton inconnu ou expiré');
     if (t.sessionToken) carTokens.delete(req.headers.token);
     return { sessionToken: t.sessionToken };
   }],

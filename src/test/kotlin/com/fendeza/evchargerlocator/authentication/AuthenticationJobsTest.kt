@@ -153,6 +153,11 @@ class AuthenticationJobsTest {
     @Test
     fun carLogInLinkIsClaimedAfterYes() {
         newUser(loggedIn = true)
+        // A token the backend does not know is answered as invalid.
+        AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("evchargerlocator://login?token=unknown-token")))
+        dialogButton(DialogInterface.BUTTON_POSITIVE)
+        assertTrue(AppRun.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Invalid token"))
+
         val token = carToken()
         AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("evchargerlocator://login?token=$token")))
         dialogButton(DialogInterface.BUTTON_POSITIVE)
