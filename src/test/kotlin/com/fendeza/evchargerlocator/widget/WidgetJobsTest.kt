@@ -12,6 +12,7 @@ import android.widget.RemoteViews
 import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.MainActivity
 import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.ui.passport.PassportActivity
 import com.fendeza.evchargerlocator.ui.station.StationHolderActivity
 import com.fendeza.evchargerlocator.widget.nearbystations.NearByStationsWidget
 import com.fendeza.evchargerlocator.widget.nearbystations.NearByStationsWidgetAdapter
@@ -124,6 +125,14 @@ class WidgetJobsTest {
         assertEquals(StationHolderActivity::class.java.name, opened.component!!.className)
         assertEquals(1008L, opened.getLongExtra("stationId", 0))
         assertTrue(opened.getBooleanExtra("isFromWidget", false))
+        // The station's plug list, opened from its page, names its network as the row does.
+        val network = first.findViewById<android.widget.TextView>(R.id.near_by_stations_widget_station_network).text.toString()
+        val page = Robolectric.buildActivity(StationHolderActivity::class.java, opened).setup().get()
+        waitFor("the station page") { "Start charging" in AppRun.visibleTexts(page) }
+        AppRun.clickText(page, "Start charging")
+        val plugs = Robolectric.buildActivity(PassportActivity::class.java, shadowOf(page).nextStartedActivity).setup().get()
+        waitFor("the plug list naming $network") { network.isNotEmpty() && network in AppRun.visibleTexts(plugs) }
+        AppRun.screenshot(plugs, File("target/h25-widget-station-plugs.png"))
     }
 
     @Test

@@ -133,7 +133,7 @@ class MapTabJobsTest {
         map.viewModel().googleMap.clickMarker(marker)
         waitFor("the mini card") { AppRun.visibleTexts(map.binding.searchMapMiniDetailsCardComposeView).contains("Union Station Garage") }
         val card = AppRun.visibleTexts(map.binding.searchMapMiniDetailsCardComposeView)
-        assertTrue(card.toString(), card.any { it.contains("Maple Fast") })
+        assertTrue(card.toString(), card.any { it.contains("Circuit Électrique") })
         AppRun.screenshot(activity, File("target/screens/map-mini-card.png"))
 
         clickText(map.binding.searchMapMiniDetailsCardComposeView, "Details")
