@@ -166,6 +166,16 @@ object AppRun {
         node.children.forEach { semantics(it, texts) }
     }
 
+    /** Where in the window the Compose node showing [text] under [root] lies (no wider than the room it got), or null. */
+    fun textBounds(root: View, text: String): androidx.compose.ui.geometry.Rect? {
+        fun find(node: SemanticsNode): SemanticsNode? =
+            if (node.config.getOrNull(SemanticsProperties.Text)?.any { it.text == text } == true) node else node.children.firstNotNullOfOrNull { find(it) }
+        fun walk(view: View): SemanticsNode? = if (view.visibility != View.VISIBLE) null
+            else (view as? RootForTest)?.let { find(it.semanticsOwner.unmergedRootSemanticsNode) }
+                ?: (view as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { walk(g.getChildAt(it)) } }
+        return walk(root)?.boundsInWindow
+    }
+
     /** The title, message, rows and actions a car template shows. */
     fun carTexts(template: Template): List<String> {
         fun rows(list: ItemList?) = list?.items.orEmpty().mapNotNull { (it as? Row)?.title?.toString() }

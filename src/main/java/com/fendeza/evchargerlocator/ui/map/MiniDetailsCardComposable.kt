@@ -32,6 +32,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.tooling.preview.Preview
 import androidx.compose.ui.unit.dp
 import androidx.constraintlayout.compose.ConstraintLayout
+import androidx.constraintlayout.compose.Dimension
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.compose.components.ChargeHubButton
 import com.fendeza.evchargerlocator.compose.components.ChargeHubDivider
@@ -82,13 +83,37 @@ class MiniDetailsCardComposable {
                     ConstraintLayout(
                         modifier = Modifier
                     ) {
-                        Row(
-                            verticalAlignment = Alignment.CenterVertically,
-                            horizontalArrangement = Arrangement.Start,
-                            modifier = Modifier.fillMaxWidth()
-                                .wrapContentHeight()
+                        val (markerImageRef, locationDetailsRef) = createRefs()
+
+                        // Create a vertical guideline defining a 20% boundary of the layout.
+                        val columnEndGuideline = createGuidelineFromStart(0.2f)
+
+                        // The marker image fills the card's height from its start to the guideline.
+                        Box(
+                            modifier = Modifier.constrainAs(markerImageRef) {
+                                start.linkTo(parent.start)
+                                end.linkTo(columnEndGuideline)
+                                top.linkTo(parent.top)
+                                bottom.linkTo(parent.bottom)
+                                width = Dimension.fillToConstraints
+                                height = Dimension.fillToConstraints
+                            },
+                            contentAlignment = Alignment.TopStart
                         ) {
                             MarkerImageSection(info = locationInfo)
+                        }
+
+                        // The location details fill the width from the guideline to the end.
+                        Box(
+                            modifier = Modifier.constrainAs(locationDetailsRef) {
+                                start.linkTo(columnEndGuideline)
+                                end.linkTo(parent.end)
+                                top.linkTo(parent.top)
+                                bottom.linkTo(parent.bottom)
+                                width = Dimension.fillToConstraints
+                            },
+                            contentAlignment = Alignment.TopStart
+                        ) {
                             LocationDetailsSection(locationInfo, onClickCardOrDetails)
                         }
                     }
@@ -354,7 +379,9 @@ class MiniDetailsCardComposable {
                         }
                     }
                 }
+                // The Details button fills its own half, so the port counts keep the other.
                 Column(
+                    modifier = Modifier.weight(1f),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {

@@ -7,16 +7,55 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.Card
+import androidx.compose.material.MaterialTheme
+import androidx.compose.material.Text
+import androidx.compose.material.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.livedata.observeAsState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.ColorFilter
+import androidx.compose.ui.platform.LocalDensity
+import androidx.compose.ui.res.painterResource
 import androidx.compose.ui.res.stringResource
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
+import androidx.core.view.doOnLayout
 import androidx.core.widget.doAfterTextChanged
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fendeza.evchargerlocator.R
+import com.fendeza.evchargerlocator.compose.components.ChargeHubButton
 import com.fendeza.evchargerlocator.compose.components.ChargeHubDialog
+import com.fendeza.evchargerlocator.compose.components.ChargeHubTheme
+import com.fendeza.evchargerlocator.compose.components.OnboardingRenderer
+import com.fendeza.evchargerlocator.compose.theme.Colors
 import com.fendeza.evchargerlocator.databinding.FragmentSearchMapBinding
+import com.fendeza.evchargerlocator.models.onboarding.HighlightOptions
+import com.fendeza.evchargerlocator.models.onboarding.Placement
+import com.fendeza.evchargerlocator.models.onboarding.TooltipOptions
 import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
 import com.fendeza.evchargerlocator.ui.ratemyapp.RateMyAppViewModel
 import com.fendeza.evchargerlocator.ui.station.StationFragment
@@ -123,6 +162,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
         binding.buttonClearText.setOnClickListener { binding.editTextSearchBar.setText("") }
         binding.editTextSearchBar.doAfterTextChanged { text ->
             val query = text?.toString().orEmpty()
+            binding.buttonClearText.visibility = if (query.isBlank()) View.GONE else View.VISIBLE
             if (query.isBlank()) {
                 viewModel.cancelSearchJob()
                 viewModel.loadRecentSearches()
@@ -132,6 +172,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
         }
         showFilterCount()
         setupRateMyApp()
+        setupOnboarding()
         (childFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).getMapAsync { googleMap ->
             viewModel.setupGoogleMap(this, googleMap)
             googleMap.setOnCameraIdleListener { loadMarkers() }
@@ -192,11 +233,19 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
             binding.progressBarMapPage.visibility = if (it) View.VISIBLE else View.GONE
         }
         viewModel.session.observe(viewLifecycleOwner) {
-            binding.cardViewMapChargingStation.visibility = View.VISIBLE
+            binding.cardViewMapChargingStation.visibility = if (it == null) View.GONE else View.VISIBLE
+        }
+        viewModel.showMapLegend.observe(viewLifecycleOwner) { show ->
+            if (show) MapLegendDialog().also { legend ->
+                legend.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_DESTROY) viewModel.onCloseViewDefinitionsClicked()
+                })
+            }.show(parentFragmentManager, "map_legend")
         }
         viewModel.promptSurvey.observe(viewLifecycleOwner) { SurveyManager().launch(it.survey, it.arguments) }
         viewModel.recentSearches.observe(viewLifecycleOwner) { searches ->
             binding.layoutRecentSearchesTitle.visibility = if (searches.isEmpty()) View.GONE else View.VISIBLE
+            binding.recyclerViewSearches.visibility = if (searches.isEmpty()) View.GONE else View.VISIBLE
             binding.recyclerViewSearches.adapter =
                 SearchLocationRecyclerAdapter(requireContext(), searches, viewModel.mDeviceLocation, ::onClickSearchItem)
         }
@@ -210,6 +259,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
             binding.layoutRecentSearchesTitle.visibility = View.GONE
             binding.textViewIsSearching.text = if (results.chapiSearches is ResultWrapperV2.Success || results.mapBoxSearches is ResultWrapperV2.Success) "" else getString(R.string.error_getting_search_result)
             binding.textViewIsSearching.visibility = if (binding.textViewIsSearching.text.isEmpty()) View.GONE else View.VISIBLE
+            binding.recyclerViewSearches.visibility = if ((stations + places).isEmpty()) View.GONE else View.VISIBLE
             binding.recyclerViewSearches.adapter =
                 SearchLocationRecyclerAdapter(requireContext(), stations + places, viewModel.mDeviceLocation, ::onClickSearchItem)
         }
@@ -232,6 +282,95 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
         val count = viewModel.filtersManager.getInt(MapFiltersManager.FilterKey.COUNT)
         binding.textViewFilterCount.text = count.toString()
         binding.chargerMapFilterNotification.visibility = if (count == 0) View.GONE else View.VISIBLE
+    }
+
+    // The first-use tour (the legend, then the filters) and the popup of a tapped marker's kind, over the map.
+    private fun setupOnboarding() {
+        binding.composableContainer.setContent {
+            ChargeHubTheme {
+                val onboardingVisible = remember { mutableStateOf(false) }
+                LaunchedEffect(Unit) { awaitViewLoaded(onboardingVisible) }
+                if (onboardingVisible.value) {
+                    viewModel.displayOnboarding.observeAsState().value?.let { OnboardingOverlay(it) }
+                    (viewModel.guidedOnboardingStep.observeAsState().value as? SearchMapViewModel.GuidedOnBoardingStep.Marker)?.let { MarkerOnboardingOverlay(it) }
+                }
+            }
+        }
+        // The targets are measured once the map's buttons are laid out; the tour starts while the preference holds.
+        binding.root.doOnLayout {
+            val root = IntArray(2).also { binding.root.getLocationOnScreen(it) }
+            viewModel.notifyScreenProperties(root, resources.displayMetrics.density)
+            mapOf(SearchMapViewModel.OnboardingTarget.LEGEND to binding.buttonInfo, SearchMapViewModel.OnboardingTarget.FILTERS to binding.buttonFilters)
+                .forEach { (target, view) ->
+                    val at = IntArray(2).also { view.getLocationOnScreen(it) }
+                    viewModel.notifyOnboardingTargetProperties(target, SearchMapViewModel.OnboardingTargetProperties(at[0], at[1], view.height, view.width))
+                }
+            viewModel.requestBeginOnboarding()
+        }
+    }
+
+    @Composable
+    private fun OnboardingOverlay(step: SearchMapViewModel.OnboardingStep) {
+        OnboardingRenderer(
+            highlightOptions = HighlightOptions(step.highlightX, step.highlightY, step.highlightHeight, step.highlightWidth, with(LocalDensity.current) { 8.dp.toPx() }),
+            tooltipOptions = TooltipOptions(horizontalMargin = -step.highlightX, 0f, placement = step.tooltipPlacement),
+            tooltip = {
+                OnboardingTooltip(stringResource(step.description), onClose = { viewModel.requestDismissOnboarding() }) {
+                    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                        Text(step.stepText, Modifier.weight(1f), style = MaterialTheme.typography.body1)
+                        ChargeHubButton(
+                            contentPadding = PaddingValues(horizontal = 24.dp, vertical = 8.dp),
+                            text = stringResource(step.navigationText),
+                            textSize = 14.sp,
+                            contentEnd = {
+                                Spacer(Modifier.size(8.dp))
+                                Image(painterResource(step.navigationIcon), null, Modifier.size(14.dp), colorFilter = ColorFilter.tint(Colors.textPrimary))
+                            },
+                            onClick = { viewModel.requestOnboardingNextStep() }
+                        )
+                    }
+                }
+            }
+        )
+    }
+
+    // The tapped marker stands in a 48dp square above its point (the marker's anchor is its bottom centre).
+    @Composable
+    private fun MarkerOnboardingOverlay(step: SearchMapViewModel.GuidedOnBoardingStep.Marker) {
+        val point = viewModel.googleMap.projection.toScreenLocation(LatLng(step.locationLatitude, step.locationLongitude))
+        val size = with(LocalDensity.current) { 48.dp.toPx() }
+        OnboardingRenderer(
+            highlightOptions = HighlightOptions(point.x - size / 2, point.y - size, size, size, size / 2),
+            tooltipOptions = TooltipOptions(horizontalMargin = size / 2 - point.x, 0f, placement = Placement.BOTTOM),
+            tooltip = {
+                OnboardingTooltip(stringResource(step.tooltipTitle)) {
+                    step.markerItems.forEach { item ->
+                        Row(Modifier.padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                            Image(painterResource(item.icon), null, Modifier.size(20.dp))
+                            Text(stringResource(item.text), Modifier.padding(start = 8.dp), style = MaterialTheme.typography.body2)
+                        }
+                    }
+                    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.End) {
+                        TextButton(onClick = { viewModel.onViewDefinitionsClicked() }, content = ComposableSingletonsSearchMapFragment.viewDefinitionsButtonContent)
+                        TextButton(onClick = { viewModel.dismissMarkerOnboardingPopup() }, content = ComposableSingletonsSearchMapFragment.closeButtonContent)
+                    }
+                }
+            }
+        )
+    }
+
+    @Composable
+    private fun OnboardingTooltip(description: String, onClose: (() -> Unit)? = null, content: @Composable ColumnScope.() -> Unit) {
+        Card(Modifier.padding(horizontal = 16.dp).fillMaxWidth(), shape = RoundedCornerShape(8.dp), elevation = 0.dp) {
+            Column(Modifier.padding(16.dp)) {
+                Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.Top) {
+                    Text(description, Modifier.weight(1f), fontWeight = FontWeight.Bold, style = MaterialTheme.typography.body1)
+                    if (onClose != null) Image(painterResource(R.drawable.ic_close_black), stringResource(R.string.close), Modifier.padding(start = 16.dp).size(18.dp).clickable { onClose() })
+                }
+                Spacer(Modifier.size(8.dp))
+                content()
+            }
+        }
     }
 
     // One launch of the map counts towards the prompt; the dialog shows when the counters say so.
@@ -278,10 +417,13 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
 
     override fun onMarkerClick(marker: Marker): Boolean {
         viewModel.onLocationClick(requireContext(), marker.tag, fromMarkerClick = true)
-        return false
+        viewModel.requestCameraPositionUpdate(marker.position.latitude, marker.position.longitude)
+        return true
     }
 
     fun onClickSearchItem(locationSearch: LocationSearch) {
+        binding.recyclerViewSearches.visibility = View.GONE
+        binding.layoutRecentSearchesTitle.visibility = View.GONE
         viewModel.addRecentSearch(locationSearch)
         viewModel.requestCameraPositionUpdate(locationSearch.latitude, locationSearch.longitude)
         viewModel.onLocationClick(requireContext(), locationSearch = locationSearch)

@@ -5,9 +5,9 @@ import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
-import android.widget.FrameLayout
 import androidx.compose.ui.node.RootForTest
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -18,6 +18,7 @@ import com.fendeza.evchargerlocator.ui.filter.MapFilterComposableActivity
 import com.fendeza.evchargerlocator.ui.filter.MapFilterViewModel
 import com.fendeza.evchargerlocator.ui.filter.MapFilterViewModel.StationNetworkStates
 import com.fendeza.evchargerlocator.ui.ratemyapp.RateMyAppViewModel
+import com.fendeza.evchargerlocator.ui.passport.PassportJobsTest
 import com.fendeza.evchargerlocator.ui.station.StationFragment
 import com.fendeza.evchargerlocator.view.WebFragment
 import com.google.android.gms.maps.CameraUpdateFactory
@@ -61,9 +62,10 @@ class MapTabJobsTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
 
-    private fun openMap(): Pair<MapHolderActivity, SearchMapFragment> {
+    private fun openMap(onboarding: Boolean = false, logIn: () -> Unit = { AppRun.logInLocalUser() }): Pair<MapHolderActivity, SearchMapFragment> {
         AppRun.deviceAt(USER.latitude, USER.longitude)
-        AppRun.logInLocalUser()
+        logIn()
+        PreferencesManager.setShouldShowMapOnboarding(onboarding)
         val activity = AppRun.launch() as MapHolderActivity
         return activity to activity.supportFragmentManager.fragments.filterIsInstance<SearchMapFragment>().single()
     }
@@ -90,13 +92,20 @@ class MapTabJobsTest {
         AppRun.idle(500)
     }
 
-    /** The rows the search list shows, bound as the list binds them. */
+    /** The rows the search list shows on screen. */
     private fun rows(map: SearchMapFragment): List<View> {
         val list = map.binding.recyclerViewSearches
-        val adapter = list.adapter as SearchLocationRecyclerAdapter
-        return (0 until adapter.itemCount).map { i ->
-            adapter.onCreateViewHolder(FrameLayout(app), 0).also { adapter.onBindViewHolder(it, i) }.itemView
+        return if (list.isShown) (0 until list.childCount).map { list.getChildAt(it) } else emptyList()
+    }
+
+    /** A finger's tap on the middle of [view], given to the window: the view drawn on top there takes it. */
+    private fun touch(activity: Activity, view: View) {
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
         }
+        AppRun.idle(500)
     }
 
     private fun recentSearches() = MapRepository(AppDatabase(app).recentSearchesDao(), provideApi(IMapApi::class.java, Server.ChargeHub))
@@ -131,14 +140,33 @@ class MapTabJobsTest {
 
         val marker = map.markers.single { it.title == "Union Station Garage" }
         map.viewModel().googleMap.clickMarker(marker)
-        waitFor("the mini card") { AppRun.visibleTexts(map.binding.searchMapMiniDetailsCardComposeView).contains("Union Station Garage") }
-        val card = AppRun.visibleTexts(map.binding.searchMapMiniDetailsCardComposeView)
+        // the first tap on a level-3 marker explains its kind, once
+        waitFor("the marker's popup") { "Level 3 fast charger" in AppRun.visibleTexts(map.binding.composableContainer) }
+        AppRun.screenshot(activity, File("target/screens/map-marker-popup.png"))
+        AppRun.clickText(activity, "Close")
+        assertTrue(AppRun.visibleTexts(map.binding.composableContainer).isEmpty())
+        assertFalse(PreferencesManager.getShouldShowLevel3StationPopup())
+
+        val view = map.binding.searchMapMiniDetailsCardComposeView
+        waitFor("the mini card") { AppRun.visibleTexts(view).contains("Union Station Garage") }
+        val card = AppRun.visibleTexts(view)
         assertTrue(card.toString(), card.any { it.contains("Maple Fast") })
+        // the name, the port counts and the Details button get room in the card, from its 20 % guideline on
+        val left = IntArray(2).also { view.getLocationInWindow(it) }[0]
+        for (text in listOf("Union Station Garage", map.viewModel().locationInfo.value!!.totalPortStatus, "Details")) {
+            val bounds = AppRun.textBounds(view, text)!!
+            // a word squeezed into a narrow column stands taller than wide
+            assertTrue("$text at $bounds", bounds.width > bounds.height && bounds.left >= left + 0.2f * view.width && bounds.right <= left + view.width)
+        }
         AppRun.screenshot(activity, File("target/screens/map-mini-card.png"))
 
-        clickText(map.binding.searchMapMiniDetailsCardComposeView, "Details")
+        clickText(view, "Details")
         AppRun.idle(2_000)
-        assertTrue(map.parentFragmentManager.findFragmentById(map.binding.fragmentStationContainer.id) is StationFragment)
+        val page = map.parentFragmentManager.findFragmentById(map.binding.fragmentStationContainer.id) as StationFragment
+        AppRun.screenshot(activity, File("target/screens/map-station-page.png"))
+        // the page is drawn above the search card: a tap on its Back reaches it
+        touch(activity, page.binding.btnBack)
+        waitFor("the page closed") { map.parentFragmentManager.findFragmentById(map.binding.fragmentStationContainer.id) == null }
     }
 
     @Test
@@ -156,7 +184,8 @@ class MapTabJobsTest {
         AppRun.await { recentSearches().deleteAllRecentSearches() }
         val (activity, map) = openMap()
         map.binding.editTextSearchBar.setText("Jean-Talon")
-        waitFor("the search results") { map.viewModel().searchResults.value != null && map.binding.recyclerViewSearches.adapter!!.itemCount > 0 }
+        waitFor("the search results on screen") { map.viewModel().searchResults.value != null && rows(map).isNotEmpty() }
+        assertTrue(map.binding.buttonClearText.isShown)
         val found = rows(map).map { rowTitle(it) }
         assertEquals("Marché Jean-Talon", found.first())
         assertTrue("a geocoded place is listed: $found", found.drop(1).any { it.startsWith("Marché Jean-Talon, ") })
@@ -164,13 +193,16 @@ class MapTabJobsTest {
 
         rows(map).first().performClick()
         waitFor("the camera on the pick") { map.viewModel().googleMap.cameraPosition.target.latitude.let { Math.abs(it - 45.5365) < 1e-4 } }
-        waitFor("the pick's card") { map.viewModel().locationInfo.value?.locationName == "Marché Jean-Talon" }
+        // the list makes way for the pick's card
+        waitFor("the pick's card") { "Marché Jean-Talon" in AppRun.visibleTexts(map.binding.searchMapMiniDetailsCardComposeView) }
+        assertTrue(rows(map).isEmpty())
 
         // after a restart the pick is among the recent searches
-        val (_, again) = openMap()
-        waitFor("the recent searches: ${again.viewModel().recentSearches.value}") { again.viewModel().recentSearches.value?.map { it.name } == listOf("Marché Jean-Talon") }
+        val (restarted, again) = openMap()
+        waitFor("the recent searches: ${again.viewModel().recentSearches.value}") { rows(again).map { rowTitle(it) } == listOf("Marché Jean-Talon") }
+        AppRun.screenshot(restarted, File("target/screens/map-recent-searches.png"))
         again.binding.textViewClearRecentSearches.performClick()
-        waitFor("the recent searches cleared") { again.viewModel().recentSearches.value?.isEmpty() == true }
+        waitFor("the recent searches cleared") { again.viewModel().recentSearches.value?.isEmpty() == true && rows(again).isEmpty() }
         assertTrue(AppRun.await { recentSearches().getRecentSearches() }.isEmpty())
     }
 
@@ -231,6 +263,35 @@ class MapTabJobsTest {
         val dialog = ShadowDialog.getLatestDialog().window!!.decorView
         assertTrue(AppRun.visibleTexts(dialog).toString(), AppRun.visibleTexts(dialog).contains("Rate the app"))
         AppRun.screenshot(dialog, File("target/screens/map-rate.png"))
+    }
+
+    @Test
+    fun firstStartTourShowsTheLegendThenTheFiltersAndItsEndBringsTheTabs() {
+        val (activity, map) = openMap(onboarding = true)
+        val tabs = activity.findViewById<View>(com.fendeza.evchargerlocator.R.id.bottom_navigation_view_map)
+        waitFor("the tour's first step") { "1/2" in AppRun.visibleTexts(map.binding.composableContainer) }
+        assertFalse(tabs.isShown)
+        AppRun.screenshot(activity, File("target/screens/map-onboarding.png"))
+        AppRun.clickText(activity, "Next")
+        waitFor("the second step") { "2/2" in AppRun.visibleTexts(map.binding.composableContainer) }
+        AppRun.clickText(activity, "Got it")
+        waitFor("the tabs") { tabs.isShown }
+        assertTrue(AppRun.visibleTexts(map.binding.composableContainer).isEmpty())
+        assertFalse(PreferencesManager.shouldShowMapOnboarding)
+        AppRun.screenshot(activity, File("target/screens/map-tabs.png"))
+    }
+
+    @Test
+    fun theChargingSessionButtonShowsOnlyWhileASessionIsOngoing() {
+        val (_, map) = openMap { PassportJobsTest.passportUser(5000) }
+        waitFor("the recent sessions read") { map.viewModel().session.isInitialized }
+        assertEquals(View.GONE, map.binding.cardViewMapChargingStation.visibility)
+
+        val ports = listOf(300101, 300102, 300103, 100101, 100301, 100302, 100501, 100502, 200401, 200402, 200403)
+        assertTrue("a free Passport port", ports.any { PassportJobsTest.call("passport/charging/session", "POST", """{"port_id":$it}""") == "{}" })
+        val (_, again) = openMap { }
+        waitFor("the session button") { again.binding.cardViewMapChargingStation.isShown }
+        PassportJobsTest.call("passport/_test/stop-session", "POST", "{}")
     }
 
     // endregion
@@ -320,9 +381,12 @@ class MapTabJobsTest {
         map.binding.editTextSearchBar.setText("qqzzxv")
         waitFor("the search ended") { map.viewModel().searchResults.value != null && map.viewModel().searchIsLoading.value == false }
         assertEquals(0, map.binding.recyclerViewSearches.adapter!!.itemCount)
+        assertEquals(View.GONE, map.binding.recyclerViewSearches.visibility)
         assertEquals(View.GONE, map.binding.layoutRecentSearchesTitle.visibility)
         // clearing the text brings the recent searches back
+        assertTrue(map.binding.buttonClearText.isShown)
         map.binding.buttonClearText.performClick()
+        assertEquals(View.GONE, map.binding.buttonClearText.visibility)
         waitFor("recent searches shown") { map.viewModel().recentSearches.value != null }
     }
 

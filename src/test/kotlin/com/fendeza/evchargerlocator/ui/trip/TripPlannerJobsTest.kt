@@ -87,6 +87,7 @@ class TripPlannerJobsTest {
         val map = planTrip()
         waitFor { 1001 in stationsOn(map) }
         map.map.clickMarker(map.map.markers.first { it.tag == 1001 })
+        waitFor("the card's name with room to show") { (AppRun.textBounds(map.binding.miniDetailsCardComposeView, "Marché Jean-Talon")?.width ?: 0f) > 0f }
         click("Marché Jean-Talon")
         val page = map.findViewById<View>(R.id.container_station_fragment)
         waitFor { page.findViewById<TextView>(R.id.TripDetail_Add_Text)?.text == "Add" }

@@ -184,6 +184,8 @@ class ProfileJobsTest {
         // the favourites list: the bookmarked station, its driving distance now in kilometres, and its page
         tapRow(profile, "Favorites")
         waitFor { "Union Station Garage" in texts() && texts().any { it.endsWith(" Km") } }
+        // the station's card gives its name room beside the marker image
+        assertTrue((AppRun.textBounds(profile.window.decorView, "Union Station Garage")?.width ?: 0f) > 0f)
         AppRun.screenshot(profile, File("target/h8-favorites.png"))
         tap("Union Station Garage")
         waitFor { (profile as FragmentActivity).supportFragmentManager.fragments.any { it is StationFragment && it.isVisible } }
