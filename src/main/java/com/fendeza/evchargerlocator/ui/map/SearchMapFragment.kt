@@ -417,6 +417,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
 
     override fun onMarkerClick(marker: Marker): Boolean {
         viewModel.onLocationClick(requireContext(), marker.tag, fromMarkerClick = true)
+        // Centred through the view model: the end of the centring starts the popup of the marker's kind.
         viewModel.requestCameraPositionUpdate(marker.position.latitude, marker.position.longitude)
         return true
     }
