@@ -165,11 +165,11 @@ class AuthenticationJobsTest {
         val profile = openProfileTab(AppRun.launch())
         val token = carToken()
         GmsBarcodeScanning.showCode("evchargerlocator://login?token=$token", Barcode.FORMAT_QR_CODE)
-        tap(profile, "Profile scan qr code")
+        tap(profile, "Scan QR code")
         dialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertNull(carSession(token))
 
-        tap(profile, "Profile scan qr code")
+        tap(profile, "Scan QR code")
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertNotNull(carSession(token))
     }

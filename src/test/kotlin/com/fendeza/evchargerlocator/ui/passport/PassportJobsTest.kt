@@ -136,8 +136,8 @@ class PassportJobsTest {
         logIn()
         val (station, page) = openStation(1003)
         val plugs = pickAvailablePort(station, page)
-        views(plugs, R.id.cadRadioButton).single().performClick()
-        views(plugs, R.id.button_select_payment).single().performClick()
+        AppRun.clickText(plugs, "Canadian dollars (CAD)")
+        AppRun.clickText(plugs, "Continue")
         AppRun.idle(2000)
         views(plugs, R.id.firstNameInput).single().let { (it as EditText).setText("Ana") }
         views(plugs, R.id.lastNameInput).single().let { (it as EditText).setText("Roy") }

@@ -173,13 +173,14 @@ class StationPageJobsTest {
     fun reportIsPostedWithItsType() {
         val (_, page) = openStation(1002)
         page.binding.buttonStationReport.performClick()
-        (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
+        val reasons = (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView
+        reasons.performItemClick(null, (0 until reasons.adapter.count).first { reasons.adapter.getItem(it) == "Defective" }, 0)
         AppRun.idle(1000)
         val comment = commentPage(page)
         comment.requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
         AppRun.idle(2000)
         val posted = api("api/stations/comments?stationId=1002")
-        assertTrue(posted, posted.contains("\"comment\":\"${page.getString(com.valredex.foundation.models.StationReport.values()[0].defaultMessage)}\",\"score\":${com.valredex.foundation.models.CommentType.Report.score}"))
+        assertTrue(posted, posted.contains("\"comment\":\"The station is defective.\",\"score\":${com.valredex.foundation.models.CommentType.Report.score}"))
     }
 
     @Test

@@ -172,7 +172,7 @@ class ProfileJobsTest {
         tapRow(profile, "Settings")
         val settings = next(profile)
         ReflectionHelpers.getField<UserSettingsViewModel>(settings, "viewModel").onDisplayUnitSelected(UserSettingsViewModel.DisplayUnitType.KILOMETERS)
-        tap("Map type satellite"); tap("Show traffic"); tap("Show pois")
+        tap("Satellite"); tap("Show traffic"); tap("Show points of interest")
         AppRun.screenshot(settings, File("target/h8-app-settings.png"))
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         waitFor { settings.isFinishing }
@@ -200,7 +200,7 @@ class ProfileJobsTest {
         waitFor { "Marché Jean-Talon" in texts() }
         AppRun.screenshot(notifications, File("target/h8-notifications.png"))
         fun station() = JSONObject(api("GET", "users/notifications?isTest=0", user.sessionToken)).getJSONArray("stationEvents")
-        tap("Comment switch")
+        tap("New comments")
         waitFor { !station().getJSONObject(0).getBoolean("onCommentEnabled") }
         assertTrue(station().getJSONObject(0).getBoolean("onPictureEnabled"))
         tap("Delete all"); tap("Delete")
@@ -234,7 +234,7 @@ class ProfileJobsTest {
 
         val chat = Freshchat.getInstance(profile)
         val before = chat.screensShown.size
-        tapRow(profile, "Support chat"); tapRow(profile, "Faq")
+        tapRow(profile, "Support chat"); tapRow(profile, "FAQ")
         waitFor { chat.screensShown.drop(before) == listOf("conversations", "faqs") }
         assertEquals(user.objectId, chat.externalId)
     }
