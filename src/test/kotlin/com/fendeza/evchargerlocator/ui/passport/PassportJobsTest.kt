@@ -136,7 +136,7 @@ class PassportJobsTest {
         logIn()
         val (station, page) = openStation(1003)
         val plugs = pickAvailablePort(station, page)
-        AppRun.clickText(plugs, "Canadian dollars (CAD)")
+        views(plugs, R.id.cadRadioButton).single().let { assertEquals("Canadian dollars (CAD)", (it as TextView).text.toString()); it.performClick() }
         AppRun.clickText(plugs, "Continue")
         AppRun.idle(2000)
         views(plugs, R.id.firstNameInput).single().let { (it as EditText).setText("Ana") }
