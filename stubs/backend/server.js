@@ -405,7 +405,7 @@ function finishSession(x) {
   const d = sessionJson(x);
   addTransaction(x.userId, {
     stationName: s.name, stationId: s.id, level: `Level ${(CONNECTORS[p.connector] || CONNECTORS[8])[1]}`, plugType: d.plugName,
-    duration: String(d.duration), amount: (-x.cost).toFixed(2), networkName: d.networkName, networkIcon: d.networkIconUrl, type: 'session', method: 'passport',
+    duration: new Date(d.duration * 1000).toISOString().slice(11, 19), amount: (-x.cost).toFixed(2), networkName: d.networkName, networkIcon: d.networkIconUrl, type: 'session', method: 'passport',
   });
   // The final state goes out as an update first, as the client takes a session's state only from updates.
   io.to(`${x.userId}${x.sessionId}`).emit('charging-in-progress', d);
@@ -784,7 +784,7 @@ const api = [
     for (const [t, v] of carTokens) if (v.expiresAt < Date.now()) carTokens.delete(t);
     const token = crypto.randomBytes(16).toString('hex'), expiresAt = Date.now() + CAR_TOKEN_MS;
     carTokens.set(token, { expiresAt, sessionToken: null });
-    return { token, url: `evchargerlocator://login?token=${token}`, expiresAt: new Date(expiresAt).toISOString() };
+    return { token, url: `chargehub://login?token=${token}`, expiresAt: new Date(expiresAt).toISOString() };
   }],
   ['POST', /^authentication\/claim$/, async ({ req }) => {
     const user = await needUser(req);

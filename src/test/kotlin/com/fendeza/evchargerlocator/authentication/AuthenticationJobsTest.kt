@@ -154,12 +154,12 @@ class AuthenticationJobsTest {
     fun carLogInLinkIsClaimedAfterYes() {
         newUser(loggedIn = true)
         // A token the backend does not know is answered as invalid.
-        AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("evchargerlocator://login?token=unknown-token")))
+        AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("chargehub://login?token=unknown-token")))
         dialogButton(DialogInterface.BUTTON_POSITIVE)
-        assertTrue(AppRun.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Invalid token"))
+        assertTrue(AppRun.visibleTexts(ShadowDialog.getLatestDialog().window!!.decorView).contains("This code is no longer valid. Please try again."))
 
         val token = carToken()
-        AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("evchargerlocator://login?token=$token")))
+        AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("chargehub://login?token=$token")))
         dialogButton(DialogInterface.BUTTON_POSITIVE)
         assertNotNull(carSession(token))
     }
@@ -169,7 +169,7 @@ class AuthenticationJobsTest {
         newUser(loggedIn = true)
         val profile = openProfileTab(AppRun.launch())
         val token = carToken()
-        GmsBarcodeScanning.showCode("evchargerlocator://login?token=$token", Barcode.FORMAT_QR_CODE)
+        GmsBarcodeScanning.showCode("chargehub://login?token=$token", Barcode.FORMAT_QR_CODE)
         tap(profile, "Scan QR code")
         dialogButton(DialogInterface.BUTTON_NEGATIVE)
         assertNull(carSession(token))
