@@ -217,6 +217,18 @@ object AppRun {
         idle(300)
     }
 
+    /** A finger's tap on the middle of the text [text] under [root]: the view drawn there takes it, as on a device. */
+    fun touchText(root: View, text: String) {
+        fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
+            else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+        val view = checkNotNull(find(root)) { "no \"$text\" on screen" }
+        val at = IntArray(2).also { view.getLocationInWindow(it) }
+        val time = android.os.SystemClock.uptimeMillis()
+        for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))
+            root.dispatchTouchEvent(android.view.MotionEvent.obtain(time, time, action, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
+        idle(100)
+    }
+
     fun screenshot(activity: Activity, file: File) = screenshot(activity.window.decorView, file)
 
     fun screenshot(root: View, file: File) {

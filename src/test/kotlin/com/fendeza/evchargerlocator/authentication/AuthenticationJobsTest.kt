@@ -90,7 +90,19 @@ class AuthenticationJobsTest {
     fun logInWithEmailAndPasswordLandsOnTheMap() {
         newUser(loggedIn = false)
         val auth = AppRun.launch() as AuthActivity
-        logIn(auth, "goodpass123")
+        tap(auth, "Log in")
+        type(auth, R.id.emailInput, email)
+        click(auth, R.id.btn_next)
+        type(auth, R.id.passwordInput, "goodpass123")
+        // a finger on the toggle's word shows the typed password, a second one masks it again
+        val field = current(auth).requireView().findViewById<EditText>(R.id.passwordInput)
+        fun shown() = field.transformationMethod?.getTransformation(field.text, field)?.toString() ?: field.text.toString()
+        assertEquals("•".repeat(11), shown())
+        AppRun.touchText(auth.window.decorView, "Show")
+        assertEquals("goodpass123", shown())
+        AppRun.touchText(auth.window.decorView, "Show")
+        assertEquals("•".repeat(11), shown())
+        click(auth, R.id.btn_next)
         assertEquals(MapHolderActivity::class.java, follow(auth).javaClass)
         assertEquals(email, ParseUser.getCurrentUser()?.email)
     }
@@ -256,14 +268,6 @@ class AuthenticationJobsTest {
         val (email, alias) = email to alias
         ParseUser().apply { username = email; setEmail(email); setPassword("goodpass123"); put("alias", alias) }.signUp()
         if (loggedIn) PreferencesManager.setFirstAppLaunch(false) else ParseUser.logOut()
-    }
-
-    private fun logIn(auth: Activity, password: String) {
-        tap(auth, "Log in")
-        type(auth, R.id.emailInput, email)
-        click(auth, R.id.btn_next)
-        type(auth, R.id.passwordInput, password)
-        click(auth, R.id.btn_next)
     }
 
     private fun openProfileTab(map: Activity): Activity {

@@ -5,6 +5,7 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.IntrinsicSize
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.Spacer
@@ -379,9 +380,9 @@ class MiniDetailsCardComposable {
                         }
                     }
                 }
-                // The Details button fills its own half, so the port counts keep the other.
+                // The Details column is as wide as its button's label needs, so the port counts keep the rest.
                 Column(
-                    modifier = Modifier.weight(1f),
+                    modifier = Modifier.width(IntrinsicSize.Max),
                     verticalArrangement = Arrangement.Top,
                     horizontalAlignment = Alignment.Start
                 ) {

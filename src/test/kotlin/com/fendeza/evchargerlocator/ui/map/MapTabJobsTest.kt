@@ -153,10 +153,12 @@ class MapTabJobsTest {
         assertTrue(card.toString(), card.any { it.contains("Circuit Électrique") })
         // the name, the port counts and the Details button get room in the card, from its 20 % guideline on
         val left = IntArray(2).also { view.getLocationInWindow(it) }[0]
-        for (text in listOf("Union Station Garage", map.viewModel().locationInfo.value!!.totalPortStatus, "Details")) {
+        val info = map.viewModel().locationInfo.value!!
+        val line = AppRun.textBounds(view, "Circuit Électrique")!!.height
+        for (text in listOf("Union Station Garage", info.availablePortStatus, info.totalPortStatus, "Details")) {
             val bounds = AppRun.textBounds(view, text)!!
-            // a word squeezed into a narrow column stands taller than wide
-            assertTrue("$text at $bounds", bounds.width > bounds.height && bounds.left >= left + 0.2f * view.width && bounds.right <= left + view.width)
+            // a word squeezed into a narrow column stands taller than wide, or breaks onto a second line
+            assertTrue("$text at $bounds", bounds.width > bounds.height && bounds.height < 1.5f * line && bounds.left >= left + 0.2f * view.width && bounds.right <= left + view.width)
         }
         AppRun.screenshot(activity, File("target/screens/map-mini-card.png"))
 

@@ -208,6 +208,18 @@ class PassportJobsTest {
     }
 
     @Test
+    fun aStationOutsidePassportListsItsPortsWithEachPlugsAmpsThenKw() {
+        logIn()
+        val (station, page) = openStation(1004)
+        page.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_station_plug_list).getChildAt(0).performClick()
+        val plugs = Robolectric.buildActivity(PassportActivity::class.java, shadowOf(station).nextStartedActivity).setup().get()
+        AppRun.idle(3000)
+        AppRun.screenshot(plugs, File("target/screens/plug-list-outside-passport.png"))
+        val texts = AppRun.visibleTexts(plugs)
+        assertTrue(texts.toString(), "Ports" in texts && "32 A / 6.6 kW" in texts)
+    }
+
+    @Test
     fun addFundsValidatesThenEndsUnpaidUnlessTheTestMarksItPaidAndTheNewBalanceShows() {
         passportUser(0)
         val page = openBalanceFromProfile()

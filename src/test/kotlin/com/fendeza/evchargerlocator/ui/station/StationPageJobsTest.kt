@@ -38,6 +38,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.net.HttpURLConnection
 import java.net.URL
@@ -83,6 +84,14 @@ class StationPageJobsTest {
         c.requestMethod = method
         c.setRequestProperty("x-auth", ParseUser.getCurrentUser().sessionToken)
         return (if (c.responseCode < 400) c.inputStream else c.errorStream).bufferedReader().readText()
+    }
+
+    /** The confirmation after a post closes at a finger's tap on its Close, before its own 3 s are up. */
+    private fun closeConfirmation() {
+        AppRun.waitFor("the confirmation") { (ShadowDialog.getLatestDialog() as? CheckinConfirmationDialog)?.isShowing == true }
+        val dialog = ShadowDialog.getLatestDialog()
+        AppRun.touchText(dialog.window!!.decorView, "Close")
+        assertFalse(dialog.isShowing)
     }
 
     private fun next(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
@@ -146,8 +155,7 @@ class StationPageJobsTest {
         comment.requireView().findViewById<android.widget.EditText>(R.id.edit_text_comment_content).setText("Both J1772 free at noon")
         comment.requireView().findViewById<android.view.View>(R.id.button_comment_positive).performClick()
         comment.requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
-        AppRun.idle(2000)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        closeConfirmation()
         AppRun.idle(2000)
         assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon\""))
         assertTrue(AppRun.visibleTexts(activity).contains("Both J1772 free at noon"))
@@ -156,8 +164,7 @@ class StationPageJobsTest {
         (org.robolectric.shadows.ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).listView.performItemClick(null, 0, 0)
         AppRun.idle(1000)
         commentPage(page).requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
-        AppRun.idle(2000)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        closeConfirmation()
         AppRun.idle(2000)
 
         AppRun.clickText(activity, "Both J1772 free at noon")
@@ -165,8 +172,7 @@ class StationPageJobsTest {
         comment = commentPage(page)
         comment.requireView().findViewById<android.widget.EditText>(R.id.edit_text_comment_content).setText("Both J1772 free at noon, edited")
         comment.requireView().findViewById<android.view.View>(R.id.button_comment_submit).performClick()
-        AppRun.idle(2000)
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        closeConfirmation()
         AppRun.idle(2000)
         assertTrue(api("api/stations/comments?stationId=1008").contains("\"Both J1772 free at noon, edited\",\"score\":${com.valredex.foundation.models.CommentType.Positive.score}"))
 
