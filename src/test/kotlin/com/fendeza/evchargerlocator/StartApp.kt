@@ -221,7 +221,11 @@ object AppRun {
     fun touchText(root: View, text: String) {
         fun find(v: View): View? = if (v.visibility != View.VISIBLE) null else if (v is TextView && v.text.toString() == text) v
             else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
-        val view = checkNotNull(find(root)) { "no \"$text\" on screen" }
+        touch(root, checkNotNull(find(root)) { "no \"$text\" on screen" })
+    }
+
+    /** A finger's tap on the middle of [view], given to [root] (the window's decor view): the view drawn on top there takes it. */
+    fun touch(root: View, view: View) {
         val at = IntArray(2).also { view.getLocationInWindow(it) }
         val time = android.os.SystemClock.uptimeMillis()
         for (action in listOf(android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP))

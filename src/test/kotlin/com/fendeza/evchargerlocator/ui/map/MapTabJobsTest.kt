@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Context
 import android.location.Location
 import android.location.LocationManager
-import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.compose.ui.node.RootForTest
@@ -98,16 +97,6 @@ class MapTabJobsTest {
         return if (list.isShown) (0 until list.childCount).map { list.getChildAt(it) } else emptyList()
     }
 
-    /** A finger's tap on the middle of [view], given to the window: the view drawn on top there takes it. */
-    private fun touch(activity: Activity, view: View) {
-        val at = IntArray(2).also { view.getLocationInWindow(it) }
-        val time = android.os.SystemClock.uptimeMillis()
-        listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
-            activity.window.decorView.dispatchTouchEvent(MotionEvent.obtain(time, time, it, at[0] + view.width / 2f, at[1] + view.height / 2f, 0))
-        }
-        AppRun.idle(500)
-    }
-
     private fun recentSearches() = MapRepository(AppDatabase(app).recentSearchesDao(), provideApi(IMapApi::class.java, Server.ChargeHub))
 
     private fun rowTitle(row: View) = row.findViewById<android.widget.TextView>(com.fendeza.evchargerlocator.R.id.title).text.toString()
@@ -167,7 +156,8 @@ class MapTabJobsTest {
         val page = map.parentFragmentManager.findFragmentById(map.binding.fragmentStationContainer.id) as StationFragment
         AppRun.screenshot(activity, File("target/screens/map-station-page.png"))
         // the page is drawn above the search card: a tap on its Back reaches it
-        touch(activity, page.binding.btnBack)
+        AppRun.touch(activity.window.decorView, page.binding.btnBack)
+        AppRun.idle(400)
         waitFor("the page closed") { map.parentFragmentManager.findFragmentById(map.binding.fragmentStationContainer.id) == null }
     }
 
