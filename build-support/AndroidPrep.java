@@ -239,7 +239,7 @@ public class AndroidPrep {
             Matcher m = Pattern.compile("unable to find attribute (android:[A-Za-z]+)|No resource identifier found for attribute '([A-Za-z]+)' in package 'android'|Unknown attribute (android:[A-Za-z]+)|Error: No resource found that matches the given name: attr '(android:[A-Za-z]+)'").matcher(out);
             Set<String> drop = new TreeSet<>();
             while (m.find()) for (int g = 1; g <= 4; g++) if (m.group(g) != null) drop.add(m.group(g).replace("android:", ""));
-            if (drop.isEmpty()) {
+            if (drop.isEmpty() || attempt == 39) {
                 System.err.println(out);
                 throw new RuntimeException("aapt failed");
             }
