@@ -81,7 +81,7 @@ public class NiceSupportMapFragment extends SupportMapFragment {
 			Display disp = mgr.getDefaultDisplay();
 			format = disp.getPixelFormat();
 			if (!PixelFormat.formatHasAlpha(format)) {
-				format = 4;
+				format = PixelFormat.RGBA_8888;
 			}
 		}
 		return format;
