@@ -238,20 +238,26 @@ public class EVCLApp extends MultiDexApplication implements Configuration.Provid
         try {
             HttpURLConnection conn = (HttpURLConnection) FirebasePerfUrlConnection.instrument(
                     (new URL("https://api.stations.example/api/geoip/check")).openConnection());
-            conn.setRequestMethod("GET");
-            conn.setDoInput(true);
-            conn.connect();
-            conn.getResponseCode();
-            InputStream in = conn.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(in));
             String data = "";
-            String line;
-            while ((line = reader.readLine()) != null) {
-                data += line;
+            try {
+                conn.setRequestMethod("GET");
+                conn.setDoInput(true);
+                conn.connect();
+                conn.getResponseCode();
+                InputStream in = conn.getInputStream();
+                BufferedReader reader = new BufferedReader(new InputStreamReader(in));
+                try {
+                    String line;
+                    while ((line = reader.readLine()) != null) {
+                        data += line;
+                    }
+                } finally {
+                    reader.close();
+                    in.close();
+                }
+            } finally {
+                conn.disconnect();
             }
-            reader.close();
-            in.close();
-            conn.disconnect();
 
             JSONObject json = (JSONObject) new JSONTokener(data).nextValue();
             try {
@@ -561,8 +567,8 @@ public class EVCLApp extends MultiDexApplication implements Configuration.Provid
         protected void onPostExecute(List<String> strList) {
             if (strList != null) {
                 country = strList.get(0);
-                if (!strList.get(0).equals("Canada")) {
-                    strList.get(0).equals("United States");
+                if (!"Canada".equals(strList.get(0))) {
+                    "United States".equals(strList.get(0));
                 }
             }
         }
@@ -711,7 +717,7 @@ public class EVCLApp extends MultiDexApplication implements Configuration.Provid
         // This CONFIGURES PARSE to use our new ACL by default for saves and queries:
         ParseACL defaultACL = new ParseACL();
         defaultACL.setPublicReadAccess(true);
-        defaultACL.setPublicWriteAccess(true);
+        defaultACL.setPublicWriteAccess(false);
         ParseACL.setDefaultACL(defaultACL, true);
 
         EVCLApp.softUpdateUser();
