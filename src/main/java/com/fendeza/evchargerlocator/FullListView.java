@@ -46,8 +46,8 @@ public class FullListView extends ListView
 		    this.getBackground ().getPadding (rect);
 		    // Dividers sit only between rows, hence count - 1. Three 40px rows with a 2px divider
 		    // give 124px, plus the background's top and bottom padding.
-		    setMeasuredDimension(width, totalHeight +  (getDividerHeight() * (count - 1)) + rect.top + rect.bottom);
+		    setMeasuredDimension(width, totalHeight +  (getDividerHeight() * Math.max(count - 1, 0)) + rect.top + rect.bottom);
 	    }
-	    else setMeasuredDimension(width, totalHeight + (getDividerHeight() * (count - 1)));
+	    else setMeasuredDimension(width, totalHeight + (getDividerHeight() * Math.max(count - 1, 0)));
 	}
 }
