@@ -48,10 +48,12 @@ public class NotificationReceiver extends BroadcastReceiver {
         JSONObject json = null;
 		try {
 			String action = intent.getAction();
-			json = new JSONObject(intent.getExtras().getString("com.parse.Data"));
+			String data = intent.getExtras() != null ? intent.getExtras().getString("com.parse.Data") : null;
+			if (data != null) json = new JSONObject(data);
 		} catch (JSONException e) {
 			Log.d("MyCustomReceiver", "JSONException: " + e.getMessage());
 		}
+		if (json == null) return;
 
 		// Each key is read in its own try, so a missing key leaves only that field unset and the
 		// remaining keys are still read.
