@@ -26,6 +26,7 @@ import com.fendeza.evchargerlocator.DrawerAdapter;
 import com.fendeza.evchargerlocator.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.GooglePlayServicesUtil;
 import com.google.android.gms.maps.CameraUpdate;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -79,10 +80,10 @@ import java.util.ArrayList;
 		tracker.setScreenName("AddStation Activity");
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 
-		// Only a result of exactly 1 takes this branch. Any other result continues into map setup.
-		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == 1) {
+		// Any result other than success takes this branch and closes the activity.
+		if (GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) != ConnectionResult.SUCCESS) {
 			Log.d("ChargerMap", "glay is missing");
-			AddStationActivity.this.finishActivity(0);
+			AddStationActivity.this.finish();
 		}
 		else {
 			// The intent must carry extras, even when "charger" is absent, because getExtras() is
@@ -103,7 +104,7 @@ import java.util.ArrayList;
 			}
 			// Start point priority: the "point" extra, then the charger's coordinates, then a
 			// fixed default.
-			Location loc = getIntent().getExtras().get("point") == null ? null : (Location) getIntent().getExtras().getSerializable("point");
+			Location loc = getIntent().getExtras().get("point") == null ? null : (Location) getIntent().getExtras().getParcelable("point");
 			if(loc == null) {
 				if(charger == null) point = new LatLng(45.50884,-73.58781);
 				else point = new LatLng(charger.getLatitude(),charger.getLongitude());
@@ -246,6 +247,7 @@ import java.util.ArrayList;
 	protected void onResume() {
 		super.onResume();
 		refreshDrawerItems();
+		if (drawerList != null) drawerList.setAdapter(drawerAdapter);
 	}
 
 	/** Handles drawer item selections in drawer list view */
@@ -277,7 +279,7 @@ import java.util.ArrayList;
 	protected void onPostCreate(Bundle savedInstanceState) {
 		super.onPostCreate(savedInstanceState);
 		// Needs drawerToggle, which onCreate creates only in the map branch.
-		drawerToggle.syncState();
+		if (drawerToggle != null) drawerToggle.syncState();
 	}
 
 	@Override
