@@ -57,7 +57,7 @@ public class BaseActivity extends Activity {
 	protected void initActivity(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		tracker = ((EVCLApp) getApplication()).getTracker(TrackerName.GLOBAL_TRACKER);
-		tracker.setScreenName("Settings Activity");
+		tracker.setScreenName(getClass().getSimpleName());
 		tracker.send(new HitBuilders.AppViewBuilder().build());
 		typeface = Typeface.createFromAsset(getAssets(), "fonts/OpenSans-Regular.ttf");
 		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
