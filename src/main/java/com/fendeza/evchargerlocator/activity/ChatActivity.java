@@ -23,6 +23,7 @@ import com.fendeza.evchargerlocator.ChatRowItem;
 import com.fendeza.evchargerlocator.R;
 import com.google.android.gms.analytics.HitBuilders;
 import com.google.android.gms.analytics.Tracker;
+import com.parse.DeleteCallback;
 import com.parse.ParseException;
 import com.parse.ParseInstallation;
 import com.parse.ParseObject;
@@ -334,19 +335,25 @@ public class ChatActivity extends Activity {
 
 	public void deleteChatRoomAndLeave() {
 		try {
-			// delete() blocks the calling thread. Failures are only logged, and the user is sent
-			// back to the list either way.
-			chatRoom.delete();
-		} catch (ParseException e) {
-			e.printStackTrace();
+			// The delete runs in the background. The user is sent back to the list only once it
+			// succeeds, and a failure shows an error dialog.
+			chatRoom.deleteInBackground(new DeleteCallback() {
+				public void done(ParseException e) {
+					if (e != null) {
+						e.printStackTrace();
+						showErrorDialog(noNetworkTitle, noNetworkBody);
+						return;
+					}
+					Intent intent = new Intent (ChatActivity.this, ChatListActivity.class);
+					// CLEAR_TOP brings back an existing ChatListActivity and closes the activities above it,
+					// including this one.
+					intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+					startActivity(intent);
+				}
+			});
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Intent intent = new Intent (this, ChatListActivity.class);
-		// CLEAR_TOP brings back an existing ChatListActivity and closes the activities above it,
-		// including this one.
-		intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-		startActivity(intent);
 	}
 
 	public void sendPushNotification(ParseQuery<ParseInstallation> pushQuery) {
