@@ -82,6 +82,7 @@ public class CommentViewActivity extends Activity {
     	super.onStart();
     	// A new database object is created on each start and closed in onPause.
     	db = new ChargerDatabase(this); 
+        ca = new CommentAdapter(this, R.layout.row_list_to_do);
         showComments();
     }
     
