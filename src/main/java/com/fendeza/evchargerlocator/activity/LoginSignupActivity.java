@@ -35,13 +35,15 @@ public class LoginSignupActivity extends Activity {
         	ActionBar actionBar = getActionBar();
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
+                actionBar.setIcon(R.drawable.ic_action_map);
+                actionBar.setHomeButtonEnabled(true);
             }	
-            getActionBar().setIcon(R.drawable.ic_action_map);
-            getActionBar().setHomeButtonEnabled(true);
         }
 		
-		getActionBar().setDisplayHomeAsUpEnabled(true);
-		getActionBar().setHomeButtonEnabled(true);
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB && getActionBar() != null) {
+			getActionBar().setDisplayHomeAsUpEnabled(true);
+			getActionBar().setHomeButtonEnabled(true);
+		}
 
 	    usernameField = (EditText) findViewById(R.id.username);
 	    passwordField = (EditText) findViewById(R.id.password);
