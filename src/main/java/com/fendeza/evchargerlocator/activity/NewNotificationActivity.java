@@ -197,9 +197,9 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 			public void onProgressChanged(SeekBar seekBar, int progress,
 					boolean fromUser) {
 				int step = distanceStep;
-				// Integer division happens before the value reaches the double. For example,
-				// progress 45500 with a step of 1000 gives 45, and anything under 1000 gives 0.
-				distance = progress/step;
+				// Integer division rounds the progress down to a whole step, in meters. For example,
+				// progress 45500 with a step of 1000 gives 45000, and anything under 1000 gives 0.
+				distance = (progress/step)*step;
 				
 				// A zero result snaps the bar back to 0. The nested callback with progress 0 ends
 				// there, because the progress no longer changes.
@@ -248,6 +248,7 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 			
 			@Override
 			public void onClick(View v) { 
+				name=nameField.getText().toString();
 				if (validateInput())
 				{ 
 					if (isNetworkAvailable())
@@ -432,7 +433,7 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 		map.addMarker(markerOptions);
 		
 		// If the bar is not already at 30000, this fires onProgressChanged, which sets distance to
-		// 30. The next line restores 30000 m before drawing.
+		// 30000. The next line sets 30000 m again before drawing.
 		distanceBar.setProgress(30000);
 		distance = 30000;
 		drawCircle();
@@ -527,14 +528,14 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 	{
 		NewNotificationActivity.this.setProgressBarIndeterminateVisibility(true);
 		
-		// Converts meters to kilometers in place, so 30000 becomes 30. From here on, distance
-		// holds kilometers.
-		distance = distance/1000;
+		// Converts meters to kilometers for storage, so 30000 becomes 30. distance itself stays
+		// in meters.
+		double distanceKm = distance/1000;
 		notification = new ParseObject("new_station_notification");
 		notification.put("name", name);
     	notification.put("latitude", latitude);
     	notification.put("longitude", longitude);
-    	notification.put("distance", distance);
+    	notification.put("distance", distanceKm);
     	// Links the notification to this device's installation.
     	ParseInstallation currentInstallation = ParseInstallation.getCurrentInstallation();
     	notification.put("installation_pointer", currentInstallation);
@@ -554,6 +555,10 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 
 						@Override
 						public void done(ParseException e) {
+							if (e!=null)
+							{
+								Toast.makeText(context, "Error Saving", Toast.LENGTH_SHORT).show();
+							}
 							finish();
 						}
 					});
@@ -568,23 +573,25 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 	
 	public void updateNotification()
 	{
-		// query.get blocks until the server answers. If it fails, object stays the fresh unsaved
-		// instance created above.
+		// query.get blocks until the server answers. If it fails, the update stops here with an
+		// error toast.
 		ParseQuery <ParseObject> query = ParseQuery.getQuery("new_station_notification");
 		ParseObject object = new ParseObject("new_station_notification");
 		try {
 			object = query.get(notificationId);
 		} catch (ParseException e) {
 			e.printStackTrace();
+			Toast.makeText(context, "Error Updating Data", Toast.LENGTH_SHORT).show();
+			return;
 		}
 		
 		// Same meters-to-kilometers conversion as in saveNewNotification, for example 30000
 		// becomes 30.
-		distance = distance/1000;
+		double distanceKm = distance/1000;
 		object.put("name", name);
 		object.put("latitude", latitude);
 		object.put("longitude", longitude);
-		object.put("distance", distance);
+		object.put("distance", distanceKm);
 		object.saveInBackground(new SaveCallback() {
 			
 			@Override
@@ -613,6 +620,8 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 				object = query.get(notificationId);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				Toast.makeText(NewNotificationActivity.this, getString(R.string.Toast_Generic_DeleteError), Toast.LENGTH_SHORT).show();
+				return;
 			}
 
 			object.deleteInBackground(new DeleteCallback() {
