@@ -63,7 +63,7 @@ public class NotificationEditLocationActivity extends
 		// Only SERVICE_MISSING skips the setup. Any other result goes on to use the map.
 		if (result == ConnectionResult.SERVICE_MISSING) {
 			Log.d("ChargerMap", "glay is missing");
-			finishActivity(0);
+			finish();
 		} else {
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
@@ -181,6 +181,8 @@ public class NotificationEditLocationActivity extends
 	 * finish so the result reaches the caller.
 	 */
 	public void saveLocation() {
+		if (map == null)
+			return;
 		EVCLApp.selectedLatitude = map.getCameraPosition().target.latitude;
 		EVCLApp.selectedLongitude = map.getCameraPosition().target.longitude;
 		setResult(Activity.RESULT_OK);
