@@ -142,7 +142,7 @@ public class PlacesActivity extends Activity {
         }
         
 		((EVCLApp) PlacesActivity.this.getApplication()).getTracker(TrackerName.GLOBAL_TRACKER).send(
-				new HitBuilders.EventBuilder().setCategory("ui_action").setAction("place_selected_type")
+				new HitBuilders.EventBuilder().setCategory("ui_action").setAction("place_selected_name")
 						.setLabel(placeitem.name).build());
 	}
 	public void showProgress() {
