@@ -154,8 +154,11 @@ public class SharedStarionActivity extends Activity{
 		query.findInBackground(new FindCallback<ParseObject>() {
 			@Override
 			public void done(List<ParseObject> results, ParseException error) {
+				setProgressBarIndeterminateVisibility(false);
 				// On a query error nothing is added and the list stays as it was.
 				if (error == null) {
+					stations.clear();
+					adapter.clear();
 					for (ParseObject result: results) {
 						stations.add(result);
 						addStation(result);
