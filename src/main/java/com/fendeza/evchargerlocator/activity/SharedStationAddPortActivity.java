@@ -159,8 +159,11 @@ public class SharedStationAddPortActivity extends Activity{
 				levelType = levelOptions[pos];
 				// Switches the connector choices to match the new level before a connector can be
 				// picked.
-				selectedArrayRes = getConnectorArrayRes(pos);
-				updateConnectorOptions();
+				int arrayRes = getConnectorArrayRes(pos);
+				if (arrayRes != selectedArrayRes) {
+					selectedArrayRes = arrayRes;
+					updateConnectorOptions();
+				}
 			}
 
 			public void onNothingSelected(AdapterView<?> parent) {
@@ -296,6 +299,9 @@ public class SharedStationAddPortActivity extends Activity{
 				station = query.get(stationId);
 			} catch (ParseException e) {
 				e.printStackTrace();
+				setProgressBarIndeterminateVisibility(false);
+				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+				return;
 			}
 			newPort = new ParseObject("shared_port");
 
@@ -334,6 +340,8 @@ public class SharedStationAddPortActivity extends Activity{
 									Toast.makeText(SharedStationAddPortActivity.this, R.string.Popup_SharedStation_SaveCompleted, Toast.LENGTH_SHORT).show();
 									finish();
 
+								} else {
+									Toast.makeText(SharedStationAddPortActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 								}
 							}
 						});				            } 
@@ -354,6 +362,9 @@ public class SharedStationAddPortActivity extends Activity{
 	             				port = query.get(portId);
 	             			} catch (ParseException e) {
 	             				e.printStackTrace();
+	             				setProgressBarIndeterminateVisibility(false);
+	             				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+	             				return;
 	             			}
 
 	             			port.put("connector", connectorIndex);
@@ -373,6 +384,8 @@ public class SharedStationAddPortActivity extends Activity{
 	             	     				NavUtils.navigateUpTo(SharedStationAddPortActivity.this,
 	             	    					new Intent(SharedStationAddPortActivity.this, ChargerMapActivity.class));
 	             	                   
+	             	                } else {
+	             	                	Toast.makeText(SharedStationAddPortActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
 	             	                }
 	             	            }
 	             	        });
@@ -394,6 +407,9 @@ public class SharedStationAddPortActivity extends Activity{
 	             				port = query.get(portId);
 	             			} catch (ParseException e) {
 	             				e.printStackTrace();
+	             				setProgressBarIndeterminateVisibility(false);
+	             				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+	             				return;
 	             			}
 
 	             			port.deleteInBackground(new DeleteCallback() {
@@ -453,6 +469,8 @@ public class SharedStationAddPortActivity extends Activity{
              				port = query.get(portId);
              			} catch (ParseException e) {
              				e.printStackTrace();
+             				Toast.makeText(this, e.getMessage(), Toast.LENGTH_SHORT).show();
+             				return;
              			}
 
              			levelIndex = port.getInt("level");
