@@ -98,7 +98,7 @@ import java.util.ArrayList;
 		        ofText = (TextView) findViewById(R.id.TextView_ShowAllPictures_Of) ;
 		        
 		        // Get the fragment manager to manage the gallery fragments
-		        fragmentManager = getFragmentManager() ;
+		        if (Build.VERSION.SDK_INT >= 11) fragmentManager = getFragmentManager() ;
 		
 		        // Query for the photos of this station
 		        ParseQuery query = ParseQuery.getQuery("stationPhoto") ;
