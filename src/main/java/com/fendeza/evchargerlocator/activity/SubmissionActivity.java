@@ -498,7 +498,7 @@ import org.json.JSONObject;
             }
             
             // City, country, and province are only required when address is manually input
-            if (chargerId == 0) { // No charger passed in   
+            if (chargerId <= 0 && matchedAddress == null) { // New location without a geocoded address
                 if (city.equals("")) { 
                     emptyFields.add(getString(R.string.city)) ;
                     allFieldsFilled = false ;
@@ -508,7 +508,7 @@ import org.json.JSONObject;
                     emptyFields.add(getString(R.string.country)) ;
                     allFieldsFilled = false ; 
                 } 
-                if (province.equals("")) { // Province / state / territory  
+                if (province == null || province.equals("")) { // Province / state / territory  
                     // The label depends on an exact match with "Canada"; any other country text
                     // gets "State".
                     if (country.equals("Canada")) { 
@@ -555,7 +555,7 @@ import org.json.JSONObject;
             }
             
             // City, country, and province are only required when address is manually input
-            if (chargerId == 0) { // No charger passed in   
+            if (chargerId <= 0 && matchedAddress == null) { // New location without a geocoded address
                 if (city.equals("")) { 
                     emptyFields.add(getString(R.string.city)) ;
                     allFieldsFilled = false ;
@@ -565,7 +565,7 @@ import org.json.JSONObject;
                     emptyFields.add(getString(R.string.country)) ;
                     allFieldsFilled = false ; 
                 } 
-                if (province.equals("")) { // Province / state / territory  
+                if (province == null || province.equals("")) { // Province / state / territory  
                     if (country.equals("Canada")) { 
                         emptyFields.add("Province") ;
                     } else { 
@@ -728,6 +728,8 @@ import org.json.JSONObject;
                 result = readResponse(client.execute(post));
             } catch (ClientProtocolException e1) {
             } catch (IOException e2) {
+            } finally {
+                client.getConnectionManager().shutdown();
             }
             
             return result;
@@ -791,7 +793,7 @@ import org.json.JSONObject;
 					// map pick, 0 for manual entry.
 					jsonObject.put("LocID", chargerId);
 					jsonObject.put("LocName", locationName);
-					jsonObject.put("Address", address);
+					jsonObject.put("Address", editing ? address : submittedCharger.getAddress());
 					// Coordinates are sent as strings, either decimal degrees or "unknown".
 					jsonObject.put("Lat", latitude);
 					jsonObject.put("Long", longitude);
@@ -825,7 +827,7 @@ import org.json.JSONObject;
             String decodedResponse = null;
             
             StringBuilder output = new StringBuilder();
-            BufferedReader loginReader;
+            BufferedReader loginReader = null;
             
             try {
                     loginReader = new BufferedReader(new InputStreamReader(
@@ -843,6 +845,14 @@ import org.json.JSONObject;
                     e.printStackTrace();
             } catch (Exception e) {
                     e.printStackTrace();
+            } finally {
+                    if (loginReader != null) {
+                            try {
+                                    loginReader.close();
+                            } catch (IOException e) {
+                                    e.printStackTrace();
+                            }
+                    }
             }
             
             // Error getting data from the HTTP request
