@@ -222,7 +222,7 @@ public class TutorialActivity extends FragmentActivity {
 		// save setting
 		ed.putString("skipMessage", "checked");
 		ed.commit();
-		if (ParseUser.getCurrentUser().getUsername() != null) {
+		if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().getUsername() != null) {
 
 			Toast.makeText(this, "Already signed In", Toast.LENGTH_LONG).show();
 			
@@ -350,7 +350,7 @@ public class TutorialActivity extends FragmentActivity {
 			trackEvent( "ui_action" , "button_press" , "leftDrawer_app_tour_addsharedstation_android" );
 			// These features need an account. A user without a username sees the login prompt
 			// instead. currentUser is refreshed on every onResume.
-			if  (currentUser.getUsername() != null){
+			if  (currentUser != null && currentUser.getUsername() != null){
 			    Intent intentNewSharedStation = new Intent( this, NewSharedStationActivity.class  );
 			    startActivity(intentNewSharedStation);
 			}else { 
@@ -365,7 +365,7 @@ public class TutorialActivity extends FragmentActivity {
 			startActivity(intentMap);
 		} else if (defaultListItem.equals( getString(R.string.DrawerItem_MyNotifications)) ){
 			trackEvent( "ui_action" , "button_press" , "leftDrawer_app_tour_notifications_android" );
-			if  (currentUser.getUsername() != null){
+			if  (currentUser != null && currentUser.getUsername() != null){
 				Intent intentNotifications = new Intent( this, NotificationReceiverActivity.class  );
 				startActivity(intentNotifications);
 			}else { 
@@ -375,7 +375,7 @@ public class TutorialActivity extends FragmentActivity {
 			}
 		}  else if (defaultListItem.equals( getString(R.string.DrawerItem_Chat )) ) {
 			trackEvent( "ui_action" , "button_press" , "leftDrawer_app_tour_chargechat_android" );
-			if  (currentUser.getUsername() != null){
+			if  (currentUser != null && currentUser.getUsername() != null){
 				Intent intentChargeChat= new Intent( this, ChatListActivity.class  );
 				startActivity(intentChargeChat);
 			} else { 
@@ -385,7 +385,7 @@ public class TutorialActivity extends FragmentActivity {
 			}
 		} else if (defaultListItem.equals( getString(R.string.DrawerItem_MyFavoriteStations )) ) {
 			trackEvent( "ui_action" , "button_press" , "leftDrawer_app_tour_faviouretstation_android" );
-			if  (currentUser.getUsername() != null){
+			if  (currentUser != null && currentUser.getUsername() != null){
 				Intent intentFavoriteStationList = new Intent( this, FavoriteStationsList.class  );
 				startActivity(intentFavoriteStationList);
 			} else { 
