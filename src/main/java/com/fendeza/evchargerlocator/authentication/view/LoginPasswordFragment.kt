@@ -143,7 +143,7 @@ class LoginPasswordFragment : BaseAuthenticationFragment() {
             if (isPasswordVisible) {
                 // Show password
                 binding.passwordInput.inputType =
-                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                    InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType can reset the cursor, so it is moved back to the end of the
                 // text.
                 binding.passwordInput.setSelection(binding.passwordInput.text.length) // retain cursor position at the end
