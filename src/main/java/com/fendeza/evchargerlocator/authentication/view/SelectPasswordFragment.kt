@@ -78,6 +78,7 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
                     // same email and the password currently typed.
                     startSavePassword()
                 } else {
+                    runChecksThenAdjustCreationButtonAccordingly()
                     Toast.makeText(
                         requireContext(),
                         R.string.error_try_again_later, Toast.LENGTH_SHORT
@@ -113,7 +114,7 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
             lottieContainsNumber = binding.lottieContainsNumber,
             lottieContainsLetter = binding.lottieContainsLetter,
             lifecycleOwner = viewLifecycleOwner
-        ).observe(this) {
+        ).observe(viewLifecycleOwner) {
             // isGood gates the create button; the three separate flags below only colour their
             // checklist rows.
             hasGoodPassword = it.isGood
@@ -137,8 +138,8 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
 
         binding.buttonCreate.setOnClickListener {
             binding.progressBar.show()
-            // Nothing here re-enables the button after a failed attempt; it stays disabled until
-            // the password text or the terms checkbox changes.
+            // Nothing here re-enables the button; the createdAccount observer re-runs the checks
+            // after a failed attempt.
             binding.buttonCreate.isEnabled = false // prevent spamming in create attempts
 
             mViewModel.createAccount(
@@ -170,7 +171,7 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
 
         binding.imageViewTogglePassword.setOnClickListener {
             if (passwordVisible) {
-                binding.editTextPassword.inputType =
+                binding.editTextPassword.inputType = InputType.TYPE_CLASS_TEXT or
                         InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType moves the cursor, so it is put back at the end of the text.
                 binding.editTextPassword.setSelection(binding.editTextPassword.text.length)
