@@ -89,12 +89,12 @@ public class SelectPasswordFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return arguments.containsKey("isOnBoarding") ? (boolean) arguments.get("isOnBoarding") : false;
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return arguments.containsKey("isUiTest") ? (boolean) arguments.get("isUiTest") : false;
     }
 
     @Override
