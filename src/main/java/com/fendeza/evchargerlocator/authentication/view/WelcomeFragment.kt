@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.activity.ComponentActivity
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.LocalIndication
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
@@ -278,7 +279,11 @@ class WelcomeFragment : BaseFragment() {
                 val item = pageItems[page]
                 Column(modifier = Modifier
                     .fillMaxWidth()
-                    .clickable(onClick = {})
+                    .clickable(
+                        interactionSource = interactionSource,
+                        indication = LocalIndication.current,
+                        onClick = {}
+                    )
                     .align(Alignment.Center)) {
                     // The image width is fixed at 333dp whatever the pager width.
                     val containerWidth = 333.dp
