@@ -85,17 +85,17 @@ public class WelcomeFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsOnBoarding() {
-    return (boolean) arguments.get("isOnBoarding");
+    return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsFromAccountPage() {
-    return (boolean) arguments.get("isFromAccountPage");
+    return Boolean.TRUE.equals(arguments.get("isFromAccountPage"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsUiTest() {
-    return (boolean) arguments.get("isUiTest");
+    return Boolean.TRUE.equals(arguments.get("isUiTest"));
   }
 
   /**
