@@ -97,7 +97,7 @@ public class WelcomeFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
