@@ -145,7 +145,7 @@ fun ChargeHubTopAppBar(
                     // actions.
                     Text(
                         text = stringResource(R.string.map_filters_btn_reset),
-                        modifier = Modifier.clickable(onClick = {}),
+                        modifier = Modifier.clickable(onClick = { clearLocationFilters() }),
                         color = Colors.textDark,
                         textDecoration = TextDecoration.Underline,
                         style = MaterialTheme.typography.button
