@@ -129,7 +129,6 @@ public class Charger implements Serializable {
     private int firstOfNetCode;
 
     @Expose
-    @SerializedName("FirstOfNetCode")
     private int networkCode;
     private String networkId;
     private int chargerPrivacy;
@@ -261,7 +260,7 @@ public class Charger implements Serializable {
 
     public void setRoverSpotId(String id) {
         this.roverSpotId = id;
-        this.isRover = false;
+        this.isRover = id != null;
     }
 
     public String getRoverSpotId() {
@@ -932,12 +931,12 @@ public class Charger implements Serializable {
 
         if (Double.compare(charger.latitude, latitude) != 0) return false;
         if (Double.compare(charger.longitude, longitude) != 0) return false;
-        return name.equals(charger.name);
+        return Objects.equals(name, charger.name);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(name, latitude, longitude, id);
+        return Objects.hash(name, latitude, longitude);
     }
 
     /**
