@@ -164,4 +164,10 @@ public class StationCommentOld implements Serializable
  		final StationCommentOld item = (StationCommentOld) o;
  		return Objects.equals(item.mId, mId);
  	}
+
+     @Override
+ 	public int hashCode() 
+     {
+ 		return Objects.hashCode(mId);
+ 	}
 }
