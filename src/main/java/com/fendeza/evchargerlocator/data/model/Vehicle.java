@@ -14,20 +14,24 @@ public class Vehicle {
     public static final String sUrlString = "https://apiv2.chargehub.com/api/vehiclelist";
 
     /**
-     * Both sVehicleArray and sVehicles must be set before this is called. A comparison whose first
-     * element is "Other" reports a tie; all other comparisons use String order.
+     * Both sVehicleArray and sVehicles must be set before this is called. The element "Other"
+     * sorts after every other name; all other comparisons use String order.
      */
     public static void sort() {
         Arrays.sort(sVehicleArray, (s1, s2) -> {
             if (s1.equals("Other")) {
-                return 0;
+                return s2.equals("Other") ? 0 : 1;
+            } else if (s2.equals("Other")) {
+                return -1;
             } else {
                 return s1.compareTo(s2);
             }
         });
         Collections.sort(sVehicles, (s1, s2) -> {
             if (s1.equals("Other")) {
-                return 0;
+                return s2.equals("Other") ? 0 : 1;
+            } else if (s2.equals("Other")) {
+                return -1;
             } else {
                 return s1.compareTo(s2);
             }
