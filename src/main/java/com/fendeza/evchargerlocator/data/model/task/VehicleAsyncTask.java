@@ -39,15 +39,17 @@ public class VehicleAsyncTask extends AsyncTask {
         // Stays null on a network or parse failure, or when the top-level JSON value is not an
         // object. Any other kind of value throws ClassCastException instead.
         JSONObject vehiclesJSON = null;
+        HttpURLConnection connection = null;
+        BufferedReader reader = null;
         //Returns vehicle list from the API, or null if an exception occurs in retrieving the vehicle information
         try {
             URL url = new URL("https://apiv2.chargehub.com/api/vehiclelist");
-            HttpURLConnection connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
+            connection = (HttpURLConnection) FirebasePerfUrlConnection.instrument(url.openConnection());
             connection.setRequestMethod("GET");
             connection.setDoInput(true);
             connection.connect();
             InputStream inputStream = connection.getInputStream();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(inputStream));
+            reader = new BufferedReader(new InputStreamReader(inputStream));
             String json = "";
             String line;
             while ((line = reader.readLine()) != null) {
@@ -62,6 +64,17 @@ public class VehicleAsyncTask extends AsyncTask {
 
         } catch(IOException | JSONException p) {
             p.printStackTrace();
+        } finally {
+            if (reader != null) {
+                try {
+                    reader.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
         return vehiclesJSON;
     }
