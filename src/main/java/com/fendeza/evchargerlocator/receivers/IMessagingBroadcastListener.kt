@@ -31,7 +31,7 @@ interface IMessagingBroadcastListener {
 
         val notification = NotificationCompat.Builder(context, "current_channel_id_chat")
             .setSmallIcon(R.drawable.chargehub_nobg)
-            .setContentTitle(genericNotification.title!!)
+            .setContentTitle(genericNotification.title)
             .setContentText(genericNotification.text!!)
             .setAutoCancel(true)
             .setSound(alarmSound)
