@@ -17,7 +17,7 @@ class AboutFragmentHolderActivity : AppCompatActivity() {
 
         // The About fragment goes on the back stack so Back pops it. The listener below then
         // finishes the activity instead of leaving an empty container.
-        supportFragmentManager
+        if (savedInstanceState == null) supportFragmentManager
                 ?.beginTransaction()
                 ?.replace(binding.abputFragmentContainer.id, AboutFragment())
                 ?.addToBackStack(null)
