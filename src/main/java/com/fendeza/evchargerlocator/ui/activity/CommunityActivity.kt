@@ -83,6 +83,7 @@ class CommunityActivity : BaseActivity() {
         binding.communitySwipeRefresh.setOnRefreshListener {
             page = 1
             postsList.clear()
+            binding.communityPostsRecyclerview.adapter?.notifyDataSetChanged()
             viewmodel.getAllActivities(page, limit, currentUserId(), fetchTestActivities)
             binding.communitySwipeRefresh.isRefreshing = true
         }
@@ -163,12 +164,18 @@ class CommunityActivity : BaseActivity() {
                 }
                 is ResultWrapperV2.Error -> {
                     Timber.d( "DEBUG: Activities Retrieval Failed. Error: \n${result.error}")
+                    binding.communityProgressbar.hide()
+                    binding.communitySwipeRefresh.isRefreshing = false
+                    if (page > 1) page--
                     // Error and NetworkError show the same toast and differ only in what is
                     // logged.
                     Toast.makeText(this, R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
                 }
                 is ResultWrapperV2.NetworkError -> {
                     Timber.d( "DEBUG: Activities Retrieval Failed. Network Error: \n${result.exception}")
+                    binding.communityProgressbar.hide()
+                    binding.communitySwipeRefresh.isRefreshing = false
+                    if (page > 1) page--
                     Toast.makeText(this, R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
                 }
             }
