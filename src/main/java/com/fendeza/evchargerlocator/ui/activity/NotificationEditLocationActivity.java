@@ -74,7 +74,7 @@ public class NotificationEditLocationActivity extends BaseActivity
 				.isGooglePlayServicesAvailable(this);
 		if (status == ConnectionResult.SERVICE_MISSING) {
 			Log.d("ChargerMap", "glay is missing");
-			finishActivity(0);
+			finish();
 			return;
 		}
 
@@ -213,6 +213,10 @@ public class NotificationEditLocationActivity extends BaseActivity
 	}
 
 	public void infoWindowClicked() {
+		if (map == null) {
+			returnWithPreviousPos();
+			return;
+		}
 		EVCLApp.lat = map.getCameraPosition().target.latitude;
 		EVCLApp.lon = map.getCameraPosition().target.longitude;
 
