@@ -29,6 +29,7 @@ class PublicProfileActivity : BaseActivity() {
     var postsList: MutableList<Activity> = mutableListOf()
     var page = 1
     var limit = 10
+    private var isLoading = false
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -49,12 +50,14 @@ class PublicProfileActivity : BaseActivity() {
         // The adapter holds the same postsList instance, so the observer's addAll plus
         // notifyDataSetChanged is what updates the list on screen.
         setPostsRecyclerviewAdapter()
+        isLoading = true
         viewmodel.getUserActivities(page, limit,userId,fetchTestActivities)
 
         // Load the next page once the scroll view reaches its bottom
         binding.publicProfileActivitiesScrollview.setOnScrollChangeListener(NestedScrollView.OnScrollChangeListener { v, _, scrollY, _, _ ->
-            if (scrollY == (v.getChildAt(0).measuredHeight - v.measuredHeight)) {
+            if (scrollY == (v.getChildAt(0).measuredHeight - v.measuredHeight) && !isLoading) {
                 binding.publicProfileActivitiesProgressbar.show()
+                isLoading = true
                 page++
                 viewmodel.getUserActivities(page, limit,userId,fetchTestActivities)
             }
@@ -72,7 +75,9 @@ class PublicProfileActivity : BaseActivity() {
             // Resetting the page and clearing the list before refetching keeps the appending
             // observer from duplicating posts already shown.
             page = 1
+            isLoading = true
             postsList.clear()
+            binding.publicProfileActivities.adapter?.notifyDataSetChanged()
             viewmodel.getUserActivities(page, limit,userId,fetchTestActivities)
         }
     }
@@ -86,6 +91,7 @@ class PublicProfileActivity : BaseActivity() {
         viewmodel.userActivities.observe(this) {
             when (it) {
                 is ResultWrapperV2.Success -> {
+                    isLoading = false
                     try {
                         Timber.d("DEBUG: Activities Retrieved Successfully")
                         val response = it.value as ActivityResponse
@@ -101,6 +107,8 @@ class PublicProfileActivity : BaseActivity() {
                         if (postsList.size == 0) {
                             binding.errorLabel.text = getString(R.string.public_profile_no_activities)
                             binding.errorLabel.show()
+                        } else {
+                            binding.errorLabel.hide()
                         }
                     } catch (ex: Exception) {
                         // A failed cast or a missing adapter is logged and the response is
@@ -110,10 +118,14 @@ class PublicProfileActivity : BaseActivity() {
                 }
                 is ResultWrapperV2.Error -> {
                     Timber.d("DEBUG: Activities Retrieval Failed. Error: \n" + it.error)
+                    isLoading = false
+                    if (page > 1) page--
                     Toast.makeText(this, R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
                 }
                 is ResultWrapperV2.NetworkError -> {
                     Timber.d("DEBUG: Activities Retrieval Failed. Network Error: \n" + it.exception)
+                    isLoading = false
+                    if (page > 1) page--
                     Toast.makeText(this, R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
                 }
             }
