@@ -68,6 +68,8 @@ class CommunityRecyclerAdapter(
     inner class CommunityPostViewHolder(val binding: CommunityPostItemBinding) : RecyclerView.ViewHolder(binding.root) {
         private var hasLiked: Boolean = false
         private var likesCount: Int = 0
+        private var likesObserverAdded: Boolean = false
+        private var addressWatcher: TextWatcher? = null
         private var defaultProfileImage: Drawable? = mContext.getDrawable(R.drawable.default_profile_picture)
 
         /**
@@ -125,7 +127,7 @@ class CommunityRecyclerAdapter(
                     }
 
                     val intent = Intent(mContext, PublicProfileActivity::class.java)
-                    intent.putExtra("userid", item.userId ?: item.userProfile!!.id)
+                    intent.putExtra("userid", if (item.userId.isNullOrEmpty()) item.userProfile!!.id else item.userId)
                     mContext.startActivity(intent)
                     this@CommunityRecyclerAdapter.analytics.logEvent("community_profile", null)
                 }
@@ -161,6 +163,9 @@ class CommunityRecyclerAdapter(
                     .placeholder(defaultProfileImage)
                     .circleCrop()
                     .into(binding.communityUserImage)
+            } ?: run {
+                Glide.with(this@CommunityRecyclerAdapter.mContext).clear(binding.communityUserImage)
+                binding.communityUserImage.setImageDrawable(defaultProfileImage)
             }
         }
 
@@ -170,6 +175,7 @@ class CommunityRecyclerAdapter(
 
             // -> Image post
             if (post.imageFile != null) {
+                binding.communityPostPicturesLayout.show()
                 binding.communityPostImage.show()
                 Glide.with(this@CommunityRecyclerAdapter.mContext)
                     .load(post.imageFile!!.url)
@@ -264,6 +270,8 @@ class CommunityRecyclerAdapter(
         }
 
         private fun initLikesObserver() {
+            if (likesObserverAdded) return
+            likesObserverAdded = true
             viewModel.activityScoreConfirmation.observe(this@CommunityRecyclerAdapter.mContext as AppCompatActivity) { result ->
                 when (result) {
                     is ResultWrapperV2.Success<*> -> {
@@ -308,7 +316,8 @@ class CommunityRecyclerAdapter(
             viewModel.station.observe(this@CommunityRecyclerAdapter.mContext as AppCompatActivity, observer)
 
             // Stop observing once the address text has been updated
-            binding.communityPostAddress.addTextChangedListener(object : TextWatcher {
+            addressWatcher?.let { binding.communityPostAddress.removeTextChangedListener(it) }
+            val watcher = object : TextWatcher {
                 override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
                 }
@@ -320,7 +329,9 @@ class CommunityRecyclerAdapter(
                 override fun afterTextChanged(s: Editable?) {
 
                 }
-            })
+            }
+            addressWatcher = watcher
+            binding.communityPostAddress.addTextChangedListener(watcher)
 
             // The request runs last so that the observer and watcher are already in place when a
             // result arrives.
