@@ -56,6 +56,10 @@ class PhotoRecyclerAdapter(
 
             if (isEdited) {
                 binding.lottieCheckboxStationPhoto.show()
+                binding.linearLayoutStationPhotoMask.visibility =
+                    if (photo.isChecked) View.VISIBLE else View.GONE
+                binding.lottieCheckboxStationPhoto.cancelAnimation()
+                binding.lottieCheckboxStationPhoto.progress = if (photo.isChecked) 1f else 0f
                 itemView.setOnClickListener {
                     // The checked state is stored on the Photo, not on the holder.
                     photo.isChecked = !photo.isChecked
