@@ -12,6 +12,7 @@ import android.widget.ProgressBar
 import androidx.cardview.widget.CardView
 import androidx.core.os.bundleOf
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelProvider
 import com.bumptech.glide.Glide
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.utils.AppLinkRouter
@@ -90,17 +91,17 @@ class PromotionFragment() : Fragment() {
         super.onViewCreated(view, savedInstanceState)
         initViewModel()
         mProgressBar = view.findViewById(R.id.progress_bar_card_promotion)
+        setupObservers()
 
     }
 
     override fun onResume() {
         super.onResume()
-        setupObservers()
         viewModel.refresh()
     }
 
     private fun initViewModel() {
-        viewModel = PromotionViewModel()
+        viewModel = ViewModelProvider(this).get(PromotionViewModel::class.java)
     }
 
     private fun setupObservers() {
