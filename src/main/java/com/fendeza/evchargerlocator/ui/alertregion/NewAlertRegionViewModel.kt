@@ -133,8 +133,8 @@ class NewAlertRegionViewModel(
             _toastMessage.value = R.string.alert_region_config_error_no_name
             return false
         }
-        // Zero passes this check; only a negative distance is refused.
-        if (alertDist < 0) {
+        // A zero or negative distance is refused.
+        if (alertDist <= 0) {
             _toastMessage.value = R.string.alert_region_config_error_no_distance
             return false
         }
