@@ -1,5 +1,6 @@
 package com.fendeza.evchargerlocator.ui.bugreport
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.net.Uri
@@ -29,7 +30,11 @@ class BugReportViewModel(
         context: Context,
         navigate: (Intent) -> Unit = { context.startActivity(it) }
     ) {
-        navigate(createBugReportIntent(context))
+        try {
+            navigate(createBugReportIntent(context))
+        } catch (e: ActivityNotFoundException) {
+            return
+        }
         // The flag is cleared only after navigate returns, so if it throws, the dialog stays
         // shown.
         showBugReportDialog.value = false
