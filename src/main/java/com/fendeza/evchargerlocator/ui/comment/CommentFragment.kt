@@ -73,6 +73,7 @@ class CommentFragment : BaseFragment() {
     private val comment: Comment? by CommentArgumentProvider()
     private val reportVariant: StationReport? by StationReportArgumentProvider()
     private lateinit var permissionUtils: PermissionUtils
+    private var originalSoftInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
 
     /**
      * Lazy so binding is read only after onCreateView has assigned it.
@@ -96,10 +97,23 @@ class CommentFragment : BaseFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Pans the window instead of resizing it when the keyboard opens. This sets the mode on
-        // the whole activity window, and nothing here resets it.
+        // the whole activity window; the previous mode is restored in onPause.
+        originalSoftInputMode = requireActivity().window.attributes.softInputMode
         requireActivity().window.setSoftInputMode(
             WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
         )
+    }
+
+    override fun onResume() {
+        super.onResume()
+        requireActivity().window.setSoftInputMode(
+            WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN
+        )
+    }
+
+    override fun onPause() {
+        super.onPause()
+        requireActivity().window.setSoftInputMode(originalSoftInputMode)
     }
 
     override fun onCreateView(
@@ -407,15 +421,15 @@ class CommentFragment : BaseFragment() {
             val drawable: Drawable? = when (view) {
                 binding.buttonCommentCheckIn -> {
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_checkin_borderless)
-                        ?.also { it.setTint(Color.parseColor("#E2F3FC")) }
+                        ?.mutate()?.also { it.setTint(Color.parseColor("#E2F3FC")) }
                 }
                 binding.buttonCommentPositive -> {
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_checkin_borderless)
-                        ?.also { it.setTint(Color.parseColor("#E6FAE0")) }
+                        ?.mutate()?.also { it.setTint(Color.parseColor("#E6FAE0")) }
                 }
                 binding.buttonCommentNegative -> {
                     ContextCompat.getDrawable(requireContext(), R.drawable.ic_checkin_borderless)
-                        ?.also { it.setTint(Color.parseColor("#FFE8E5")) }
+                        ?.mutate()?.also { it.setTint(Color.parseColor("#FFE8E5")) }
                 }
                 else -> {
                     ColorDrawable(Color.WHITE)
