@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import androidx.activity.addCallback
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.databinding.FragmentCommentListBinding
@@ -95,7 +96,7 @@ class CommentListFragment : BaseFragment() {
     //edit own comments, otherwise go to the author's public profile
     private fun onClickCommentItem(
         comment: Comment
-    ): Job = CoroutineScope(Dispatchers.Main).launch {
+    ): Job = viewLifecycleOwner.lifecycleScope.launch {
 
         Timber.d("Comment Item [ ${comment.userId} ] is tapped ---------> [ Sam Reed ] <---------")
 
