@@ -16,6 +16,7 @@ import com.valredex.foundation.utils.hide
 import com.valredex.foundation.utils.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
@@ -23,6 +24,7 @@ class MapHolderActivity : BaseActivity() {
 
   private lateinit var binding: ActivityMapHolderBinding
   private val analytics = Analytics(this, javaClass, "Map Page")
+  private var onboardingJob: Job? = null
 
   override fun onCreate(savedInstanceState: Bundle?) {
     super.onCreate(savedInstanceState)
@@ -33,11 +35,12 @@ class MapHolderActivity : BaseActivity() {
     setUpBottomNavigation()
 
     // Add the search fragment to the container.
-    val searchMapFragment = SearchMapFragment()
-    // replace() on the container means a recreated activity swaps in a fresh SearchMapFragment
-    // rather than stacking a second one on top.
-    supportFragmentManager.beginTransaction().replace(R.id.fragment_search_map, searchMapFragment)
-      .commit()
+    // Only on first creation; a recreated activity keeps its restored SearchMapFragment.
+    if (savedInstanceState == null) {
+      val searchMapFragment = SearchMapFragment()
+      supportFragmentManager.beginTransaction().replace(R.id.fragment_search_map, searchMapFragment)
+        .commit()
+    }
 
     // The bottom navigation shows only while no fragment is on the back stack. Any pushed screen
     // hides it until the stack empties again.
@@ -69,7 +72,7 @@ class MapHolderActivity : BaseActivity() {
       binding.bottomNavigationViewMap.hide()
 
       // Keep the navigation hidden until the map onboarding has finished.
-      CoroutineScope(Dispatchers.Main).launch {
+      onboardingJob = CoroutineScope(Dispatchers.Main).launch {
         // Polls the flag every 500 ms. The navigation stays hidden for as long as the onboarding
         // flag is set.
         while (PreferencesManager.shouldShowMapOnboarding) {
@@ -112,6 +115,11 @@ class MapHolderActivity : BaseActivity() {
     overridePendingTransition(0, 0)
 
     analytics.logEvent("tab_bar_tapped", bundleOf("page" to "profile"))
+  }
+
+  override fun onDestroy() {
+    onboardingJob?.cancel()
+    super.onDestroy()
   }
 
 }
