@@ -153,7 +153,7 @@ class SearchMapFragment : BaseFragment(), GoogleMap.OnMarkerClickListener {
         binding.buttonCenterLocation.setOnClickListener { requestLocation() }
         binding.buttonRefresh.setOnClickListener {
             viewModel.requestRefresh()
-            loadMarkers()
+            if (viewModel.isMapInitialized()) loadMarkers()
         }
         binding.buttonInfo.setOnClickListener { MapLegendDialog().show(parentFragmentManager, "map_legend") }
         binding.buttonFilters.setOnClickListener { filtersRequest.launch(MapFilterComposableActivity.generateIntent(requireContext())) }
