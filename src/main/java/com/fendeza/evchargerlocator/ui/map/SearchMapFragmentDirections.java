@@ -102,6 +102,9 @@ public class SearchMapFragmentDirections {
     }
 
     public boolean getIsCheckingDetails() {
+      if (!arguments.containsKey("isCheckingDetails")) {
+        return false;
+      }
       return (boolean) arguments.get("isCheckingDetails");
     }
 
