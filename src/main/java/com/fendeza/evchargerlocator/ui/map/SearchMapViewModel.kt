@@ -462,7 +462,7 @@ class SearchMapViewModel constructor(
         }
         // The high-accuracy fix centers the map first. The low-accuracy fix becomes
         // mDeviceLocation, and the centering below then moves the camera again, to that fix or to
-        // the fallback when none was found.
+        // the fallback when neither fix was found.
         if (highAccuracyLocation.isSuccess) {
             val location = highAccuracyLocation.getOrThrow()
 
@@ -480,7 +480,9 @@ class SearchMapViewModel constructor(
             googleMap.isMyLocationEnabled = true
         }
 
-        centerMapOnDeviceLocation()
+        if (deviceLocation.isSuccess || !highAccuracyLocation.isSuccess) {
+            centerMapOnDeviceLocation()
+        }
     }
 
     /**
@@ -501,8 +503,8 @@ class SearchMapViewModel constructor(
             delay(TimeUnit.SECONDS.toMillis(refreshIntervalInSeconds))
 
             while (true) {
-                // lastRefresh is set only when the view model is created. Once five minutes have
-                // passed, every tick clears and reloads the markers.
+                // lastRefresh is set when the view model is created and after each marker reload,
+                // so the markers are cleared and reloaded once every five minutes.
                 val timeDelta = Calendar.getInstance().timeInMillis - lastRefresh
 
                 // 5 minutes
@@ -512,6 +514,7 @@ class SearchMapViewModel constructor(
                     // custom 5 minute refresh
                     requestRefresh()
                     getMapMarkers(context, googleMap.projection.visibleRegion.latLngBounds)
+                    lastRefresh = Calendar.getInstance().timeInMillis
                 }
 
                 getRecentSessions()
