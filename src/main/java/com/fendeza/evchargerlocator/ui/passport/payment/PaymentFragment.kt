@@ -19,6 +19,7 @@ import com.valredex.foundation.utils.hide
 import com.valredex.foundation.utils.show
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 class PaymentFragment : BaseFragment() {
@@ -27,6 +28,7 @@ class PaymentFragment : BaseFragment() {
     private lateinit var viewModel: PassportCardViewModel
     private val getUserUseCase = GetUserUseCase()
     private val isPassportUserUseCase = IsPassportUserUseCase()
+    private var setupJob: Job? = null
 
     companion object {
         private const val ARG_CONTAINER_VIEW_ID = "containerViewId"
@@ -79,13 +81,20 @@ class PaymentFragment : BaseFragment() {
         return binding?.root
     }
 
+    override fun onDestroyView() {
+        setupJob?.cancel()
+        setupJob = null
+        super.onDestroyView()
+        _binding = null
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Must run before setupViews, because the click listeners and
         // loadUserBalanceAndSubscription use the lateinit viewModel and would throw if it were
         // unset.
         initViewModel()
-        setupViews()
+        setupJob = setupViews()
     }
 
     private fun initViewModel() {
@@ -137,6 +146,10 @@ class PaymentFragment : BaseFragment() {
 
     private fun loadUserBalanceAndSubscription() {
         // Observers are tied to viewLifecycleOwner and stop when the view is destroyed.
+        viewModel.balance.removeObservers(viewLifecycleOwner)
+        viewModel.currency.removeObservers(viewLifecycleOwner)
+        viewModel.subscription.removeObservers(viewLifecycleOwner)
+        viewModel.errorOccured.removeObservers(viewLifecycleOwner)
         viewModel.balance.observe(viewLifecycleOwner) {
             PreferencesManager.setWalletBalance(it.toInt())
             binding?.progressBarCardPayment?.hide()
