@@ -93,6 +93,7 @@ class ChargingConfirmationDialog() : DialogFragment() {
     private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
 
     private var onDismissCallback: () -> Unit = {}
+    private var progressDialog: ProgressDialog? = null
 
     constructor(
         plug: Plug,
@@ -258,6 +259,7 @@ class ChargingConfirmationDialog() : DialogFragment() {
             )
             show()
         }
+        progressDialog = pd
         scope.launch {
             val request = SessionRequest(port.portId, plug.network)
             val result = withContext(Dispatchers.IO) {
@@ -293,7 +295,7 @@ class ChargingConfirmationDialog() : DialogFragment() {
                     port,
                     result.isSuccess
                 )
-            if (isResumed) pd.dismiss()
+            pd.dismiss()
         }
     }
 
@@ -420,6 +422,7 @@ class ChargingConfirmationDialog() : DialogFragment() {
     override fun onDestroy() {
         // Stops pending balance polls and start requests, so they cannot touch the binding after
         // the fragment is gone.
+        progressDialog?.dismiss()
         scope.cancel()
         super.onDestroy()
     }
