@@ -69,7 +69,7 @@ class PlugRecyclerAdapter(
 
             // The tag text is still set after hiding. The "/" appears only when both amp and kW
             // are non-empty. An amp-only plug gets no separator.
-            if (plug.amp.isEmpty() && plug.kw.isEmpty()) binding.textViewCardPlugAmpKwTag.hide()
+            if (plug.amp.isEmpty() && plug.kw.isEmpty()) binding.textViewCardPlugAmpKwTag.hide() else binding.textViewCardPlugAmpKwTag.show()
             binding.textViewCardPlugAmpKwTag.text = itemView.resources.getString(R.string.ports_list_amp_kw_tag,
                 if (plug.amp.isNotEmpty()) plug.amp else "", if (plug.amp.isNotEmpty() && plug.kw.isNotEmpty()) "/" else "", if (plug.kw.isNotEmpty()) plug.kw else "")
 
@@ -77,6 +77,8 @@ class PlugRecyclerAdapter(
             if (networkIconUrl != null) {
                 binding.imageViewCardPlugNetworkIcon.show()
                 Glide.with(itemView.context).load(networkIconUrl).into(binding.imageViewCardPlugNetworkIcon)
+            } else {
+                binding.imageViewCardPlugNetworkIcon.hide()
             }
 
             binding.textViewCardPlugNetwork.text = plug.networkName
@@ -139,6 +141,8 @@ class PlugRecyclerAdapter(
                 if (plug.isAllowedPlugBecomesAvailableNotification) {
                     // The 32 is in raw pixels, not dp, so the spacing varies with screen density.
                     binding.plugCardBusyNotificationSwitch.setPadding(0, 32, 0,0)
+                } else {
+                    binding.plugCardBusyNotificationSwitch.setPadding(0, 0, 0, 0)
                 }
             } else {
                 binding.plugCardBusyNotificationSwitch.hide()
@@ -152,8 +156,8 @@ class PlugRecyclerAdapter(
                 binding.notificationSwitchesLayout.show()
             }
 
-            // This runs after both switches are configured. It only ever sets switches to checked
-            // and never unchecks them.
+            // This runs after both switches are configured. It clears both switches, then checks
+            // those with a matching event.
             setupPlugNotificationState(plug)
         }
 
@@ -213,8 +217,9 @@ class PlugRecyclerAdapter(
         }
 
         private fun setupPlugNotificationState(plug: Plug) {
-            // With no stored port events, both switches keep whatever checked state they already
-            // have.
+            binding.plugCardAvailableNotificationSwitch.isChecked = false
+            binding.plugCardBusyNotificationSwitch.isChecked = false
+            // With no stored port events, both switches stay unchecked.
             if (portEventDetails.isEmpty()) return
 
             // Each event is matched against this plug's ports by portId. Events for ports on other
