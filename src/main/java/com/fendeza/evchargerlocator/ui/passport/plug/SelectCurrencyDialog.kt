@@ -84,7 +84,10 @@ class SelectCurrencyDialog(
 
                 // With no current user the click ends here, before any profile lookup or account
                 // creation.
-                val userPasswordToken = UserManager().getCurrentUser()?.sessionToken ?: return@launch
+                val userPasswordToken = UserManager().getCurrentUser()?.sessionToken ?: run {
+                    binding.progressbarSelectCurrency.hide()
+                    return@launch
+                }
 
                 // A failed profile lookup is treated like a missing name
                 val hasFullName = withContext(Dispatchers.IO) {
@@ -93,6 +96,8 @@ class SelectCurrencyDialog(
                     onSuccess = { profile -> !profile.firstName.isNullOrBlank() && !profile.lastName.isNullOrBlank() },
                     onFailure = { false }
                 )
+
+                if (!isAdded) return@launch
 
                 binding.progressbarSelectCurrency.hide()
 
