@@ -27,6 +27,7 @@ import java.util.Timer
 import kotlin.concurrent.schedule
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class TransactionListFragment : BaseFragment() {
@@ -105,6 +106,7 @@ class TransactionListFragment : BaseFragment() {
             result.onSuccess { setTransactionsView(it) }
 
             if (result.isFailure) {
+                binding?.pgbTransactionList?.hide()
                 Toast.makeText(
                     requireContext(),
                     getString(R.string.error_check_connection_and_try_again),
@@ -158,6 +160,7 @@ class TransactionListFragment : BaseFragment() {
         binding?.pgbTransactionList?.hide()
         // An empty list shows the empty-state text, and the list gets no adapter.
         if (transactions.isNotEmpty()) {
+            binding?.txvTransactionListEmpty?.hide()
             binding?.rlvTransactions?.apply {
                 layoutManager = LinearLayoutManager(requireContext())
                 setHasFixedSize(true)
@@ -170,13 +173,14 @@ class TransactionListFragment : BaseFragment() {
 
     override fun onResume() {
         super.onResume()
-        CoroutineScope(Dispatchers.Main).launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // onResume also runs when coming back from AddFundsActivity, so the balance is
             // reloaded there.
             if (isPassportUserUseCase.resolve()) {
                 mPassportViewModel.getUserBalance()
                 // Fetch the balance once more a second later
-                Timer().schedule(1000L) { mPassportViewModel.getUserBalance() }
+                delay(1000L)
+                mPassportViewModel.getUserBalance()
             }
         }
     }
