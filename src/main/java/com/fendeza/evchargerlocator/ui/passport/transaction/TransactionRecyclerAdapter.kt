@@ -28,14 +28,14 @@ class TransactionRecyclerAdapter(
     override fun getItemCount() = transactions.size
 
     /**
-     * Any other type string throws, so an unknown transaction type stops the list. A new type
+     * Any other type string falls back to the deposit layout. A new type
      * needs a constant here, a branch in onCreateViewHolder and a holder class.
      */
     override fun getItemViewType(position: Int): Int {
         return when (transactions[position].type) {
             "addFunds" -> TYPE_DEPOSIT
             "session" -> TYPE_SESSION
-            else -> throw IllegalArgumentException("Invalid type of data $position")
+            else -> TYPE_DEPOSIT
         }
     }
 
@@ -95,12 +95,11 @@ class TransactionRecyclerAdapter(
 
         @SuppressLint("SetTextI18n")
         fun bind(item: Transaction) {
-            // When networkIcon is null, nothing is loaded or cleared here, so the icon view keeps
-            // whatever drawable it already had.
+            // When networkIcon is null, any pending load is cleared and the icon view is emptied.
             item.networkIcon?.let {
                 Glide.with(this.itemView.context).load(it)
                     .into(binding.imvItemTransactionSessionIcon)
-            }
+            } ?: Glide.with(this.itemView.context).clear(binding.imvItemTransactionSessionIcon)
             binding.txvItemTimelineTransactionSessionStationName.text = item.stationName
             binding.txvItemTimelineTransactionSessionDuration.text = item.duration
             binding.txvItemTimelineTransactionSessionAmount.text = item.amount
