@@ -175,7 +175,7 @@ class AddFundsViewModel(
         launchDepositFlow.value =
             PaymentRequest(
                 selectedCurrency.value?.name.orEmpty(),
-                (getAmount() * 100).toLong()
+                Math.round(getAmount() * 100)
             )
     }
 
