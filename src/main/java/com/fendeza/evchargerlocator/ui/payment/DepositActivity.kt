@@ -116,7 +116,7 @@ class DepositActivity : ComponentActivity() {
                 finish()
             }
 
-            onBackPressedDispatcher.addCallback(this@DepositActivity, false) {
+            onBackPressedDispatcher.addCallback(this@DepositActivity, true) {
                 onBackPressed()
             }
         }
