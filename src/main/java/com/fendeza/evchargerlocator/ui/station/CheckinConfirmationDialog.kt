@@ -18,6 +18,9 @@ class CheckinConfirmationDialog(context: Context) : Dialog(context) {
     /**
      * Runs on the Timer's background thread. Dialog.dismiss may be called from any thread.
      */
+    @Volatile
+    private var timer: Timer? = null
+
     private val dismissTask = object : TimerTask() {
         override fun run() {
             this@CheckinConfirmationDialog.dismiss()
@@ -37,7 +40,10 @@ class CheckinConfirmationDialog(context: Context) : Dialog(context) {
     override fun show() {
         super.show()
         // A fresh task each time, so showing again after a cancel does not fail
-        Timer().schedule(object : TimerTask() {
+        timer?.cancel()
+        val newTimer = Timer()
+        timer = newTimer
+        newTimer.schedule(object : TimerTask() {
             override fun run() {
                 dismissTask.run()
             }
@@ -47,6 +53,7 @@ class CheckinConfirmationDialog(context: Context) : Dialog(context) {
     override fun dismiss() {
         super.dismiss()
         dismissTask.cancel()
+        timer?.cancel()
     }
 
     override fun onStart() {
