@@ -946,6 +946,7 @@ class StationFragment : BaseFragment(), IStationEvent {
         stationViewModel.route.observe(viewLifecycleOwner, { travelRoute ->
             route = travelRoute
             updateBannerTravelTimeToStation(travelRoute)
+            if (isStationInitialized()) updateDetailCard(getStationDetailItems(mStation))
         })
 
         stationViewModel.triggerOpenComment.observe(viewLifecycleOwner, {
@@ -1244,9 +1245,10 @@ class StationFragment : BaseFragment(), IStationEvent {
 
     // Opens user support with this station's details
     private fun showFAQPage(userContactPoint: String) = CoroutineScope(Dispatchers.Main).launch {
-        // requireContext throws if the fragment is detached by the time this coroutine runs.
-        val context = requireContext()
         val user = GetUserUseCase().fetch()
+        // The page may have been left while the user was being fetched; nothing is shown then.
+        if (!isResumed) return@launch
+        val context = requireContext()
         UserSupport(
             context = context,
             user = user,
