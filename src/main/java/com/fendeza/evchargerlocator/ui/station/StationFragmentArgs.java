@@ -125,7 +125,7 @@ public class StationFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsCheckingDetails() {
-    return (boolean) arguments.get("isCheckingDetails");
+    return Boolean.TRUE.equals(arguments.get("isCheckingDetails"));
   }
 
   @SuppressWarnings("unchecked")
@@ -264,7 +264,7 @@ public class StationFragmentArgs implements NavArgs {
 
     /**
      * isCheckingDetails is not stored here. Call setIsCheckingDetails before reading that flag
-     * from this Builder or from the built args.
+     * from this Builder; the built args read it as false when it is unset.
      */
     public Builder(int stationId, @Nullable Location myLocation, @Nullable String stationSid) {
       this.arguments.put("stationId", stationId);
