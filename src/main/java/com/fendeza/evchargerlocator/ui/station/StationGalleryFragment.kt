@@ -216,22 +216,25 @@ class StationGalleryFragment : BaseFragment() {
 
         for (photo in selectedPhotos) {
             viewModel.deleteStationPhoto(photo.id)
+        }
+        // A successful delete posts nothing, so the shared list drops the deleted photos here.
+        photos.removeAll { photo -> photo in selectedPhotos }
 
-            val task = object : TimerTask() {
-                override fun run() { fragmentManager?.popBackStack() }
-            }
-            // Each delete request schedules a back-stack pop 5000 ms later. An error for that
-            // request cancels it.
-            Timer().schedule(task, 5000L)
-            // A null error means the request went through. The grid then reloads with the user's
-            // remaining unchecked photos.
-            viewModel.showErrorNotification.observe(viewLifecycleOwner) { error ->
-                when (error) { null -> { binding.progressBarStationGallery.hide()
-                        loadStationGallery(photosList)
-                        mPhotoAdapter.notifyDataSetChanged()
-                    } else -> { Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
-                        task.cancel()
-                    }
+        val task = object : TimerTask() {
+            override fun run() { fragmentManager?.popBackStack() }
+        }
+        // The batch of delete requests schedules one back-stack pop 5000 ms later. An error
+        // cancels it.
+        Timer().schedule(task, 5000L)
+        // A null error means the request went through. The grid then reloads with the user's
+        // remaining unchecked photos.
+        viewModel.showErrorNotification.removeObservers(viewLifecycleOwner)
+        viewModel.showErrorNotification.observe(viewLifecycleOwner) { error ->
+            when (error) { null -> { binding.progressBarStationGallery.hide()
+                    loadStationGallery(photosList)
+                    mPhotoAdapter.notifyDataSetChanged()
+                } else -> { Toast.makeText(requireContext(), error, Toast.LENGTH_SHORT).show()
+                    task.cancel()
                 }
             }
         }
