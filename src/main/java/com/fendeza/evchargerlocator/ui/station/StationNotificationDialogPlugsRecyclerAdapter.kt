@@ -19,7 +19,11 @@ import com.valredex.foundation.utils.CrossModuleVariableReferenceUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.joinAll
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 
 /**
  * isSBA covers port-becomes-available notifications and isSBB covers port-becomes-busy ones. With
@@ -33,6 +37,7 @@ class StationNotificationDialogPlugsRecyclerAdapter(
     // 是否设置端口变为占用时的通知
     var isSBB: Boolean = false
 ) : RecyclerView.Adapter<StationNotificationDialogPlugsRecyclerAdapter.PlugsViewHolder>() {
+    private val requestMutex = Mutex()
     // 绑定的充电插头数据的holder
     inner class PlugsViewHolder(private val binding: StationNotificationDialogPlugItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val enablePortBecomesAvailableNotificationUseCase = EnablePortBecomesAvailableNotificationUseCase()
@@ -67,6 +72,8 @@ class StationNotificationDialogPlugsRecyclerAdapter(
          */
         private fun notificationOnClick(switch: Switch, plug: Plug) = CoroutineScope(Dispatchers.Main).launch {
             val sessionToken = userManager.getCurrentUser()?.sessionToken ?: return@launch
+            val jobs = mutableListOf<Job>()
+            requestMutex.withLock {
 
             // The switch has already toggled when the click listener runs, so checked means the
             // user just turned notifications on.
@@ -74,13 +81,13 @@ class StationNotificationDialogPlugsRecyclerAdapter(
                 // 如果是on
                 plug.ports.forEach { port ->
                     // plug由ports组成，通知按port逐个设置
-                    if (isSBA) { CoroutineScope(Dispatchers.IO).launch {
+                    if (isSBA) { jobs += CoroutineScope(Dispatchers.IO).launch {
                         // Each port and notification kind gets its own IO coroutine. The requests
-                        // run concurrently and are not awaited, so the shared lists below change
-                        // before they finish.
+                        // run concurrently and are awaited only at the end, so the shared lists
+                        // below change before they finish.
                         enablePortBecomesAvailableNotificationUseCase.enable(sessionToken, stationId, port.portId)
                     } }
-                    if (isSBB) { CoroutineScope(Dispatchers.IO).launch {
+                    if (isSBB) { jobs += CoroutineScope(Dispatchers.IO).launch {
                         enablePortBecomesBusyNotificationUseCase.enable(sessionToken, stationId, port.portId)
                     } }
                 }
@@ -96,10 +103,10 @@ class StationNotificationDialogPlugsRecyclerAdapter(
             } else {
                 // 如果是off
                 plug.ports.forEach { port ->
-                    if (isSBA) { CoroutineScope(Dispatchers.IO).launch {
+                    if (isSBA) { jobs += CoroutineScope(Dispatchers.IO).launch {
                         disablePortBecomesAvailableNotificationUseCase.disable(sessionToken, stationId, port.portId)
                     } }
-                    if (isSBB) { CoroutineScope(Dispatchers.IO).launch {
+                    if (isSBB) { jobs += CoroutineScope(Dispatchers.IO).launch {
                         disablePortBecomesBusyNotificationUseCase.disable(sessionToken, stationId, port.portId)
                     } }
                 }
@@ -111,6 +118,8 @@ class StationNotificationDialogPlugsRecyclerAdapter(
                 if (isSBB) {
                     CrossModuleVariableReferenceUtils.stationNotificationSbbSelectedPlugs.remove(plug)
                 }
+            }
+            jobs.joinAll()
             }
         }
     }
