@@ -38,6 +38,7 @@ class StationPhotoFragment : DialogFragment() {
     private lateinit var mGalleryPagerAdapter: GalleryPagerAdapter
     private var photos: List<Photo>? = ArrayList()
     private var selectedPosition: Int = 0
+    private var currentPhotoPosition: Int = 0
 
     val repository: UserRepository by lazy { UserRepository(provideApi(
         IUserApi::class.java, Server.ChargeHub)) }
@@ -122,12 +123,13 @@ class StationPhotoFragment : DialogFragment() {
      */
     @SuppressLint("SetTextI18n")
     private fun updateCurrentPhotoState(position: Int) {
+        currentPhotoPosition = position
         // Set photo author
-        binding?.textViewStationPhotoAuthor?.text = (if (Locale.getDefault() ==
-            Locale.FRENCH) "par" else "by") + " ${photos?.get(position)?.userAlias}"
+        binding?.textViewStationPhotoAuthor?.text = (if (Locale.getDefault().language ==
+            Locale.FRENCH.language) "par" else "by") + " ${photos?.get(position)?.userAlias}"
 
         // Set photo date
-        binding?.textviewPhotoCreatedAt?.text = (if(Locale.getDefault() == Locale.FRENCH) "Ajouté" else "Added") +
+        binding?.textviewPhotoCreatedAt?.text = (if(Locale.getDefault().language == Locale.FRENCH.language) "Ajouté" else "Added") +
             " ${photos?.get(position)?.createdAt?.toDate()?.toTimeAgo(requireContext())}"
 
         // Set current photo index
@@ -139,6 +141,8 @@ class StationPhotoFragment : DialogFragment() {
                 Coroutines.ioThenMain({
                     repository.getUserProfileStats(userId)
                 }, {
+                    // A response for a photo that is no longer shown is ignored.
+                    if (position != currentPhotoPosition) return@ioThenMain
                     // The profile arrives after the IO call, by which time the fragment may be
                     // leaving or detached, and requireContext would then throw.
                     if (it is ResultWrapperV2.Success && !isRemoving && context != null) {
