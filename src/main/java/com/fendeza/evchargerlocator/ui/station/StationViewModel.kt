@@ -59,7 +59,14 @@ class StationViewModel(
     internal val isChargingEnabledUseCase: IsChargingEnabledUseCase =
         IsChargingEnabledUseCase(),
 ) : ViewModel() {
+    private val jobs = mutableListOf<Job>()
+
     private var job: Job? = null
+        set(value) {
+            field = value
+            jobs.removeAll { it.isCompleted }
+            value?.let { jobs.add(it) }
+        }
 
     private val _station = MutableLiveData<ResultWrapperV2<StationResponse>>()
     val station: LiveData<ResultWrapperV2<StationResponse>> get() = _station
@@ -146,7 +153,8 @@ class StationViewModel(
     private var requestedStationId = ""
 
     fun getStationDetails(sid: String) {
-        // job holds only the most recently started request, so onCleared cancels just that one.
+        // job holds the most recently started request. Every request is also kept in jobs, so
+        // onCleared cancels all of them.
         job =
             Coroutines.ioThenMain(
                 {
@@ -324,8 +332,8 @@ class StationViewModel(
                 withContext(Dispatchers.IO) {
                     bookmarkedLocations(sessionToken)
                 }
-            // An empty or failed result does not overwrite the previous bookmark list.
-            results?.getOrNull()?.takeIf { it.isNotEmpty() }?.let { bookmarkedStations ->
+            // A failed result does not overwrite the previous bookmark list.
+            results?.getOrNull()?.let { bookmarkedStations ->
                 _bookmarkedLocations.value = bookmarkedStations.map { it.locationID }
             }
         }
@@ -550,6 +558,7 @@ class StationViewModel(
     override fun onCleared() {
         super.onCleared()
         job?.cancel()
+        jobs.forEach { it.cancel() }
     }
 
     enum class StartChargingButtonState {
@@ -564,10 +573,11 @@ class StationViewModel(
     )
 
     /**
-     * Both branches use the same icon and text. The button state follows isPassportEnabled alone.
+     * Both branches use the same icon and text. The button state follows isPassportEnabled and
+     * isChargingEnabled together.
      */
     private fun updateStartChargingButtonInfo() {
-        if (isPassportEnabled) {
+        if (isPassportEnabled && isChargingEnabled) {
             _startChargingButtonInfo.value =
                 StartChargingButtonInfo(
                     icon = R.drawable.ic_bolt_gray,
