@@ -94,7 +94,7 @@ class PublicProfileFragment: BaseFragment() {
                     is ResultWrapperV2.Success -> {
                         updateUserStats(it.value.data)
                     }
-                    else -> Unit
+                    else -> binding.pgbPublicProfile.hide()
                 }
             }
         } ?: run {
@@ -140,7 +140,7 @@ class PublicProfileFragment: BaseFragment() {
             it.text = comments.toString()
         }
         
-        // The spinner is hidden only here, on Success; any other result leaves it showing.
+        // The spinner is hidden here on Success; any other result hides it in the observer.
         binding.pgbPublicProfile.hide()
     }
 
