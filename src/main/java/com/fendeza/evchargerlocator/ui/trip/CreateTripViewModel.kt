@@ -11,6 +11,7 @@ import com.valredex.foundation.utils.EventAnalytics
 import kotlin.math.roundToInt
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -33,6 +34,8 @@ class CreateTripViewModel(
 
     private var startingPoint: Suggestion? = null
     private var destinationPoint: Suggestion? = null
+    private var startJob: Job? = null
+    private var destinationJob: Job? = null
 
     /**
      * Keeps the last clicked suggestion per field. Typing clears the live selection but not this,
@@ -46,7 +49,8 @@ class CreateTripViewModel(
         if (startingPoint?.name == text) return
         startingPoint = null
         startText.value = text
-        CoroutineScope(Dispatchers.Main).launch {
+        startJob?.cancel()
+        startJob = CoroutineScope(Dispatchers.Main).launch {
             startingPointItems.value = fetchLocations(text)
         }
     }
@@ -55,7 +59,8 @@ class CreateTripViewModel(
         if (destinationPoint?.name == text) return
         destinationPoint = null
         destinationText.value = text
-        CoroutineScope(Dispatchers.Main).launch {
+        destinationJob?.cancel()
+        destinationJob = CoroutineScope(Dispatchers.Main).launch {
             destinationPointItems.value = fetchLocations(text)
         }
     }
@@ -73,6 +78,7 @@ class CreateTripViewModel(
     }
 
     fun onStartPointItemClick(item: Suggestion) {
+        startJob?.cancel()
         startingPoint = item
         startText.value = item.name
         startingPointItems.value = emptyList()
@@ -81,6 +87,7 @@ class CreateTripViewModel(
     }
 
     fun onDestinationPointItemClick(item: Suggestion) {
+        destinationJob?.cancel()
         destinationPoint = item
         destinationText.value = item.name
         destinationPointItems.value = emptyList()
