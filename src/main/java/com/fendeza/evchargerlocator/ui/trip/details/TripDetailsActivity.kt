@@ -70,10 +70,11 @@ class TripDetailsActivity : AppCompatActivity() {
             ?: throw Exception("Start Not Provided")
         val end = intent.getSerializableExtra(IntentKey.END.key) as? Suggestion
             ?: throw Exception("Destination Not Provided")
-        // Reads back the array that generateIntent stores, so the extra has to stay an Array of
-        // MapLocation. Any other type fails the safe cast and throws.
+        // Reads back the array that generateIntent stores. It may come back as a plain object
+        // array, so its elements are kept as MapLocation. A non-array extra throws.
         val stations =
-            (intent.getSerializableExtra(IntentKey.STATIONS.key) as? Array<MapLocation>
+            ((intent.getSerializableExtra(IntentKey.STATIONS.key) as? Array<*>)
+                ?.filterIsInstance<MapLocation>()
                 ?: throw Exception("Unable to parse Stations List")).toMutableList()
 
         val tripDetails = TripDetailsViewModel.TripDetails(
@@ -110,8 +111,12 @@ class TripDetailsActivity : AppCompatActivity() {
         binding.btnBack.setOnClickListener { viewModel.onBackPressed() }
 
         // With this callback registered, the system back gesture no longer finishes the activity
-        // by default. Both it and btnBack leave the decision to the view model.
-        onBackPressedDispatcher.addCallback(this) { viewModel.onBackPressed() }
+        // by default. A station screen on the back stack is popped first; otherwise both it and
+        // btnBack leave the decision to the view model.
+        onBackPressedDispatcher.addCallback(this) {
+            if (supportFragmentManager.backStackEntryCount > 0) supportFragmentManager.popBackStack()
+            else viewModel.onBackPressed()
+        }
 
         binding.apply {
             this.btnShare.setOnClickListener { viewModel.share() }
@@ -357,6 +362,8 @@ class TripDetailsActivity : AppCompatActivity() {
                 }
 
                 if (station.portSummary.size > 1) {
+                    binding.tripStationTotalPortsNum.show()
+                    binding.tripStationTotalPortsText.show()
                     binding.tripStationAvailablePortsNum.text = station.portSummary[0].countString
                     binding.tripStationAvailablePortsText.text = station.portSummary[0].statusString
                     binding.tripStationAvailablePortsText.setTextColor(station.portSummary[0].styleTextColor)
@@ -501,8 +508,8 @@ class TripDetailsActivity : AppCompatActivity() {
             // initViewModel reads them back with matching casts.
             intent.putExtra(IntentKey.START.key, start as Serializable)
             intent.putExtra(IntentKey.END.key, end as Serializable)
-            // The stops go in as an Array, not a List, because initViewModel casts the extra back
-            // to Array<MapLocation>.
+            // The stops go in as an Array, not a List, because initViewModel reads the extra back
+            // as an array.
             intent.putExtra(IntentKey.STATIONS.key, stops as Serializable)
             intent.putExtra(IntentKey.ROUTE_INDEX.key, routeIndex)
             intent.putExtra(IntentKey.DISTANCE.key, routeDeviationDistance)
