@@ -72,6 +72,7 @@ class TripDetailsViewModel(
     private var start: Suggestion
     private var destination: Suggestion
     private var stations: MutableList<MapLocation> = mutableListOf()
+    private var refreshJob: Job? = null
 
     private val _closePage = MutableLiveData<Result>()
     private val _setModeSavedTrip = MutableLiveData<Boolean>()
@@ -126,7 +127,8 @@ class TripDetailsViewModel(
     fun refresh() {
         // Each call starts its own Main scope, not tied to any lifecycle. The loading flag
         // brackets the whole rebuild, including the distance fetch.
-        CoroutineScope(Dispatchers.Main).launch {
+        refreshJob?.cancel()
+        refreshJob = CoroutineScope(Dispatchers.Main).launch {
             _isLoading.value = true
             _setModeSavedTrip.value = isSavedTrip
             setStops()
