@@ -57,6 +57,7 @@ import androidx.compose.ui.unit.sp
 import androidx.core.content.ContextCompat
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.authentication.AuthenticationBuilder
 import com.fendeza.evchargerlocator.compose.components.ChargeHubButton
@@ -474,8 +475,8 @@ class TripMapActivity : AppCompatActivity() {
 	private fun startOnBoardingFlow() {
 		// Polls every 100 ms until both the route picker and the save button are visible, then
 		// waits one more second before measuring. If either view never becomes visible, this loop
-		// never ends and no onboarding targets are reported.
-		CoroutineScope(Dispatchers.Main).launch {
+		// runs until the activity is destroyed and no onboarding targets are reported.
+		lifecycleScope.launch {
 			// Wait until the route picker and the save button are shown before measuring the onboarding targets
 			while (true)
 				if (binding.cardViewRoutePicker.isVisible && binding.tripmapButtonSave.isVisible) {
