@@ -824,14 +824,15 @@ class TripMapViewModel(
             // The index is checked against the full fetched list. For a saved trip this checks
             // that its stored routeIndex still exists. On failure a toast is shown and routes
             // keeps its previous value.
-            if (selectedPolyline < 0 || selectedPolyline > routes.lastIndex) {
+            val routeIndex = if (isNewTrip) selectedPolyline else trip.routeIndex
+            if (routeIndex < 0 || routeIndex > routes.lastIndex) {
                 _toastMessage.value = R.string.trip_map_error_route_out_of_bounds
                 return
             }
             if (isNewTrip) {
                 this.routes = routes
             } else {
-                this.routes = listOf(routes[selectedPolyline])
+                this.routes = listOf(routes[routeIndex])
                 selectedPolyline = 0
             }
         }
