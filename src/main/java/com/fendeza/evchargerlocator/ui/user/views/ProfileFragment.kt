@@ -15,6 +15,7 @@ import androidx.core.net.toUri
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.bumptech.glide.Glide
 import com.fendeza.evchargerlocator.R
@@ -231,6 +232,7 @@ class ProfileFragment() : BaseFragment(),
                     // The vehicle line is hidden when no vehicle is set.
                     if (userVehicle != null) {
                         binding.textViewProfileUserVehicle.text = userVehicle
+                        binding.textViewProfileUserVehicle.show()
                     } else {
                         binding.textViewProfileUserVehicle.hide()
                     }
@@ -274,9 +276,12 @@ class ProfileFragment() : BaseFragment(),
             binding.progressBarProfile.decrement()
             when (response) {
                 is ResultWrapperV2.Success -> {
-                    // Only shows the indicator; any other result leaves it as it is.
+                    // Shows the indicator when there are new notifications and hides it otherwise;
+                    // any other result leaves it as it is.
                     if (response.value.newStationNotifications.isNotEmpty()) {
                         binding.textViewNotifications.show()
+                    } else {
+                        binding.textViewNotifications.hide()
                     }
                 }
                 else -> {}
@@ -298,6 +303,7 @@ class ProfileFragment() : BaseFragment(),
                     // to the profile data or the default avatar. fetchBlocking runs on the main
                     // thread here.
                     if (response.value.imageUrl == null) {
+                        binding.progressBarProfile.increment() // increment progress bar
                         viewModel.getUserProfileStats(getUserUseCase.fetchBlocking()?.id ?: "")
                     }
                 }
@@ -392,13 +398,13 @@ class ProfileFragment() : BaseFragment(),
     }
 
     /**
-     * This scope is not tied to the fragment or view lifecycle, so binding and the fragment
-     * manager must still be usable when fetch() returns. With no user, nothing loads and the
-     * progress counter is left untouched.
+     * This scope is tied to the view lifecycle, and nothing loads unless the fragment is still
+     * resumed when fetch() returns. With no user, nothing loads and the progress counter is
+     * left untouched.
      */
-    private fun setupUserInfo() = CoroutineScope(Dispatchers.Main).launch {
+    private fun setupUserInfo() = viewLifecycleOwner.lifecycleScope.launch {
         val user = getUserUseCase.fetch()
-        if (user != null) {
+        if (user != null && isResumed) {
             // Each increment pairs with the decrement in the profileStats or notifications
             // observer, so a request added here needs both halves.
             binding.progressBarProfile.increment() // increment progress bar
@@ -414,8 +420,8 @@ class ProfileFragment() : BaseFragment(),
 
     private fun loadPaymentCard() {
         val paymentFragment = PaymentFragment.newInstance(mContainer.id, tagProfile)
-        // Uses the activity's fragment manager, not this fragment's child manager.
-        requireActivity().supportFragmentManager
+        // Uses this fragment's child manager, since the container belongs to this fragment's view.
+        childFragmentManager
             .beginTransaction()
             .replace(binding.passportCardContainer.id, paymentFragment)
             .commit()
@@ -634,7 +640,7 @@ class ProfileFragment() : BaseFragment(),
             }
         )
 
-        requireActivity().supportFragmentManager
+        childFragmentManager
             .beginTransaction()
             .replace(R.id.frame_layout_profile_promotion_container, promotionFragment)
             .commit()
