@@ -26,7 +26,7 @@ import com.valredex.foundation.usecases.UserManager
 import com.valredex.foundation.usecases.UserSupport
 import com.valredex.foundation.utils.callPhoneNumber
 import com.valredex.foundation.utils.sendEmail
-import java.lang.annotation.Annotation
+import android.text.Annotation
 import timber.log.Timber
 
 /**
