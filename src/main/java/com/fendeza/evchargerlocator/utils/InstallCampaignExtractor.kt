@@ -34,6 +34,7 @@ class InstallCampaignExtractor(private val context: Context) {
             // A new client is built on every call. The listener ends the connection only on an OK
             // response.
             val referrerClient = InstallReferrerClient.newBuilder(context).build()
+            it.invokeOnCancellation { referrerClient.endConnection() }
             // The continuation is resumed from the listener callback, not here.
             referrerClient.startConnection(ReferrerStateListener(referrerClient, it))
         }
