@@ -28,7 +28,7 @@ import java.util.List;
 public class MapsUtil {
 
     public static void directionsTo(Context context, String stationAddress) {
-        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?&daddr=" + stationAddress);
+        Uri gmmIntentUri = Uri.parse("http://maps.google.com/maps?&daddr=" + Uri.encode(stationAddress));
         Intent mapIntent = new Intent(Intent.ACTION_VIEW, gmmIntentUri);
         mapIntent.setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity");
         try {
@@ -147,7 +147,11 @@ public class MapsUtil {
             Analytics logger = new Analytics(EVCLApp.mContext, MapsUtil.class, "Map Util - Java");
             logger.logException(ex, null);
 
-            Toast.makeText(EVCLApp.mContext, EVCLApp.mContext.getString(R.string.error_occurred), Toast.LENGTH_LONG).show();
+            try {
+                Toast.makeText(EVCLApp.mContext, EVCLApp.mContext.getString(R.string.error_occurred), Toast.LENGTH_LONG).show();
+            } catch (RuntimeException runEx) {
+                runEx.printStackTrace();
+            }
         }
         return null;
     }
