@@ -33,6 +33,7 @@ class NotificationCreationHandler(private val context: Context,
         // is absent or differs, drops the notification.
         val currentUser = UserManager().getCurrentUserBlocking()
         if (currentUser?.id == null || notification.data["user_id"] != currentUser.id) return
+        val image = notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }
 
         Handler(Looper.getMainLooper()).post {
             val notificationUtils = NotificationUtils()
@@ -44,7 +45,7 @@ class NotificationCreationHandler(private val context: Context,
                 Intent(context, MainActivity::class.java)
                     .putExtra("locId", notification.data["locId"])
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .also { notify(Random.nextInt(), notificationUtils.generateNotification(context, channel, notification.title, notification.body, notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }, intent = it)) }
+                    .also { notify(Random.nextInt(), notificationUtils.generateNotification(context, channel, notification.title, notification.body, image, intent = it)) }
             }
         }
     }
