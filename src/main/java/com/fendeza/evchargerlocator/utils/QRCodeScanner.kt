@@ -7,6 +7,7 @@ import com.google.mlkit.vision.barcode.common.Barcode
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanner
 import com.google.mlkit.vision.codescanner.GmsBarcodeScannerOptions
 import com.google.mlkit.vision.codescanner.GmsBarcodeScanning
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -29,7 +30,14 @@ class QRCodeScanner(private val context: Context) {
             val scanner = GmsBarcodeScanning.getClient(context, options)
             // Suspends until the scanner module is present or its install completes, so the scan
             // starts only afterwards.
-            installScanner(scanner)
+            try {
+                installScanner(scanner)
+            } catch (e: CancellationException) {
+                throw e
+            } catch (e: Exception) {
+                onResult(Result.failure(e))
+                return@launch
+            }
             val task = scanner.startScan()
             task.addOnSuccessListener { barcode ->
                 barcode.rawValue?.let {
