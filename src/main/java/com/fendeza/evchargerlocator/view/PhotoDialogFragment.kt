@@ -35,7 +35,7 @@ class PhotoDialogFragment : DialogFragment() {
 
         /**
          * Total rotation in steps of 90, unbounded either way: two right taps and one left give
-         * 90. Reset to 0 after either button's callback.
+         * 90. Reset to 0 when the view is created and after either button's callback.
          */
         private var rotatedDegree = 0
 
@@ -61,6 +61,7 @@ class PhotoDialogFragment : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
 
         val view = inflater.inflate(R.layout.card_dialog_photo_rotation, container)
+        rotatedDegree = 0
 
         dialogPhotoCard = view.findViewById(R.id.card_view_dialog_photo_rotation_photo)
         val title = view.findViewById<TextView>(R.id.text_view_dialog_photo_rotation_title)
