@@ -33,7 +33,8 @@ class WebFragmentHolderActivity : AppCompatActivity() {
             analytics.logMarketingNotificationTap()
 
         if (url != null) {
-            startWebFragment(title, url)
+            if (savedInstanceState == null)
+                startWebFragment(title, url)
             initEventListeners()
         } else {
             finish()
