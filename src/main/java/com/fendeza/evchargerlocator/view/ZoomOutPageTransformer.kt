@@ -22,7 +22,7 @@ class ZoomOutPageTransformer : ViewPager.PageTransformer {
                     val vertMargin = height * (1 - scaleFactor) / 2
                     val horzMargin = width * (1 - scaleFactor) / 2
                     // Pulls the shrunken page towards the centre so the gap to its neighbour stays.
-                    translationX = if (position < 0) horzMargin - vertMargin / 2 else horzMargin + vertMargin / 2
+                    translationX = if (position < 0) horzMargin - vertMargin / 2 else -horzMargin + vertMargin / 2
                     scaleX = scaleFactor
                     scaleY = scaleFactor
                     alpha = MIN_ALPHA + (scaleFactor - MIN_SCALE) / (1 - MIN_SCALE) * (1 - MIN_ALPHA)
