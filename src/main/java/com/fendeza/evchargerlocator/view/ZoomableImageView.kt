@@ -47,7 +47,11 @@ class ZoomableImageView @JvmOverloads constructor(
                 lastX = event.rawX
                 lastY = event.rawY
             }
-            MotionEvent.ACTION_POINTER_UP -> { lastX = event.rawX; lastY = event.rawY }
+            MotionEvent.ACTION_POINTER_UP -> {
+                val i = if (event.actionIndex == 0) 1 else 0
+                lastX = event.rawX + (event.getX(i) - event.getX(0)) * zoom
+                lastY = event.rawY + (event.getY(i) - event.getY(0)) * zoom
+            }
         }
         parent?.requestDisallowInterceptTouchEvent(zoom > 1f || event.pointerCount > 1)
         return true
