@@ -264,19 +264,15 @@ public class ChargerDbAdapter {
 
         query.whereEqualTo("temp", false);
 
-        query.findInBackground(new FindCallback<ParseObject>() {
-            public void done(List<ParseObject> chargers, ParseException e) {
-                if (e == null) {
-                    for (int i = 0; i < chargers.size(); i++) {
-                        list.add(createLightChargerFromParse(chargers.get(i)));
-                    }
-                } else {
-                    // Something went wrong.
-                    e.printStackTrace();
-                }
+        try {
+            List<ParseObject> chargers = query.find();
+            for (int i = 0; i < chargers.size(); i++) {
+                list.add(createLightChargerFromParse(chargers.get(i)));
             }
-
-        });
+        } catch (ParseException e) {
+            // Something went wrong.
+            e.printStackTrace();
+        }
 
         // Reaching the 15-result cap turns on the station warning flag.
         if ((list.size() == Integer.parseInt("15"))) {
