@@ -82,6 +82,7 @@ class SessionAppWidget : AppWidgetProvider() {
 
         CoroutineScope(Dispatchers.Main).launch {
             val sessionToken = GetSessionTokenUseCase().fetch()
+            widgetId = appWidgetId
             // Without a token the network call is skipped and only the login prompt is shown.
             if (sessionToken == null) {
                 showLoginRequest()
@@ -93,6 +94,7 @@ class SessionAppWidget : AppWidgetProvider() {
             val res = withContext(Dispatchers.IO) {
                 GetRecentSessionsUseCase().fetch(sessionToken)
             }
+            widgetId = appWidgetId
 
             // A Result is either a success or a failure, so exactly one of these two branches
             // runs. A failed fetch shows the no-active-session message rather than an error.
