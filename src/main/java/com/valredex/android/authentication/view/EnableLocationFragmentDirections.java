@@ -90,17 +90,17 @@ public class EnableLocationFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return arguments.containsKey("isOnBoarding") && (boolean) arguments.get("isOnBoarding");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("showBottomNav");
+      return arguments.containsKey("showBottomNav") && (boolean) arguments.get("showBottomNav");
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return arguments.containsKey("isUiTest") && (boolean) arguments.get("isUiTest");
     }
 
     @Override
