@@ -113,10 +113,6 @@ class LoginPasswordFragment : BaseAuthenticationFragment() {
 			})
 		}
 
-		mViewModel.toastMessage.observe(viewLifecycleOwner) {
-			Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
-		}
-
 		// The broadcast is sent whenever a save result arrives, whatever its value.
 		mViewModel.savePasswordResult.observe(viewLifecycleOwner) { success ->
 			sendLoginSuccessBroadcast()
@@ -168,7 +164,7 @@ class LoginPasswordFragment : BaseAuthenticationFragment() {
 		binding.imageViewTogglePassword.setOnClickListener {
 
 			if (isPasswordHidden) {
-				binding.passwordInput.inputType = EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+				binding.passwordInput.inputType = EditorInfo.TYPE_CLASS_TEXT or EditorInfo.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
 				binding.passwordInput.setSelection(binding.passwordInput.text.length) // move cursor to the end
 				isPasswordHidden = false
 			} else {
