@@ -110,9 +110,9 @@ class SelectAliasFragment : BaseAuthenticationFragment() {
     private fun navigateToSelectPassword(alias: String) {
         // Navigate only while this fragment is the current destination
         if (findNavController().currentDestination?.id == R.id.selectAliasFragment) {
-            // Requires the email argument; a null email throws here.
+            // Requires the email argument; without one, navigation is skipped.
             SelectAliasFragmentDirections.actionSelectAliasFragmentToSelectPasswordFragment(
-                args.email!!,
+                args.email ?: return,
                 alias
             ).apply {
                 isUiTest = args.isUiTest
