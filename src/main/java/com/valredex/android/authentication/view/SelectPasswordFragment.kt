@@ -82,6 +82,7 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
                 startSavePassword()
             } else {
                 Log.d("riley", "Create account error: $success")
+                runChecksThenAdjustCreationButtonAccordingly()
                 Toast.makeText(
                     requireContext(),
                     R.string.error_try_again_later,
@@ -117,7 +118,7 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
             binding.lottieContainsNumber,
             binding.lottieContainsLetter,
             viewLifecycleOwner
-        ).observe(this, { passwordStatus ->
+        ).observe(viewLifecycleOwner, { passwordStatus ->
             hasGoodPassword = passwordStatus.isGood
             runChecksThenAdjustCreationButtonAccordingly()
 
@@ -174,7 +175,8 @@ class SelectPasswordFragment : BaseAuthenticationFragment() {
         var isHidden = true
         binding.imageViewTogglePassword.setOnClickListener {
             if (isHidden) {
-                binding.editTextPassword.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.editTextPassword.inputType = InputType.TYPE_CLASS_TEXT or
+                    InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 // Changing inputType can move the cursor, so it is put back at the end of the text
                 // after each toggle.
                 binding.editTextPassword.setSelection(binding.editTextPassword.text.length)
