@@ -25,6 +25,7 @@ class CredentialsLoginController(
      */
     private var email = ""
     private var password = ""
+    private var loginInProgress = false
 
     override fun start() {
         step = 1
@@ -54,7 +55,10 @@ class CredentialsLoginController(
             3 -> {
                 // A failed login reports a null message here; the error appears on the password
                 // view instead.
+                if (loginInProgress) return
+                loginInProgress = true
                 userManager.login(email, password) { success, errorMsg ->
+                    loginInProgress = false
                     onLoginResult(
                         success,
                         if (success) R.string.android_auto_msg_logged_in
