@@ -162,7 +162,7 @@ class SessionSocketViewModel(
         socket?.connect()
     }
 
-    private fun unsubscribe() {
+    fun unsubscribe() {
         socket?.disconnect()
         // Listeners are removed so no late event can update the LiveData after clearing.
         socket?.off(EVENT_SESSION_IN_PROGRESS)

@@ -33,6 +33,7 @@ class SessionScreen(carContext: CarContext) : Screen(carContext), DefaultLifecyc
     private var recentSession: Session? = null
 
     override fun onDestroy(owner: LifecycleOwner) {
+        viewModel.unsubscribe()
         super.onDestroy(owner)
     }
 
