@@ -35,6 +35,7 @@ import com.valredex.foundation.utils.MapUtils
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -54,13 +55,15 @@ class SearchScreen(carContext: CarContext): Screen(carContext), DefaultLifecycle
 
     private var isSearching: Boolean = false
     private var stations: ItemList? = null
+    private var searchJob: Job? = null
 
     // Fetches the user's location before each search so that rows can show a distance
     private val searchCallback = object : SearchTemplate.SearchCallback {
         override fun onSearchTextChanged(searchText: String) {
             // Every keystroke fetches a location and starts a search. A failed fetch leaves
             // currentLocation null, and rows then show no distance.
-            CoroutineScope(Dispatchers.Main).launch {
+            searchJob?.cancel()
+            searchJob = CoroutineScope(Dispatchers.Main).launch {
                 currentLocation = withContext(Dispatchers.IO) {
                     getUserLocationUseCase.fetch()
                 }.getOrNull()
@@ -69,7 +72,8 @@ class SearchScreen(carContext: CarContext): Screen(carContext), DefaultLifecycle
         }
 
         override fun onSearchSubmitted(searchText: String) {
-            CoroutineScope(Dispatchers.Main).launch {
+            searchJob?.cancel()
+            searchJob = CoroutineScope(Dispatchers.Main).launch {
                 currentLocation = withContext(Dispatchers.IO) {
                     getUserLocationUseCase.fetch()
                 }.getOrNull()
@@ -131,6 +135,7 @@ class SearchScreen(carContext: CarContext): Screen(carContext), DefaultLifecycle
         // Cleared by the results observer, which also invalidates; until then the template shows a
         // loading state.
         this@SearchScreen.isSearching = true
+        invalidate()
         viewmodel.getSearchResults(query)
     }
 
