@@ -54,8 +54,11 @@ class BookmarksScreenViewModel(
             }
 
             val user = userManager.getCurrentUser()
-            // Without a session token the job ends without posting either a list or an error.
-            val token = user?.sessionToken ?: return@launch
+            // Without a session token the job ends after posting an error.
+            val token = user?.sessionToken ?: run {
+                _error.value = 0
+                return@launch
+            }
 
             // 1. Fetch bookmarked locations
             val locationsArrayResult = withContext(Dispatchers.IO) {
@@ -102,8 +105,8 @@ class BookmarksScreenViewModel(
     }
 
     private fun generateStatusText(context: CarContext, mapLocation: MapLocation): String {
-        // Lists with zero or one port summary always get an empty status.
-        if (mapLocation.portSummary.size > 1) {
+        // An empty port summary list always gets an empty status.
+        if (mapLocation.portSummary.isNotEmpty()) {
             val details = mapLocation.portSummary[0]
             details.let { portSummary ->
                 return if (portSummary.statusStyle == "InUseStyle") {
