@@ -91,7 +91,7 @@ class SessionSocketViewModel(
                 _isActive.value = false
                 _sessionError.value = Exception(it)
             }
-        }
+        }.also { job = it }
     }
 
     private fun resetLagTimer() {
@@ -197,5 +197,6 @@ class SessionSocketViewModel(
         super.onCleared()
         unsubscribe()
         job?.cancel()
+        lagTimer?.cancel()
     }
 }
