@@ -4,6 +4,9 @@ import android.os.Parcel
 import android.os.Parcelable
 import android.text.SpannableString
 
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 class BaseDialog(val title: String? = null,
@@ -21,6 +24,16 @@ class BaseDialog(val title: String? = null,
 
     override fun describeContents() = 0
 
+    private fun serializableOrNull(callback: (() -> Unit)?): Serializable? {
+        val value = callback as? Serializable ?: return null
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(value) }
+            value
+        } catch (e: IOException) {
+            null
+        }
+    }
+
     /**
      * Values are written positionally; createFromParcel reads them back in this exact order, so
      * both lists must change together.
@@ -32,13 +45,13 @@ class BaseDialog(val title: String? = null,
         dest.writeString(buttonNegativeTitle)
         dest.writeString(buttonPositiveTitle)
         dest.writeString(buttonNeutralTitle)
-        // A null callback writes null and reads back as null; a non-null one is cast to
-        // Serializable before writing.
-        dest.writeSerializable(onClickNegative as Serializable?)
-        dest.writeSerializable(onClickPositive as Serializable?)
-        dest.writeSerializable(onClickNeutral as Serializable?)
-        dest.writeSerializable(onClickClose as Serializable?)
-        dest.writeSerializable(onDismiss as Serializable?)
+        // A null callback writes null and reads back as null; a non-null one is written only if
+        // it can be serialized, otherwise it is written as null.
+        dest.writeSerializable(serializableOrNull(onClickNegative))
+        dest.writeSerializable(serializableOrNull(onClickPositive))
+        dest.writeSerializable(serializableOrNull(onClickNeutral))
+        dest.writeSerializable(serializableOrNull(onClickClose))
+        dest.writeSerializable(serializableOrNull(onDismiss))
         // The flag is stored as 1 or 0 and read back as true for any non-zero value.
         dest.writeInt(if (isDarkMode) 1 else 0)
     }
