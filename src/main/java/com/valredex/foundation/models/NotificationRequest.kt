@@ -36,8 +36,8 @@ data class NotificationRequest(
             // Reads back in the order writeToParcel wrote.
             return NotificationRequest(
                 parcel.readInt(),
-                parcel.readParcelable(NotificationRequest::class.java.classLoader),
-                parcel.readParcelable(NotificationRequest::class.java.classLoader)
+                parcel.readParcelable<NotificationChannel>(NotificationRequest::class.java.classLoader)!!,
+                parcel.readParcelable<Notification>(NotificationRequest::class.java.classLoader)!!
             )
         }
 
