@@ -39,7 +39,7 @@ data class PaymentRequest(val currency: String, val amount: Long) : Parcelable {
          * @return A [PaymentRequest] instance
          */
         override fun createFromParcel(parcel: Parcel) =
-            PaymentRequest(parcel.readString(), parcel.readLong())
+            PaymentRequest(parcel.readString()!!, parcel.readLong())
 
         /**
          * Returns an array of [PaymentRequest].
