@@ -4,6 +4,9 @@ import android.graphics.Bitmap
 import android.os.Parcel
 import android.os.Parcelable
 
+import java.io.ByteArrayOutputStream
+import java.io.IOException
+import java.io.ObjectOutputStream
 import java.io.Serializable
 
 class PhotoDialog(
@@ -29,8 +32,18 @@ class PhotoDialog(
         parcel.writeString(title)
         // The bitmap is read back with this class's loader; a null bitmap comes back as null.
         parcel.writeParcelable(imageBitmap, flags)
-        parcel.writeSerializable(onClickNegative as Serializable?)
-        parcel.writeSerializable(onClickPositive as Serializable?)
+        parcel.writeSerializable(serializableOrNull(onClickNegative))
+        parcel.writeSerializable(serializableOrNull(onClickPositive))
+    }
+
+    private fun serializableOrNull(value: Any?): Serializable? {
+        val serializable = value as? Serializable ?: return null
+        return try {
+            ObjectOutputStream(ByteArrayOutputStream()).use { it.writeObject(serializable) }
+            serializable
+        } catch (e: IOException) {
+            null
+        }
     }
 
     override fun describeContents(): Int {
