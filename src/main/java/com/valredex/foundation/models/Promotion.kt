@@ -57,18 +57,18 @@ data class Promotion(
     class Creator : Parcelable.Creator<Promotion> {
         override fun createFromParcel(source: Parcel) = Promotion(
             source.readInt(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
-            source.readString(),
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
+            source.readString()!!,
             source.readInt() != 0,
             source.readInt(),
+            source.readString()!!,
             source.readString(),
-            source.readString(),
-            source.readString()
+            source.readString()!!
         )
 
         override fun newArray(size: Int) = arrayOfNulls<Promotion>(size)
