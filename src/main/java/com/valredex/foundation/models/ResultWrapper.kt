@@ -30,7 +30,7 @@ class ResultWrapper<T>(
 			// Checked before the error body, so a stored exception takes priority over an
 			// unsuccessful response.
 			exception != null -> onCrash(exception)
-			else -> onError(response?.errorBody()!!.string())
+			else -> onError(response?.errorBody()?.string() ?: "")
 		}
 	}
 
