@@ -12,6 +12,8 @@ import com.valredex.foundation.utils.application
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.delay
 import retrofit2.Response
 import timber.log.Timber
 
@@ -57,6 +59,7 @@ abstract class NetworkRequest {
 				logResponseError(response)
 				return getErrorResultAndCheckSession(response) ?: ResultWrapper(response, null)
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (count == maxRetries) {
                     log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                     return ResultWrapper(null, e)
@@ -67,7 +70,7 @@ abstract class NetworkRequest {
 				}
             }
             count++
-            Thread.sleep(1000)
+            delay(1000)
             log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Retry #$count")
         }
     }
@@ -88,6 +91,7 @@ abstract class NetworkRequest {
                 logResponseError(response)
                 return getErrorResultV2AndCheckSession(response) ?: ResultWrapperV2.Error(response.code(), response.errorBody()?.string())
             } catch (e: Exception) {
+                if (e is CancellationException) throw e
                 if (count == retryCount) {
                     log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                     return ResultWrapperV2.NetworkError(e)
@@ -97,7 +101,7 @@ abstract class NetworkRequest {
                 }
             }
             count++
-            Thread.sleep(1000)
+            delay(1000)
             log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Retry #$count")
         }
     }
@@ -134,6 +138,7 @@ suspend fun <T : Any> handleRequest(request: suspend () -> T): Either<T, Throwab
             }
         })
     } catch (e: Throwable) {
+        if (e is CancellationException) throw e
         Timber.d("Failure: ${e.message}} SYM: ❌")
         Either.Failure(e)
     }
