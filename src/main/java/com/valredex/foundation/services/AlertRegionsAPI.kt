@@ -69,7 +69,11 @@ open class AlertRegionsAPI {
     ): Result<Unit> {
         // Fetches by objectId on the calling thread; only the fields below change, and the user
         // and installation pointers are kept.
-        val parseObject = ParseQuery.getQuery<ParseObject>("new_station_notification").get(alertId)
+        val parseObject = try {
+            ParseQuery.getQuery<ParseObject>("new_station_notification").get(alertId)
+        } catch (error: Exception) {
+            return Result.failure(error)
+        }
         parseObject.apply {
             put("latitude", alertLatLng.latitude)
             put("longitude", alertLatLng.longitude)
