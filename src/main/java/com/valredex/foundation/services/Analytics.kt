@@ -42,7 +42,7 @@ class Analytics(private val context: Context, private val logOriginClass: Class<
         // whatever id they already had.
         logger.setUserId(user?.id)
         user?.let { crashLogger.setUserId(it.id) }
-        user?.properties?.forEach { (key, value) ->
+        synchronized(Companion) { user?.properties?.toMap() }?.forEach { (key, value) ->
             logger.setUserProperty(key, value)
         }
         user?.let { AppsFlyerAnalytics.setUser(it.id) }
