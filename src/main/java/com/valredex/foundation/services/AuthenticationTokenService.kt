@@ -69,8 +69,8 @@ class AuthenticationTokenService(server: Server = Server.ChargeHub) : TokenAuthe
                 .onSuccess {
                     it.sessionToken?.let { sessionToken ->
                         emit(sessionToken)
-                        // This cancels the collector's job, so at most one token is emitted.
-                        coroutineContext.job.cancel()
+                        // This completes the flow, so at most one token is emitted.
+                        return@flow
                     }
 
                     delay(TimeUnit.SECONDS.toMillis(1))
