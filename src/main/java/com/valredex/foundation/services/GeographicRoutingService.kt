@@ -75,15 +75,15 @@ class GeographicRoutingService(server: Server = Server.ChargeHub) : Service(), R
                     misses.add(request)
                 }
             }
-        }.filterNotNull()
+        }
 
         if (misses.isEmpty()) {
-            Result.success(results)
+            Result.success(results.filterNotNull())
         } else getBatchedRoutesApiResult(misses).let { apiResult ->
             if (apiResult.isSuccess) {
-                // Fetched routes come first and cached ones after, so the output order can differ
-                // from the request order.
-                Result.success(apiResult.getOrThrow() + results)
+                // Fetched routes fill the cache gaps in order, so the output keeps the request order.
+                val fetched = apiResult.getOrThrow().iterator()
+                Result.success(results.map { it ?: fetched.next() })
             } else {
                 // A failed batch is returned as is, not wrapped in ServiceException, and the
                 // cached hits are dropped.
@@ -119,14 +119,15 @@ class GeographicRoutingService(server: Server = Server.ChargeHub) : Service(), R
         val json = JsonObject()
         val jsonItems = JsonArray()
         requests.forEach {
-            // TODO: Add waypoints to requests
+            // Each waypoint carries its own leading ":", placed between start and destination.
+            val waypointsQuery = it.waypoints.joinToString("") { w -> ":${w.first},${w.second}" }
             val startLat = it.start.first
             val startLong = it.start.second
             val destinationLat = it.destination.first
             val destinationLong = it.destination.second
             // These options copy the defaults of Api.getRoutes; change both together so cached
             // routes stay comparable.
-            val query = "/calculateRoute/$startLat,$startLong:$destinationLat,$destinationLong/json?" +
+            val query = "/calculateRoute/$startLat,$startLong$waypointsQuery:$destinationLat,$destinationLong/json?" +
                         "maxAlternatives=3&routeType=shortest&travelMode=car&vehicleEngineType=electric&avoid=borderCrossings&constantSpeedConsumptionInkWhPerHundredkm=30,16.75:80,20.94"
 
             val item = JsonObject()
