@@ -94,7 +94,8 @@ class ParseUserService : UserService {
         }
 
     override suspend fun save(): Result<Unit> = suspendCoroutine {
-        val user = ParseUser.getCurrentUser() ?: return@suspendCoroutine
+        val user = ParseUser.getCurrentUser()
+            ?: return@suspendCoroutine it.resume(Result.failure(UserService.OperationFailure(null)))
 
         user.saveInBackground { e ->
             when (e) {
@@ -124,7 +125,7 @@ class ParseUserService : UserService {
         val errorCode: Int? = when {
             // Checked first, so a message containing "locked" wins over the code-based mappings
             // below, whatever its code.
-            error != null && error.message?.contains("locked") != false -> R.string.login_error_account_locked
+            error != null && error.message?.contains("locked") == true -> R.string.login_error_account_locked
             error?.code == ParseException.OBJECT_NOT_FOUND
                     || error?.code == ParseException.USERNAME_MISSING
                     || error?.code == ParseException.PASSWORD_MISSING -> R.string.login_error_invalid_credentials
