@@ -38,12 +38,17 @@ class SystemLocationService(private val context: Context): LocationService {
                     }
 
                     val cancellationSignal = CancellationSignal()
+                    val executor = Executors.newSingleThreadExecutor()
                     // Cancelling the coroutine cancels the pending location request.
-                    continuation.invokeOnCancellation { cancellationSignal.cancel() }
+                    continuation.invokeOnCancellation {
+                        cancellationSignal.cancel()
+                        executor.shutdown()
+                    }
 
                     // A new single-thread executor is made per call, so the callback, and the
-                    // resume, run off the calling thread.
-                    LocationManagerCompat.getCurrentLocation(locationManager, locationProvider, cancellationSignal, Executors.newSingleThreadExecutor()) {location ->
+                    // resume, run off the calling thread. It is shut down once the callback runs.
+                    LocationManagerCompat.getCurrentLocation(locationManager, locationProvider, cancellationSignal, executor) {location ->
+                        executor.shutdown()
                         if(location == null) {
                             continuation.resume(Result.failure(Exception("Null Location")))
                         }
