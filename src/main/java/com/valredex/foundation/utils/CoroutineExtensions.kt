@@ -16,6 +16,10 @@ fun Job.setTimeout(millis: Long, onTimeout: (TimeoutException) -> Unit) {
     val countdown = object : CountDownTimer(millis, 1000) {
         val job = this@setTimeout
         override fun onFinish() {
+            if (job.isCompleted) {
+                Log.d("alex", "Job completed successfully, stopping timeout timer.")
+                return
+            }
             Log.d("alex", "The job has reached ${(millis / 1000)} seconds, and has not completed. Cancelling the job now.")
             job.cancel()
             onTimeout(TimeoutException("The job has reach it's max allowed time."))
