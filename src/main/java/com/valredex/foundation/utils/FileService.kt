@@ -110,7 +110,7 @@ class FileService(private val context: Context) {
       ExifInterface.ORIENTATION_NORMAL -> bitmap
       ExifInterface.ORIENTATION_UNDEFINED -> bitmap
       ExifInterface.ORIENTATION_ROTATE_90 -> bitmap.rotate(90F)
-      ExifInterface.ORIENTATION_ROTATE_180 -> bitmap
+      ExifInterface.ORIENTATION_ROTATE_180 -> bitmap.rotate(180F)
       ExifInterface.ORIENTATION_ROTATE_270 -> bitmap.rotate(-90F)
       else -> bitmap
     }
