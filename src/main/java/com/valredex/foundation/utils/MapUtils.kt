@@ -28,7 +28,7 @@ object MapUtils {
      */
     @JvmStatic
     fun directionsTo(context: Context, destination: String) {
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=$destination"))
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("http://maps.google.com/maps?&daddr=${Uri.encode(destination)}"))
             .setClassName("com.google.android.apps.maps", "com.google.android.maps.MapsActivity")
         try {
             context.startActivity(intent)
