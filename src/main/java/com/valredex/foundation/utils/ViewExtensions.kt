@@ -143,17 +143,18 @@ fun show(view: View) = view.show()
 fun hide(view: View) = view.hide()
 
 /**
- * This acts on the editText argument, not the receiver. Any input type other than these two exact
+ * This acts on the editText argument, not the receiver. Any input type other than these exact
  * values throws.
  */
 fun EditText.togglePassword(editText: EditText) {
     when (editText.inputType) {
         InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT -> {
-            editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+            editText.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             // The cursor is placed at the end of the text after the type change.
             editText.setSelection(editText.text.length)
         }
-        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD -> {
+        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD,
+        InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT -> {
             editText.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             editText.setSelection(editText.text.length)
         }
@@ -294,11 +295,11 @@ fun View.setShrinkOnClickAnimation(rootView: View, shrinkableView: ViewGroup, cl
                 scaleDown.start()
             }
 
-            MotionEvent.ACTION_UP -> {
+            MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
                 // Capture when shrink ended
                 val result = Calendar.getInstance().timeInMillis - ref
                 // Check if View is pressed within Shrink Time
-                if (result < 150) {
+                if (event.action == MotionEvent.ACTION_UP && result < 150) {
                     clickEvent.invoke()
                 }
                 val scaleUpX: ObjectAnimator =
