@@ -43,6 +43,8 @@ class PhotoDialogFragment : DialogFragment() {
         val dialogView = inflater.inflate(R.layout.card_dialog_photo_rotation, container)
 
         dialogPhotoCard = dialogView.findViewById(R.id.card_view_dialog_photo_rotation_photo)
+        // A freshly inflated card starts unrotated, so the shared angle starts at 0 too.
+        rotatedDegree = 0
         val textTitle = dialogView.findViewById<TextView>(R.id.text_view_dialog_photo_rotation_title)
         val imageUri = dialogView.findViewById<ImageView>(R.id.image_view_dialog_photo_rotation_photo)
         val buttonCancel =
@@ -145,8 +147,8 @@ class PhotoDialogFragment : DialogFragment() {
 
         private const val ARG_PHOTO_DIALOG = "photoDialog"
         /**
-         * Kept in the companion, so it is shared by every instance; the cancel and OK handlers
-         * reset it to 0 so the next dialog opens unrotated.
+         * Kept in the companion, so it is shared by every instance; it is reset to 0 whenever a
+         * new view is created, and by the cancel and OK handlers.
          */
         private var rotatedDegree: Int = 0
         private var mDialog: PhotoDialog? = null
