@@ -39,6 +39,8 @@ class WebFragment : Fragment() {
     private lateinit var binding: FragmentWebBinding
     private lateinit var analytics: Analytics
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
+    private var title = ""
+    private var url = ""
 
     private lateinit var activityResultLauncher : ActivityResultLauncher<Intent>
 
@@ -222,7 +224,7 @@ class WebFragment : Fragment() {
         @JavascriptInterface
         fun closeModal() {
             Timber.d("JavaScript function dismissAndroid() get called! ---------> [ Alex Doe ] <---------")
-            if (url.contains("add-station-android.html")) {
+            if (url.contains("add-station-android.html") && !url.contains("locID")) {
                 analytics.logEvent("add_public_station_action", bundleOf("action" to "completed"))
             }
             if (url.contains("add-station-android.html") && url.contains("locID")) {
@@ -278,9 +280,6 @@ class WebFragment : Fragment() {
 
 
     companion object {
-
-        private var title = ""
-        private var url = ""
 
         private val TAG = "WebFragment"
         private const val ARG_TITLE = "title"
