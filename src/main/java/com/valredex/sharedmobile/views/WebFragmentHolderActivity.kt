@@ -35,7 +35,9 @@ class WebFragmentHolderActivity : AppCompatActivity() {
         if (url == null) {
             finish()
         } else {
-            startWebFragment(title, url)
+            if (savedInstanceState == null) {
+                startWebFragment(title, url)
+            }
             initEventListeners()
         }
     }
