@@ -30,10 +30,15 @@ class BinaryQuestionRenderer extends BaseQuestionRenderer {
     final Answer a1 = question.d().get(0);
     StyleHelper.applyStyle(firstButton, getStyle());
     firstButton.setText(a1.e());
-    // Plain click listener with no debounce: every tap sends its own response.
+    // Both buttons share one flag: only the first tap on either button sends a response.
+    final boolean[] answered = {false};
     firstButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (answered[0]) {
+          return;
+        }
+        answered[0] = true;
         submitAnswer(question, a1, responseCallback);
       }
     });
@@ -45,6 +50,10 @@ class BinaryQuestionRenderer extends BaseQuestionRenderer {
     secondButton.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
+        if (answered[0]) {
+          return;
+        }
+        answered[0] = true;
         submitAnswer(question, a2, responseCallback);
       }
     });
