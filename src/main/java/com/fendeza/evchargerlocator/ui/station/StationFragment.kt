@@ -528,6 +528,11 @@ class StationFragment : BaseFragment(), IStationEvent {
         return if (topOffset > binding.stickyHeader.measuredHeight) topOffset else binding.stickyHeader.measuredHeight
     }
 
+    override fun onDestroyView() {
+        sessionViewModel.unsubscribe()
+        super.onDestroyView()
+    }
+
     override fun onResume() {
         super.onResume()
         loadStationDetails(getStationSid())

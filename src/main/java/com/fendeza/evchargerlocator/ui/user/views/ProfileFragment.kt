@@ -182,6 +182,11 @@ class ProfileFragment() : BaseFragment(),
         binding.bottomNavigationViewProfile.show()
     }
 
+    override fun onPause() {
+        super.onPause()
+        sessionViewModel.unsubscribe()
+    }
+
     override fun onStop() {
         // Must stay paired with the registration in onStart, because unregistering a receiver that
         // is not registered throws IllegalArgumentException.
