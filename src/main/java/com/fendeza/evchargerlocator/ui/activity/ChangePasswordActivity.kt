@@ -61,36 +61,36 @@ class ChangePasswordActivity : AppCompatActivity() {
     }
 
     private fun setupEventListeners() {
-        // Toggle between visible (144) and masked (129) password input
+        // Toggle between visible (145) and masked (129) password input
         binding.oldPasswordToggle.setOnClickListener {
-            // The visible branch stores exactly this value, with no class flag, which is what lets
-            // this equality test detect it.
-            if (binding.oldPasswordInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            // The visible branch stores exactly this value, which is what lets this equality test
+            // detect it.
+            if (binding.oldPasswordInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 binding.oldPasswordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 // Moves the cursor back to the end of the text after the input type changes.
                 binding.oldPasswordInput.setSelection(binding.oldPasswordInput.text.length)
             } else {
-                binding.oldPasswordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.oldPasswordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 binding.oldPasswordInput.setSelection(binding.oldPasswordInput.text.length)
             }
         }
 
         binding.newPasswordToggle.setOnClickListener {
-            if (binding.newPasswordInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            if (binding.newPasswordInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 binding.newPasswordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 binding.newPasswordInput.setSelection(binding.newPasswordInput.text.length)
             } else {
-                binding.newPasswordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.newPasswordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 binding.newPasswordInput.setSelection(binding.newPasswordInput.text.length)
             }
         }
 
         binding.confirmPasswordToggle.setOnClickListener {
-            if (binding.confirmPasswordInput.inputType == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+            if (binding.confirmPasswordInput.inputType == (InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                 binding.confirmPasswordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_PASSWORD
                 binding.confirmPasswordInput.setSelection(binding.confirmPasswordInput.text.length)
             } else {
-                binding.confirmPasswordInput.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                binding.confirmPasswordInput.inputType = InputType.TYPE_CLASS_TEXT or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
                 binding.confirmPasswordInput.setSelection(binding.confirmPasswordInput.text.length)
             }
         }
