@@ -39,6 +39,9 @@ class WebFragment : Fragment() {
 
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private lateinit var activityResultLauncher: ActivityResultLauncher<Intent>
+    private var title: String = ""
+    private var url: String = ""
+    private var originalSoftInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -57,9 +60,16 @@ class WebFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        requireActivity().window.setSoftInputMode(originalSoftInputMode)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
+        // The activity's own mode is put back when this view goes.
+        originalSoftInputMode = requireActivity().window.attributes.softInputMode
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         setupToolbar()
@@ -235,9 +245,6 @@ class WebFragment : Fragment() {
         private const val TAG = "WebFragment"
         private const val ARG_TITLE = "title"
         private const val ARG_URL = "url"
-
-        private var title: String = ""
-        private var url: String = ""
 
         @JvmStatic
         fun newInstance(title: String, url: String): WebFragment {

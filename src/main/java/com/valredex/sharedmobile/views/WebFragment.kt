@@ -41,6 +41,7 @@ class WebFragment : Fragment() {
     private var fileChooserCallback: ValueCallback<Array<Uri>>? = null
     private var title = ""
     private var url = ""
+    private var originalSoftInputMode = WindowManager.LayoutParams.SOFT_INPUT_STATE_UNSPECIFIED
 
     private lateinit var activityResultLauncher : ActivityResultLauncher<Intent>
 
@@ -62,10 +63,17 @@ class WebFragment : Fragment() {
         return binding.root
     }
 
+    override fun onDestroyView() {
+        requireActivity().window.setSoftInputMode(originalSoftInputMode)
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
         // Prevent keyboard to cover inputs
+        // The activity's own mode is put back when this view goes.
+        originalSoftInputMode = requireActivity().window.attributes.softInputMode
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         setupToolbar()
