@@ -87,12 +87,12 @@ public class LogInFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsOnBoarding() {
-    return (boolean) arguments.get("isOnBoarding");
+    return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsUiTest() {
-    return (boolean) arguments.get("isUiTest");
+    return Boolean.TRUE.equals(arguments.get("isUiTest"));
   }
 
   @SuppressWarnings("unchecked")
@@ -240,12 +240,12 @@ public class LogInFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
   }
 }

@@ -148,12 +148,12 @@ public class LogInFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override

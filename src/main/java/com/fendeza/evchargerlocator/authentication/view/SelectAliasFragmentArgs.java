@@ -91,12 +91,12 @@ public class SelectAliasFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsOnBoarding() {
-    return (boolean) arguments.get("isOnBoarding");
+    return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsUiTest() {
-    return (boolean) arguments.get("isUiTest");
+    return Boolean.TRUE.equals(arguments.get("isUiTest"));
   }
 
   @SuppressWarnings("unchecked")
@@ -247,12 +247,12 @@ public class SelectAliasFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
   }
 }

@@ -119,11 +119,11 @@ public class SelectAliasFragmentDirections {
      * throws NullPointerException. The false default is applied only in getArguments.
      */
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @NonNull
@@ -277,11 +277,11 @@ public class SelectAliasFragmentDirections {
      * NullPointerException.
      */
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override

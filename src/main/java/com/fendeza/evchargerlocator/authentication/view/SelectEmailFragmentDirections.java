@@ -90,11 +90,11 @@ public class SelectEmailFragmentDirections {
      * Only getArguments applies the false default.
      */
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @NonNull
@@ -232,11 +232,11 @@ public class SelectEmailFragmentDirections {
      * Call only after setIsOnBoarding. Unboxing a missing entry throws NullPointerException.
      */
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override

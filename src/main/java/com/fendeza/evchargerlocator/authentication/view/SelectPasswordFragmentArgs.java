@@ -127,12 +127,12 @@ public class SelectPasswordFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsOnBoarding() {
-    return (boolean) arguments.get("isOnBoarding");
+    return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsUiTest() {
-    return (boolean) arguments.get("isUiTest");
+    return Boolean.TRUE.equals(arguments.get("isUiTest"));
   }
 
   @SuppressWarnings("unchecked")
@@ -343,11 +343,11 @@ public class SelectPasswordFragmentArgs implements NavArgs {
     }
 
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @NonNull

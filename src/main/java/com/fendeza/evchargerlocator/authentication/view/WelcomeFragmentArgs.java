@@ -256,15 +256,15 @@ public class WelcomeFragmentArgs implements NavArgs {
     }
 
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     public boolean getIsFromAccountPage() {
-      return (boolean) arguments.get("isFromAccountPage");
+      return Boolean.TRUE.equals(arguments.get("isFromAccountPage"));
     }
 
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
   }
 }

@@ -102,7 +102,7 @@ public class WelcomeFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override
@@ -204,12 +204,12 @@ public class WelcomeFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override
@@ -326,12 +326,12 @@ public class WelcomeFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override

@@ -323,7 +323,7 @@ public class StationFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsCheckingDetails() {
-      return (boolean) arguments.get("isCheckingDetails");
+      return Boolean.TRUE.equals(arguments.get("isCheckingDetails"));
     }
 
     @SuppressWarnings("unchecked")

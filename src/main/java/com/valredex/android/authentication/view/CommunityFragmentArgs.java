@@ -93,17 +93,17 @@ public class CommunityFragmentArgs implements NavArgs {
   public boolean getIsOnBoarding() {
     // Unboxes whatever is stored. The key must be present, which fromBundle and
     // fromSavedStateHandle always ensure.
-    return (boolean) arguments.get("isOnBoarding");
+    return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    return (boolean) arguments.get("showBottomNav");
+    return Boolean.TRUE.equals(arguments.get("showBottomNav"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsUiTest() {
-    return (boolean) arguments.get("isUiTest");
+    return Boolean.TRUE.equals(arguments.get("isUiTest"));
   }
 
   @SuppressWarnings("unchecked")
@@ -258,17 +258,17 @@ public class CommunityFragmentArgs implements NavArgs {
     @SuppressWarnings({"unchecked","GetterOnBuilder"})
     public boolean getIsOnBoarding() {
       // Unboxes the stored value, so the key must have been set or copied from an original first.
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings({"unchecked","GetterOnBuilder"})
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("showBottomNav");
+      return Boolean.TRUE.equals(arguments.get("showBottomNav"));
     }
 
     @SuppressWarnings({"unchecked","GetterOnBuilder"})
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
   }
 }

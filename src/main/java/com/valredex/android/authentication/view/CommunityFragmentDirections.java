@@ -117,12 +117,12 @@ public class CommunityFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override
@@ -233,12 +233,12 @@ public class CommunityFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @Override
@@ -354,12 +354,12 @@ public class CommunityFragmentDirections {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
 
     @SuppressWarnings("unchecked")

@@ -84,17 +84,17 @@ public class EnableLocationFragmentArgs implements NavArgs {
 
   @SuppressWarnings("unchecked")
   public boolean getIsOnBoarding() {
-    return (boolean) arguments.get("isOnBoarding");
+    return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getShowBottomNav() {
-    return (boolean) arguments.get("showBottomNav");
+    return Boolean.TRUE.equals(arguments.get("showBottomNav"));
   }
 
   @SuppressWarnings("unchecked")
   public boolean getIsUiTest() {
-    return (boolean) arguments.get("isUiTest");
+    return Boolean.TRUE.equals(arguments.get("isUiTest"));
   }
 
   @SuppressWarnings("unchecked")
@@ -244,17 +244,17 @@ public class EnableLocationFragmentArgs implements NavArgs {
 
     @SuppressWarnings("unchecked")
     public boolean getIsOnBoarding() {
-      return (boolean) arguments.get("isOnBoarding");
+      return Boolean.TRUE.equals(arguments.get("isOnBoarding"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getShowBottomNav() {
-      return (boolean) arguments.get("showBottomNav");
+      return Boolean.TRUE.equals(arguments.get("showBottomNav"));
     }
 
     @SuppressWarnings("unchecked")
     public boolean getIsUiTest() {
-      return (boolean) arguments.get("isUiTest");
+      return Boolean.TRUE.equals(arguments.get("isUiTest"));
     }
   }
 }
