@@ -228,7 +228,7 @@ import java.util.ArrayList;
 		switch (item.getItemId()) 
 		{
 			case android.R.id.home:
-				 if (drawerToggle.onOptionsItemSelected(item)) {
+				 if (drawerToggle != null && drawerToggle.onOptionsItemSelected(item)) {
 					 handled = true;
 				 }
 				break;
@@ -286,7 +286,7 @@ import java.util.ArrayList;
 	public void onConfigurationChanged(Configuration newConfig) {
 		super.onConfigurationChanged(newConfig);
 		// pass any configuration change to the drawer toggles
-		drawerToggle.onConfigurationChanged(newConfig);
+		if (drawerToggle != null) drawerToggle.onConfigurationChanged(newConfig);
 	}
 
 	/**

@@ -149,7 +149,7 @@ public class ChargerMapActivityOld extends FragmentActivity implements ChargerLi
 		// Check if Google Play Services are Available.
 		if(GooglePlayServicesUtil.isGooglePlayServicesAvailable(this) == ConnectionResult.SERVICE_MISSING){
 			Log.d("ChargerMap", "glay is missing");
-			finishActivity(0);
+			finish();
 		}
 		else{
 			mapFragment = (SupportMapFragment)getSupportFragmentManager().findFragmentById(R.id.mapFragment);

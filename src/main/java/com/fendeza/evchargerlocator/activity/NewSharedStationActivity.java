@@ -968,7 +968,7 @@ public class NewSharedStationActivity extends FragmentActivity{
 			
 			// Notifications, chat and favorites need a user with a username. Otherwise a login
 			// dialog is shown instead.
-			if(currentUser.getUsername()!=null){
+			if(currentUser != null && currentUser.getUsername()!=null){
 				Intent i = new Intent(this, NotificationReceiverActivity.class);
 				startActivity(i);
 			}else{
@@ -978,7 +978,7 @@ public class NewSharedStationActivity extends FragmentActivity{
 		}else if(item.equals(getString(R.string.DrawerItem_Chat))){
 			trackEvent("ui_action", "button_press", "leftDrawer_addsharedstation_chargechat_android");
 			
-			if(currentUser.getUsername()!=null){
+			if(currentUser != null && currentUser.getUsername()!=null){
 				Intent i = new Intent(this, ChatListActivity.class);
 				startActivity(i);
 			}else{
@@ -987,7 +987,7 @@ public class NewSharedStationActivity extends FragmentActivity{
 		}else if(item.equals(getString(R.string.DrawerItem_MyFavoriteStations))){
 			trackEvent("ui_action", "button_press", "leftDrawer_addsharedstation_faviouretstation_android");
 
-			if(currentUser.getUsername()!=null){
+			if(currentUser != null && currentUser.getUsername()!=null){
 				Intent i = new Intent(this, FavoriteStationsList.class);
 				startActivity(i);
 			}else{

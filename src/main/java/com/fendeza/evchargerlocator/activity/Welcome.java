@@ -195,7 +195,7 @@ public class Welcome extends BaseActivity implements DialogCallbacks {
 				// The dialog opens only for a user with a username who is still the same user
 				// loaded into currentUser3, compared by toString. Any other case shows the
 				// no-network message.
-				if (ParseUser.getCurrentUser().getUsername() != null && currentUser3.toString().equals(ParseUser.getCurrentUser().toString())) {
+				if (ParseUser.getCurrentUser() != null && ParseUser.getCurrentUser().getUsername() != null && currentUser3.toString().equals(ParseUser.getCurrentUser().toString())) {
 					dialog2 = new Dialog(Welcome.this);
 					dialog2.setContentView(R.layout.dialog_selectstations);
 					

@@ -34,7 +34,6 @@ class NotificationCreationHandler(private val context: Context,
         val currentUser = UserManager().getCurrentUserBlocking()
         if (currentUser?.id == null || notification.data["user_id"] != currentUser.id) return
         val image = notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }
-
         Handler(Looper.getMainLooper()).post {
             val notificationUtils = NotificationUtils()
             val channel = notificationUtils.getNotificationChannel(context, NotificationUtils.Channel.STATUS_UPDATE)
@@ -53,6 +52,7 @@ class NotificationCreationHandler(private val context: Context,
     override fun handleMarketingUrlNotification(notification: NotificationRouter.NotificationDetails) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
 
+        val image = notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }
         Handler(Looper.getMainLooper()).post {
             val notificationUtils = NotificationUtils()
             val channel = notificationUtils.getNotificationChannel(context, NotificationUtils.Channel.NEWS)
@@ -62,7 +62,7 @@ class NotificationCreationHandler(private val context: Context,
                 // both.
                 WebFragmentHolderActivity.generateIntent(context, notification.data["marketing_url"], notification.data["marketing_url"], WebFragmentHolderActivity.Tag.MARKETING_NOTIFICATION)
                     .setFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP)
-                    .also { notify(Random.nextInt(), notificationUtils.generateNotification(context, channel, notification.title, notification.body, notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }, intent = it)) }
+                    .also { notify(Random.nextInt(), notificationUtils.generateNotification(context, channel, notification.title, notification.body, image, intent = it)) }
             }
         }
     }
@@ -70,6 +70,7 @@ class NotificationCreationHandler(private val context: Context,
     override fun handleUrlNotification(notification: NotificationRouter.NotificationDetails) {
         if (ActivityCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) return
 
+        val image = notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }
         Handler(Looper.getMainLooper()).post {
             val notificationUtils = NotificationUtils()
             val deepLinkUtils = DeepLinkUtils()
@@ -82,7 +83,7 @@ class NotificationCreationHandler(private val context: Context,
                     } else {
                         WebFragmentHolderActivity.generateIntent(context, deepLink, deepLink)
                     }
-                }.also { notify(Random.nextInt(), notificationUtils.generateNotification(context, channel, notification.title, notification.body, notification.image?.let { getImageUseCase.fetchSync(it).getOrNull() }, intent = it)) }
+                }.also { notify(Random.nextInt(), notificationUtils.generateNotification(context, channel, notification.title, notification.body, image, intent = it)) }
             }
         }
     }

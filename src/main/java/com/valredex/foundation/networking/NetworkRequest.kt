@@ -40,6 +40,7 @@ abstract class NetworkRequest {
 			// its own result.
 			return  getErrorResultAndCheckSession(response) ?: ResultWrapper(response, null)
 		} catch(e: Exception) {
+            if (e is CancellationException) throw e
             log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
 			return ResultWrapper(null, e)
         }

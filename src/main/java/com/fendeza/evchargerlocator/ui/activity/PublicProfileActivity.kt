@@ -120,12 +120,14 @@ class PublicProfileActivity : BaseActivity() {
                     Timber.d("DEBUG: Activities Retrieval Failed. Error: \n" + it.error)
                     isLoading = false
                     if (page > 1) page--
+                    binding.publicProfileActivitiesProgressbar.hide()
                     Toast.makeText(this, R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
                 }
                 is ResultWrapperV2.NetworkError -> {
                     Timber.d("DEBUG: Activities Retrieval Failed. Network Error: \n" + it.exception)
                     isLoading = false
                     if (page > 1) page--
+                    binding.publicProfileActivitiesProgressbar.hide()
                     Toast.makeText(this, R.string.error_check_connection_and_try_again, Toast.LENGTH_SHORT).show()
                 }
             }

@@ -179,6 +179,7 @@ class GetPhotoFromDeviceDialog() : DialogFragment() {
             override fun run() {
                 dismissPhotoDialog()
                 dismiss()
+                timer.cancel()
             }
         }
         timer.schedule(task, 1000)

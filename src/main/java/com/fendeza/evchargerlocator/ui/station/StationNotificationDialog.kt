@@ -33,6 +33,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
+import kotlinx.coroutines.withContext
 
 class StationNotificationDialog(
     private val mContext: Context,
@@ -48,6 +51,8 @@ class StationNotificationDialog(
     internal val disablePictureNotificationUseCase = DisablePictureNotificationUseCase()
 
     private val userManager = UserManager()
+    // Requests run one at a time in click order, so the last one matches the checkbox.
+    private val requestMutex = Mutex()
 
     companion object {
         // One flag shared by every instance. It reflects the last show or dismiss call, not a
@@ -101,11 +106,11 @@ class StationNotificationDialog(
             val cb = it as CheckBox
             if(cb.isChecked) {
                 // Subscribe to comment notifications
-                CoroutineScope(Dispatchers.IO).launch { enableCommentNotificationUseCase.enable(sessionToken, station.id) }
+                CoroutineScope(Dispatchers.Main).launch { requestMutex.withLock { withContext(Dispatchers.IO) { enableCommentNotificationUseCase.enable(sessionToken, station.id) } } }
             }
             else {
                 // Unsubscribe from comment notifications
-                CoroutineScope(Dispatchers.IO).launch { disableCommentNotificationUseCase.disable(sessionToken, station.id) }
+                CoroutineScope(Dispatchers.Main).launch { requestMutex.withLock { withContext(Dispatchers.IO) { disableCommentNotificationUseCase.disable(sessionToken, station.id) } } }
             }
         }
 
@@ -118,11 +123,11 @@ class StationNotificationDialog(
             val cb = it as CheckBox
             if(cb.isChecked) {
                 // Subscribe to picture notifications
-                CoroutineScope(Dispatchers.IO).launch { enablePictureNotificationUseCase.enable(sessionToken, station.id) }
+                CoroutineScope(Dispatchers.Main).launch { requestMutex.withLock { withContext(Dispatchers.IO) { enablePictureNotificationUseCase.enable(sessionToken, station.id) } } }
             }
             else {
                 // Unsubscribe from picture notifications
-                CoroutineScope(Dispatchers.IO).launch { disablePictureNotificationUseCase.disable(sessionToken, station.id) }
+                CoroutineScope(Dispatchers.Main).launch { requestMutex.withLock { withContext(Dispatchers.IO) { disablePictureNotificationUseCase.disable(sessionToken, station.id) } } }
             }
         }
 

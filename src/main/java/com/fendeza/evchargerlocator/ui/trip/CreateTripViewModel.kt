@@ -96,6 +96,8 @@ class CreateTripViewModel(
     }
 
     fun notifyDoneTyping() {
+        startJob?.cancel()
+        destinationJob?.cancel()
         startingPointItems.value = emptyList()
         destinationPointItems.value = emptyList()
     }

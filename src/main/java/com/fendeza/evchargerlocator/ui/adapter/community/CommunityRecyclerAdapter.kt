@@ -87,10 +87,9 @@ class CommunityRecyclerAdapter(
             initLikesObserver()
 
             // -> Initiate Like button action
-            if (getUserUseCase.fetchBlocking()?.id != item.userId ?: item.userProfile!!.id) {
+            if (getUserUseCase.fetchBlocking()?.id != (if (item.userId.isNullOrEmpty()) item.userProfile!!.id else item.userId)) {
                 // The like listener is attached only when the signed-in user is not the post's
-                // author. Elvis binds tighter than !=, so the comparison is against item.userId,
-                // falling back to the profile id.
+                // author: item.userId, or the profile id when that is missing or empty.
                 binding.communityPostLikeBtn.setOnClickListener {
                     if (checkUserLoggedIn(this@CommunityRecyclerAdapter.mContext)) {
                         toggleLikeButtonState()

@@ -127,6 +127,7 @@ class SelectCurrencyDialog(
         Coroutines.ioThenMain({
             createPassportAccountUseCase.create(getSessionTokenUseCase.fetch() ?: "", getSelectedCurrency())
         }, { result ->
+            if (!isAdded) return@ioThenMain
             if (result?.isSuccess == true) {
                 Analytics.setUserProperty("is_passport_user", isPassportUserUseCase.resolveBlocking().toString())
                 eventAnalytics.logSessionStartPassportUser(isPassportUserUseCase.resolveBlocking())

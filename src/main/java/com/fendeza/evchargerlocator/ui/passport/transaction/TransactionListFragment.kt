@@ -116,6 +116,7 @@ class TransactionListFragment : BaseFragment() {
         }
 
         mPassportViewModel.toastMessage.observe(viewLifecycleOwner) {
+            binding?.pgbTransactionList?.hide()
             Toast.makeText(requireContext(), it, Toast.LENGTH_SHORT).show()
         }
     }
