@@ -58,6 +58,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -165,6 +166,7 @@ class NotificationJobsTest {
         assertEquals("Plateau" to 25, saved.getString("name") to saved.getInt("distance"))
         assertEquals(45.55, saved.getDouble("latitude"), 1e-6)
         assertEquals(-73.62, saved.getDouble("longitude"), 1e-6)
+        assertFalse("only its owner may change the region", saved.acl!!.publicWriteAccess)
 
         // Back on the list: the region is shown; its row opens it for editing.
         regionsController.pause().resume()

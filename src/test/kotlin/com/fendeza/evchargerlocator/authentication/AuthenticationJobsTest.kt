@@ -8,6 +8,7 @@ import android.content.Intent
 import android.location.Location
 import android.location.LocationManager
 import android.net.Uri
+import android.text.InputType
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -100,6 +101,7 @@ class AuthenticationJobsTest {
         assertEquals("•".repeat(11), shown())
         AppRun.touchText(auth.window.decorView, "Show")
         assertEquals("goodpass123", shown())
+        assertEquals("a text field still", InputType.TYPE_CLASS_TEXT, field.inputType and InputType.TYPE_MASK_CLASS)
         AppRun.touchText(auth.window.decorView, "Show")
         assertEquals("•".repeat(11), shown())
         click(auth, R.id.btn_next)
@@ -256,6 +258,12 @@ class AuthenticationJobsTest {
             assertFalse(weak, current(auth).requireView().findViewById<View>(R.id.button_create).isEnabled)
         }
         type(auth, R.id.editText_password, "longpass12")
+        assertTrue(current(auth).requireView().findViewById<View>(R.id.button_create).isEnabled)
+        // the e-mail taken elsewhere meanwhile: Create fails, and can be tapped again
+        val taken = "other$email"
+        ParseUser().apply { username = taken; setEmail(taken); setPassword("goodpass123") }.signUp()
+        ParseUser.logOut()
+        click(auth, R.id.button_create)
         assertTrue(current(auth).requireView().findViewById<View>(R.id.button_create).isEnabled)
     }
 

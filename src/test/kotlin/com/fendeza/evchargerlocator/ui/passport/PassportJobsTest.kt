@@ -11,9 +11,11 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.core.content.IntentCompat
 import androidx.fragment.app.FragmentActivity
 import com.adyen.checkout.dropin.DropIn
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.valredex.foundation.models.PaymentRequest
 import com.valredex.foundation.usecases.passport.IsChargingEnabledUseCase
 import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.R
@@ -171,6 +173,9 @@ class PassportJobsTest {
             FirebaseRemoteConfig.publishRemoteValues(mapOf("max_active_charging_sessions" to "1"))
             FirebaseRemoteConfig.getInstance().fetchAndActivate()
             assertFalse(FirebaseRemoteConfig.getInstance().getLong("max_active_charging_sessions").toString(), AppRun.await { IsChargingEnabledUseCase().resolve() })
+            val (station, page) = openStation(1005)
+            page.binding.lltStationMainButton.performClick()
+            assertNull("at the limit, the start button opens no plug list", shadowOf(station).nextStartedActivity)
             FirebaseRemoteConfig.publishRemoteValues(mapOf("max_active_charging_sessions" to "2"))
             FirebaseRemoteConfig.getInstance().fetchAndActivate()
             assertTrue(AppRun.await { IsChargingEnabledUseCase().resolve() })
@@ -231,7 +236,7 @@ class PassportJobsTest {
         ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_amount_other_label))
         ScreenDriver.type("0.00", "5")
         assertTrue("an amount under 10 is refused", addFunds.getString(R.string.add_funds_flow_min_amount_error) in ScreenDriver.texts())
-        ScreenDriver.tap("20")
+        ScreenDriver.type("5", "10.29")
         ScreenDriver.type(addFunds.getString(R.string.add_funds_flow_first_name_placeholder), "Ana")
         ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_submit_button))
         assertNull("an empty last name is refused", shadowOf(addFunds).nextStartedActivityForResult)
@@ -239,22 +244,24 @@ class PassportJobsTest {
         ScreenDriver.type(addFunds.getString(R.string.add_funds_flow_last_name_placeholder), "Roy")
         AppRun.screenshot(addFunds, File("target/h3-add-funds.png"))
 
-        fun deposit(): String {
+        fun deposit(cents: Long): String {
             ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_submit_button))
             AppRun.idle(2000)
             val request = shadowOf(addFunds).nextStartedActivityForResult
             assertEquals(DepositActivity::class.java.name, request.intent.component!!.className)
+            assertEquals("the amount in whole cents", cents, IntentCompat.getParcelableExtra(request.intent, DepositActivity.Keys.INTENT_EXTRA_REQUEST.name, PaymentRequest::class.java)!!.amount)
             val depositActivity = Robolectric.buildActivity(DepositActivity::class.java, request.intent).setup().get()
             AppRun.waitFor("the deposit to finish") { depositActivity.isFinishing }
             shadowOf(addFunds).receiveResult(request.intent, shadowOf(depositActivity).resultCode, shadowOf(depositActivity).resultIntent)
             AppRun.idle(1000)
             return call("passport/payment/balance")
         }
-        assertTrue(deposit().contains("\"balance\":0"))
+        assertTrue(deposit(1029).contains("\"balance\":0"))
+        ScreenDriver.tap("20")
 
         call("payment/_test/mark-paid", "POST", "{}")
         DropIn.testPaymentMethod = mapOf("type" to "scheme", "brand" to "visa")
-        assertTrue(deposit().contains("\"balance\":2000"))
+        assertTrue(deposit(2000).contains("\"balance\":2000"))
 
         // back on the balance page, it shows the new balance and the deposit among the transactions
         ScreenDriver.end(addFunds)
