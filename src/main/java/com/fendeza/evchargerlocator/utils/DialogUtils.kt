@@ -120,7 +120,7 @@ fun showDialogPassportSupport(context: Context, activity: FragmentActivity, page
 private fun getPassportSupport (context: Context, page: String): SpannableString {
     val supportSubject = context.getString(R.string.passport_support_subject)
     val supportMessage = context.getString(R.string.passport_support_message)
-    val link3 =
+    val supportText =
         with(context.getText(R.string.passport_support_content) as SpannedString) {
             // The i-th annotation gets click[i], so the first annotated region opens chat, the
             // second email and the third phone. A fourth annotation would make click[i] throw
@@ -209,5 +209,5 @@ private fun getPassportSupport (context: Context, page: String): SpannableString
                 }
             }
         }
-    return link3
+    return supportText
 }

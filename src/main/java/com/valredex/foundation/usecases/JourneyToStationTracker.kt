@@ -83,8 +83,8 @@ class JourneyToStationTracker(private val context: Context) : BehaviorTracker {
                     it
                 )
 
-                val startedInStation: Boolean = it[0] > 50
-                analytics.logJourneyToStation(startedInStation)
+                val withNavigation: Boolean = it[0] > 50
+                analytics.logJourneyToStation(withNavigation)
             }
         }
     }

@@ -50,7 +50,7 @@ class TransactionProcessingErrorDialog(private val mContext: Context) : Dialog(m
         val text =
             firstPart + " " + mContext.getString(
                 R.string.transaction_error_processing_error_desc_pt2)
-        val ss1 = SpannableString(text)
+        val linkedDesc = SpannableString(text)
         val textLength = firstPart.length
         val textLengthEnd = text.length
         val clickableSpan: ClickableSpan = object : ClickableSpan() {
@@ -66,7 +66,7 @@ class TransactionProcessingErrorDialog(private val mContext: Context) : Dialog(m
             }
         }
         try {
-            ss1.setSpan(clickableSpan,
+            linkedDesc.setSpan(clickableSpan,
                 textLength,
                 textLengthEnd,
                 Spanned.SPAN_INCLUSIVE_INCLUSIVE)
@@ -75,7 +75,7 @@ class TransactionProcessingErrorDialog(private val mContext: Context) : Dialog(m
 
         // Without LinkMovementMethod the TextView does not pass taps to the ClickableSpan.
         binding.desc.movementMethod = LinkMovementMethod.getInstance()
-        binding.desc.text = ss1
+        binding.desc.text = linkedDesc
     }
 
     private fun setupEventListeners() {

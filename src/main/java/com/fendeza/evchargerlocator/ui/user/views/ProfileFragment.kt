@@ -97,7 +97,7 @@ class ProfileFragment() : BaseFragment(),
     }
 
     private val getUserUseCase = GetUserUseCase()
-    private lateinit var viewModel2: ProfileViewModel
+    private lateinit var profileViewModel: ProfileViewModel
     private val tagProfile = "ProfileFragment"
     private lateinit var mContainer: ViewGroup
     private lateinit var analytics: Analytics
@@ -153,7 +153,7 @@ class ProfileFragment() : BaseFragment(),
         super.onViewCreated(view, savedInstanceState)
         setupBottomNavigation() // Setup bottom navigation
         // Must run before setupObservers and setupSessionCardComposable, which read the lateinit
-        // viewModel2 and sessionViewModel.
+        // profileViewModel and sessionViewModel.
         initViewModel()
         setupObservers()
         setupOnClicks()
@@ -166,7 +166,7 @@ class ProfileFragment() : BaseFragment(),
         // Both are built directly rather than through viewModels, so new instances are made each
         // time the view is created and their state does not outlive the view. UserViewModel above
         // is kept by the fragment instead.
-        viewModel2 = ProfileViewModel(GetUserUseCase(), eventAnalytics)
+        profileViewModel = ProfileViewModel(GetUserUseCase(), eventAnalytics)
         sessionViewModel = SessionSocketViewModel()
     }
 
@@ -317,22 +317,22 @@ class ProfileFragment() : BaseFragment(),
         }
 
         // Observe the authentication data
-        viewModel2.loginRequestToken.observe(viewLifecycleOwner) { token ->
+        profileViewModel.loginRequestToken.observe(viewLifecycleOwner) { token ->
             // Use the server response to authenticate with CarApp Login
             val authenticator = CarAppLoginAuthenticator(requireContext(), token ?: return@observe, viewLifecycleOwner)
             // A new authenticator starts for each token emitted.
             authenticator.start()
         }
 
-        viewModel2.displayPromotion.observe(viewLifecycleOwner) { isDisplay ->
+        profileViewModel.displayPromotion.observe(viewLifecycleOwner) { isDisplay ->
             binding.frameLayoutProfilePromotionContainer.isVisible = isDisplay
         }
 
-        viewModel2.triggerNavigationToAddStation.observe(viewLifecycleOwner) { urlInfo ->
+        profileViewModel.triggerNavigationToAddStation.observe(viewLifecycleOwner) { urlInfo ->
             openAddStationPage(urlInfo ?: return@observe)
         }
 
-        viewModel2.isLoading.observe(viewLifecycleOwner) { isLoading ->
+        profileViewModel.isLoading.observe(viewLifecycleOwner) { isLoading ->
             if (isLoading) {
                 binding.progressBar.show()
             } else {
@@ -467,7 +467,7 @@ class ProfileFragment() : BaseFragment(),
             Action(
                 drawableId = R.drawable.ic_map_marker_plus,
                 title = getString(R.string.profile_btn_contribute),
-                clickEvent = {viewModel2.onContributeButtonClick(requireContext())}
+                clickEvent = {profileViewModel.onContributeButtonClick(requireContext())}
             ),
             Action(
                 drawableId = R.drawable.ic_camera_alt_20dp,
@@ -549,7 +549,7 @@ class ProfileFragment() : BaseFragment(),
             { result ->
                 binding.progressBar.hide()
                 result.onSuccess { token ->
-                    viewModel2.claimToken(token)
+                    profileViewModel.claimToken(token)
                 }
                 result.onFailure {
                     // Any scan failure shows the camera error message.
@@ -632,16 +632,16 @@ class ProfileFragment() : BaseFragment(),
 
     private fun loadPromotionCard() {
         // Shown up front. Afterwards, its visibility follows displayPromotion, which the
-        // view-click and close callbacks drive through viewModel2.
+        // view-click and close callbacks drive through profileViewModel.
         binding.frameLayoutProfilePromotionContainer.show()
         val promotionFragment = PromotionFragment.newInstance(
             containerViewId = mContainer.id,
             className = tagProfile,
             onPromotionAvailable = {
-                viewModel2.notifyPromotionAvailable()
+                profileViewModel.notifyPromotionAvailable()
             },
             onPromotionUnavailable = {
-                viewModel2.notifyPromotionUnavailable()
+                profileViewModel.notifyPromotionUnavailable()
             }
         )
 
