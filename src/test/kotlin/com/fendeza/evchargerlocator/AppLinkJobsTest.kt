@@ -117,7 +117,7 @@ class AppLinkJobsTest {
                 .ifEmpty { null }
         }.flatten().filterIsInstance<WebView>().first()
         assertEquals(page, shadowOf(web).lastLoadedUrl)
-        AppRun.screenshot(holder, java.io.File("target/h6-web-holder.png"))
+        AppRun.screenshot(holder, java.io.File("target/web-holder.png"))
 
         // Without a page the holder closes.
         val empty = Robolectric.buildActivity(WebFragmentHolderActivity::class.java,

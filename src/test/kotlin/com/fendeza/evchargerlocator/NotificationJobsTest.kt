@@ -90,7 +90,7 @@ class NotificationJobsTest {
     private val scheme get() = app.resources.getResourceEntryName(R.color.chargehub_button_color).substringBefore('_')
     private val notifications get() = shadowOf(app.getSystemService(NotificationManager::class.java))
 
-    private fun logIn(name: String) = AppRun.logInLocalUser("h6-$name-${System.nanoTime()}@example.com")
+    private fun logIn(name: String) = AppRun.logInLocalUser("$name-${System.nanoTime()}@example.com")
 
     private fun grant(vararg permissions: String) = shadowOf(app).grantPermissions(*permissions)
 
@@ -151,14 +151,14 @@ class NotificationJobsTest {
         val editor = Robolectric.buildActivity(NotificationEditLocationActivity::class.java, forResult.intent).setup().get()
         val editorMap = (editor.supportFragmentManager.findFragmentById(R.id.mapFragment) as SupportMapFragment).map
         editorMap.moveCameraByGesture(CameraUpdateFactory.newLatLng(LatLng(45.55, -73.62)))
-        AppRun.screenshot(editor, File("target/h6-edit-location.png"))
+        AppRun.screenshot(editor, File("target/edit-location.png"))
         editorMap.clickInfoWindow(editorMap.markers.single())
         assertTrue(editor.isFinishing)
         shadowOf(region).receiveResult(forResult.intent, shadowOf(editor).resultCode, null)
 
         region.findViewById<EditText>(R.id.edittext_region_name).setText("Plateau")
         region.findViewById<SeekBar>(R.id.seekBar).progress = 25
-        AppRun.screenshot(region, File("target/h6-new-region.png"))
+        AppRun.screenshot(region, File("target/new-region.png"))
         region.findViewById<View>(R.id.btn_new_alert_save).performClick()
         AppRun.idle(2_500)
         assertTrue(region.isFinishing)
@@ -171,7 +171,7 @@ class NotificationJobsTest {
         // Back on the list: the region is shown; its row opens it for editing.
         regionsController.pause().resume()
         AppRun.idle(1_500)
-        AppRun.screenshot(list, File("target/h6-alert-regions.png"))
+        AppRun.screenshot(list, File("target/alert-regions.png"))
         val rows = list.findViewById<RecyclerView>(R.id.regions_recyclerview)
         row(rows, 0).performClick()
         val edit = next(list, 1_500) as NewAlertRegionActivity
@@ -237,7 +237,7 @@ class NotificationJobsTest {
 
         val screen = AppRun.launch(Intent(Intent.ACTION_VIEW, Uri.parse("$scheme://newStationsNotifications")), quietMillis = 3_000) as UserNotificationsActivity
         AppRun.idle(1_500)
-        AppRun.screenshot(screen, File("target/h6-received-alerts.png"))
+        AppRun.screenshot(screen, File("target/received-alerts.png"))
         fun count(id: Int) = screen.findViewById<RecyclerView>(id).adapter!!.itemCount
         assertEquals(listOf(1, 1, 2), listOf(count(R.id.today_notifications_recyclerview), count(R.id.yesterday_notifications_recyclerview), count(R.id.older_notifications_recyclerview)))
         assertEquals(View.GONE, screen.findViewById<View>(R.id.Layout_NotificationRecieverActivity_NoNotif).visibility)
@@ -269,7 +269,7 @@ class NotificationJobsTest {
         AppRun.idle(2_000)
         val comment = station.supportFragmentManager.fragments.single().childFragmentManager.fragments.filterIsInstance<CommentFragment>().single()
         assertEquals(CommentType.CheckIn.score, comment.requireArguments().getInt("commentScore"))
-        AppRun.screenshot(station, File("target/h6-comment-from-notification.png"))
+        AppRun.screenshot(station, File("target/comment-from-notification.png"))
 
         // The thumb posts the comment and takes the notification away.
         val big = notification.bigContentView.apply(app, FrameLayout(app))
@@ -338,13 +338,13 @@ class NotificationJobsTest {
         val chat = notifications.getNotification(2010)!!
         assertEquals("On my way", chat.extras.getCharSequence("android.text").toString())
 
-        Robolectric.setupService(MessagingService::class.java).onNewToken("fcm-token-h6")
+        Robolectric.setupService(MessagingService::class.java).onNewToken("fcm-token")
         AppRun.idle(2_000)
         val installation = ParseInstallation.getCurrentInstallation()
         val stored = JSONObject(http("GET", "$host:1337/parse/classes/_Installation/${installation.objectId}", null,
             "X-Parse-Application-Id" to "evchargerlocator", "X-Parse-Master-Key" to "local-master-key"))
-        assertEquals("fcm-token-h6", stored.getString("deviceToken"))
-        assertEquals("fcm-token-h6", com.freshchat.consumer.sdk.Freshchat.getInstance(app).pushRegistrationToken)
+        assertEquals("fcm-token", stored.getString("deviceToken"))
+        assertEquals("fcm-token", com.freshchat.consumer.sdk.Freshchat.getInstance(app).pushRegistrationToken)
     }
 
     private fun clickText(activity: Activity, text: String) {

@@ -94,7 +94,7 @@ class ChargingSessionJobsTest {
         val first = cardTexts(page)
         waitFor("a later update") { cardTexts(page).let { "Charging" in it && it != first } }
         assertTrue(cardTexts(page).toString(), cardTexts(page).any { it.endsWith(" kWh") } && cardTexts(page).any { it.endsWith(" kW") })
-        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/h4-station-session.png"))
+        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/station-session.png"))
 
         // Stopped at the charger: the backend ends the session and its socket sends the final state, then charging-done.
         call("passport/_test/stop-session", "POST", "{}")
@@ -113,7 +113,7 @@ class ChargingSessionJobsTest {
         val profile = ScreenDriver.openProfileTab()
         AppRun.idle(3000)
         val texts = AppRun.visibleTexts(profile)
-        AppRun.screenshot(profile, File("target/h4-profile-passport.png"))
+        AppRun.screenshot(profile, File("target/profile-passport.png"))
         assertTrue(texts.toString(), texts.containsAll(listOf(membership, "$45.5", "Balance: CAD", "ID#" + ParseUser.getCurrentUser().objectId)))
     }
 }

@@ -45,7 +45,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 
-/** Passport and charging (issue 17), run from the station page or the Passport screens as a logged-in user. */
+/** Passport and charging, run from the station page or the Passport screens as a logged-in user. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class PassportJobsTest {
@@ -126,7 +126,7 @@ class PassportJobsTest {
     /** The plug list's first available port. */
     private fun pickAvailablePort(station: FragmentActivity, page: StationFragment): FragmentActivity {
         val plugs = openPlugList(station, page)
-        AppRun.screenshot(plugs, File("target/h4-plug-list.png"))
+        AppRun.screenshot(plugs, File("target/plug-list.png"))
         portRows(plugs).first { it.findViewById<TextView>(R.id.text_view_item_plug_port_status).text == "Available" }
             .findViewById<View>(R.id.button_item_plug_port_select).performClick()
         AppRun.idle(2000)
@@ -242,7 +242,7 @@ class PassportJobsTest {
         assertNull("an empty last name is refused", shadowOf(addFunds).nextStartedActivityForResult)
         assertTrue(addFunds.getString(R.string.add_funds_flow_last_name_error) in ScreenDriver.texts())
         ScreenDriver.type(addFunds.getString(R.string.add_funds_flow_last_name_placeholder), "Roy")
-        AppRun.screenshot(addFunds, File("target/h3-add-funds.png"))
+        AppRun.screenshot(addFunds, File("target/add-funds.png"))
 
         fun deposit(cents: Long): String {
             ScreenDriver.tap(addFunds.getString(R.string.add_funds_flow_submit_button))
@@ -293,7 +293,7 @@ class PassportJobsTest {
     fun nonPassportUserSeesAZeroBalanceAndNoTransactions() {
         logIn()
         val balance = openBalanceFromProfile().get()
-        AppRun.screenshot(balance, File("target/h3-passport-zero.png"))
+        AppRun.screenshot(balance, File("target/passport-zero.png"))
         assertEquals("$0.0", balance.findViewById<TextView>(R.id.txv_transaction_list_balance).text.toString())
         assertEquals(View.VISIBLE, balance.findViewById<View>(R.id.txv_transaction_list_empty).visibility)
     }
@@ -302,7 +302,7 @@ class PassportJobsTest {
     fun passportUserSeesTheBalanceAndTransactionsTheBackendHolds() {
         passportUser(2550)
         val balance = openBalanceFromProfile().get()
-        AppRun.screenshot(balance, File("target/h3-passport-balance.png"))
+        AppRun.screenshot(balance, File("target/passport-balance.png"))
         assertEquals("$25.5", balance.findViewById<TextView>(R.id.txv_transaction_list_balance).text.toString())
         assertEquals(balance.getString(R.string.canadian_dollars), balance.findViewById<TextView>(R.id.txv_transaction_list_currency).text.toString())
         assertTrue(ScreenDriver.texts().toString(), "25.50" in ScreenDriver.texts())

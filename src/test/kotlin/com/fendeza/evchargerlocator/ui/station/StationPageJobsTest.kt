@@ -44,7 +44,7 @@ import java.net.HttpURLConnection
 import java.net.URL
 import java.util.UUID
 
-/** The station page (issue 13): reached from a map marker or a link, as a logged-in user unless said otherwise. */
+/** The station page: reached from a map marker or a link, as a logged-in user unless said otherwise. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StationPageJobsTest {
@@ -110,7 +110,7 @@ class StationPageJobsTest {
         assertTrue(texts.contains("CHAdeMO out of order again."))
         assertFalse(texts.contains(page.getString(R.string.label_more))) // one comment: no link to the list
         assertTrue(texts.contains("CCS"))
-        AppRun.screenshot(activity, File("target/h4-station-from-marker.png"))
+        AppRun.screenshot(activity, File("target/station-from-marker.png"))
     }
 
     @Test
@@ -125,7 +125,7 @@ class StationPageJobsTest {
         assertEquals("Marché Jean-Talon", page.binding.textViewStationName.text.toString())
         assertTrue(AppRun.visibleTexts(activity).contains("Les bornes rapides sont gratuites le dimanche matin."))
         assertEquals(android.view.View.VISIBLE, page.binding.linearLayoutStationCardPromotion.visibility)
-        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/h4-station.png")) // the whole page
+        AppRun.screenshot(page.binding.scrollViewStation.getChildAt(0), File("target/station.png")) // the whole page
         page.binding.frameLayoutPromotionContainer.findViewById<android.view.View>(R.id.card_view_card_promotion).performClick()
         assertEquals("https://evstations.example/en/winter-tips.html", next(activity).getStringExtra("url"))
 
@@ -265,7 +265,7 @@ class StationPageJobsTest {
         AppRun.idle(1500)
         dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog() as StationNotificationDialog
         assertTrue(dialog.binding.stationNotificationsComments.isChecked && dialog.binding.stationNotificationsPhotos.isChecked)
-        AppRun.screenshot(activity, File("target/h4-station-notify.png"))
+        AppRun.screenshot(activity, File("target/station-notify.png"))
     }
 
     @Test
@@ -307,7 +307,7 @@ class StationPageJobsTest {
         val gallery = activity.supportFragmentManager.fragments.filterIsInstance<StationGalleryFragment>().single()
         val grid = gallery.requireView().findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.recycler_view_station_gallery)
         assertTrue(grid.adapter!!.itemCount >= 1)
-        AppRun.screenshot(activity, File("target/h6-station-gallery.png"))
+        AppRun.screenshot(activity, File("target/station-gallery.png"))
         activity.onMenuItemSelected(Window.FEATURE_OPTIONS_PANEL, RoboMenuItem(R.id.menu_item_delete))
         AppRun.idle(500)
         assertEquals(1, grid.adapter!!.itemCount) // in delete mode, only one's own photo

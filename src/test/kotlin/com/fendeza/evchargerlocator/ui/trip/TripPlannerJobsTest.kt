@@ -132,14 +132,14 @@ class TripPlannerJobsTest {
         top.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.action_profile
         val profile = follow<NewProfileActivity>()
         waitFor { runCatching { tapRow(profile, "Saved trips") }.isSuccess }
-        AppRun.screenshot(follow<SavedTripsComposableActivity>(), File("target/h2-saved-trips.png"))
+        AppRun.screenshot(follow<SavedTripsComposableActivity>(), File("target/saved-trips.png"))
         click(name)
         val saved = follow<TripMapActivity>()
         waitFor { runCatching { saved.map }.isSuccess && 1003 in stationsOn(saved) }
         assertEquals("1", saved.binding.summarybarStationsText.text)
 
         saved.binding.tripmapButtonShare.performClick()
-        AppRun.screenshot(saved, File("target/h2-trip-share.png"))
+        AppRun.screenshot(saved, File("target/trip-share.png"))
         val chooser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val link = (saved.intent.getSerializableExtra("trip") as Trip).url

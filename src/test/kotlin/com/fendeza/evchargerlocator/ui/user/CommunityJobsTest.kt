@@ -55,7 +55,7 @@ class CommunityJobsTest {
         val author = newUser("poster")
         val community = feedOf(author, 11, own = "My own note")
         assertEquals(10, community.postsList.size)
-        AppRun.screenshot(community, File("target/h8-community.png"))
+        AppRun.screenshot(community, File("target/community.png"))
 
         val scroll = community.findViewById<NestedScrollView>(R.id.community_nested_scrollview)
         scroll.scrollTo(0, scroll.getChildAt(0).measuredHeight - scroll.measuredHeight)
@@ -89,6 +89,6 @@ class CommunityJobsTest {
         val profile = start(intent) as PublicProfileActivity
         waitFor { profile.postsList.size == 2 && author.getString("alias") in texts() }
         assertEquals(listOf("Feed post 1", "Feed post 0"), profile.postsList.map { it.comment })
-        AppRun.screenshot(profile, File("target/h8-public-profile.png"))
+        AppRun.screenshot(profile, File("target/public-profile.png"))
     }
 }

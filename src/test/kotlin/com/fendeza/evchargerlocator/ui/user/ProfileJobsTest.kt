@@ -81,7 +81,7 @@ class ProfileJobsTest {
         val model = ReflectionHelpers.getField<ProfileSettingsViewModel>(settings, "viewModel")
         waitFor { "Kia EV6" in model.vehicleList.value.orEmpty() }
         model.onVehicleSelected("Kia EV6"); AppRun.idle(500)
-        AppRun.screenshot(settings, File("target/h8-account-settings.png"))
+        AppRun.screenshot(settings, File("target/account-settings.png"))
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         waitFor { settings.isFinishing }
 
@@ -148,7 +148,7 @@ class ProfileJobsTest {
         val profile = openProfileTab()
         waitFor { texts().containsAll(listOf(user.getString("alias"), "Nissan Leaf")) }
         assertEquals("1", profile.findViewById<TextView>(R.id.text_view_profile_check_ins_value).text.toString())
-        AppRun.screenshot(profile, File("target/h8-profile.png"))
+        AppRun.screenshot(profile, File("target/profile.png"))
 
         shadowOf(profile.application).grantPermissions(*Permissions.photoPermissions)
         tapId(R.id.image_view_profile_picture)
@@ -173,7 +173,7 @@ class ProfileJobsTest {
         val settings = next(profile)
         ReflectionHelpers.getField<UserSettingsViewModel>(settings, "viewModel").onDisplayUnitSelected(UserSettingsViewModel.DisplayUnitType.KILOMETERS)
         tap("Satellite"); tap("Show traffic"); tap("Show points of interest")
-        AppRun.screenshot(settings, File("target/h8-app-settings.png"))
+        AppRun.screenshot(settings, File("target/app-settings.png"))
         (settings as androidx.activity.ComponentActivity).onBackPressedDispatcher.onBackPressed()
         waitFor { settings.isFinishing }
         val filters = MapFiltersManager(RuntimeEnvironment.getApplication())
@@ -186,7 +186,7 @@ class ProfileJobsTest {
         waitFor { "Union Station Garage" in texts() && texts().any { it.endsWith(" Km") } }
         // the station's card gives its name room beside the marker image
         assertTrue((AppRun.textBounds(profile.window.decorView, "Union Station Garage")?.width ?: 0f) > 0f)
-        AppRun.screenshot(profile, File("target/h8-favorites.png"))
+        AppRun.screenshot(profile, File("target/favorites.png"))
         tap("Union Station Garage")
         waitFor { (profile as FragmentActivity).supportFragmentManager.fragments.any { it is StationFragment && it.isVisible } }
     }
@@ -200,7 +200,7 @@ class ProfileJobsTest {
         tapRow(profile, "Notifications")
         val notifications = next(profile)
         waitFor { "Marché Jean-Talon" in texts() }
-        AppRun.screenshot(notifications, File("target/h8-notifications.png"))
+        AppRun.screenshot(notifications, File("target/notifications.png"))
         fun station() = JSONObject(api("GET", "users/notifications?isTest=0", user.sessionToken)).getJSONArray("stationEvents")
         tap("New comments")
         waitFor { !station().getJSONObject(0).getBoolean("onCommentEnabled") }
