@@ -71,9 +71,9 @@ class WebFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Prevent keyboard to cover inputs
         // The activity's own mode is put back when this view goes.
         originalSoftInputMode = requireActivity().window.attributes.softInputMode
+        // Prevent keyboard to cover inputs
         requireActivity().window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE)
 
         setupToolbar()
