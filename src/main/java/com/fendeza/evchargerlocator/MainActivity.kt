@@ -26,6 +26,7 @@ import com.valredex.foundation.utils.setAppLifecycleSubscriptionManager
  */
 class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
+    private lateinit var receiver: BroadcastReceiver
 
     override fun onCreate(savedInstanceState: Bundle?) {
 
@@ -79,7 +80,7 @@ class MainActivity : BaseActivity() {
 
     private fun setupCrossModuleNavigation() {
 
-        val receiver = object : BroadcastReceiver() {
+        receiver = object : BroadcastReceiver() {
             override fun onReceive(context: Context?, intent: Intent?) {
                 // Broadcasts that arrive in the background are dropped, not queued, so a
                 // background session expiry causes no logout here.
@@ -111,6 +112,12 @@ class MainActivity : BaseActivity() {
             intentFilter,
             ContextCompat.RECEIVER_NOT_EXPORTED
         )
+    }
+
+    override fun onDestroy() {
+        // A recreated activity registers its own receiver.
+        unregisterReceiver(receiver)
+        super.onDestroy()
     }
 
 }

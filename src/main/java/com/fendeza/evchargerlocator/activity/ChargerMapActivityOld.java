@@ -579,7 +579,7 @@ public class ChargerMapActivityOld extends FragmentActivity implements ChargerLi
 
 	private void centerOnMyLocation() {
 		if(myLocation != null){ 
-			myLocation = googleMap.getMyLocation();
+			if(googleMap.getMyLocation() != null) myLocation = googleMap.getMyLocation();
 			googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 15));
 		}
 	}
@@ -628,7 +628,7 @@ public class ChargerMapActivityOld extends FragmentActivity implements ChargerLi
 		try{
 			for(Charger charger : updatedChargers){
 				if(charger==null) continue;
-				((Marker)(markerChargerMap.c().get(charger))).remove();
+				((Marker)(markerChargerMap.c().remove(charger))).remove();
 				addChargerMarker(charger);
 			}
 		} catch(NullPointerException e){
@@ -642,7 +642,7 @@ public class ChargerMapActivityOld extends FragmentActivity implements ChargerLi
 	@Override
 	public void onChargerUpdated(Charger charger){
 
-		Marker marker = (Marker) markerChargerMap.c().get(charger);
+		Marker marker = (Marker) markerChargerMap.c().remove(charger);
 		if(marker != null)
 			marker.remove();
 
@@ -719,11 +719,11 @@ public class ChargerMapActivityOld extends FragmentActivity implements ChargerLi
 	
 	/**
 	 * Zooms to level 11, while centerOnMyLocation uses 15. Both run only if a location was already
-	 * known.
+	 * known, and keep that location when the map reports none.
 	 */
 	private void zoomToMyLocation(){
 		if(myLocation != null){
-			myLocation = googleMap.getMyLocation();
+			if(googleMap.getMyLocation() != null) myLocation = googleMap.getMyLocation();
 			googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(myLocation.getLatitude(), myLocation.getLongitude()), 11),this.createNearestCallback());
 		}
 	}

@@ -415,6 +415,8 @@ public class NewNotificationActivity extends android.support.v4.app.FragmentActi
 	
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
+		// Leaving the picker without saving keeps the location shown.
+		if (resultCode != RESULT_OK) return;
 		// The picked point comes back through EVCLApp.selectedLatitude and selectedLongitude,
 		// which NotificationEditLocationActivity.saveLocation writes. It does not come through the
 		// result Intent.

@@ -444,20 +444,21 @@ public class NewSharedStationActivity extends FragmentActivity{
     	}
 
 	 /**
-	  * Runs for every returned result, including addStationRequestCode, and checks neither
-	  * requestCode nor resultCode. The coordinates are read from the static fields
-	  * EVCLApp.pickedLatitude and pickedLongitude rather than from data.
+	  * Only a location picked in the picker (request 102, RESULT_OK) is taken. The coordinates are
+	  * read from the static fields EVCLApp.selectedLatitude and selectedLongitude, which the picker
+	  * writes, rather than from data.
 	  */
 	 @Override
 	 protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		 if (requestCode != 102 || resultCode != RESULT_OK) return;
 
-		 Log.d ("new location","lat = "+ EVCLApp.pickedLatitude);
-	     Log.d ("new location","lan = "+ EVCLApp.pickedLongitude);
+		 Log.d ("new location","lat = "+ EVCLApp.selectedLatitude);
+	     Log.d ("new location","lan = "+ EVCLApp.selectedLongitude);
 	     
 	     // The map is cleared before the marker is added, so only the picked point stays marked,
 	     // at zoom 10.
-	     latitude = EVCLApp.pickedLatitude;
-	     longitude = EVCLApp.pickedLongitude;
+	     latitude = EVCLApp.selectedLatitude;
+	     longitude = EVCLApp.selectedLongitude;
 	     
 		 //Clear map
 		 map.clear();
@@ -589,6 +590,9 @@ public class NewSharedStationActivity extends FragmentActivity{
 					userUpdate = userQuery.get(stationId);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					// A failed fetch is reported like a failed save; no new record is made.
+					new StationUpdateCallback(this).done(e);
+					return;
 				}
 				
 				userUpdate.put("name", stationName);	
@@ -727,6 +731,11 @@ public class NewSharedStationActivity extends FragmentActivity{
 		} catch (ParseException e1) {
 			Log.d("PORT ADDING","Problem!");
 			e1.printStackTrace();
+			// With no station fetched before, there are no ports to load.
+			if (station == null) {
+				setProgressBarIndeterminateVisibility(false);
+				return;
+			}
 		}
 		 Log.d("PORT ADDING","Got Station"+station.getObjectId());
 		 ParseRelation<ParseObject> portsRelation;

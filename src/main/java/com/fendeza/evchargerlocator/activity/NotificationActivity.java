@@ -162,6 +162,8 @@ public class NotificationActivity extends Activity {
 					if (resultado.isEmpty())
 					{
 						// No notifications to display
+						adapter.clear();
+						notifications.clear();
 					}
 					else
 					{ //Request was successful. Proceed handling the data

@@ -50,5 +50,7 @@ public class StartupActivity extends Activity {
 				mapIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP) ;
 				startActivity(mapIntent) ;
 			} 
+			// The loading screen is not kept under the map.
+			finish();
 		}
 } // end StartupActivity

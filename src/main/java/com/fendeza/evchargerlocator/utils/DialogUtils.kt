@@ -60,7 +60,7 @@ fun showPhotoDialog(dialog: PhotoDialog, manager: FragmentManager) {
  */
 fun dismissPhotoDialog() {
     Timber.d("Photo Dialog Close Event is triggered! ---------> [ Jo Vale ] <---------")
-    photoDialogFragment.dismiss()
+    photoDialogFragment.dismissAllowingStateLoss()
 }
 
 fun showDialogLoginRequired(context: Context, activity: FragmentActivity, clickEvent: () -> Unit) {

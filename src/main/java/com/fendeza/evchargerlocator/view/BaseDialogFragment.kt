@@ -24,6 +24,7 @@ open class BaseDialogFragment : DialogFragment() {
 
     private var _binding: CardDialogDefaultBinding? = null
     private val binding get() = _binding
+    private var mDialog: BaseDialog? = null
 
     private fun getTheme(inflater: LayoutInflater): LayoutInflater =
         inflater.cloneInContext(
@@ -114,7 +115,6 @@ open class BaseDialogFragment : DialogFragment() {
     }
 
     companion object {
-        private var mDialog: BaseDialog? = null
         private const val ARG_BASE_DIALOG = "baseDialog"
 
         @JvmStatic

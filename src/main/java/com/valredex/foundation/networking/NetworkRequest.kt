@@ -84,9 +84,9 @@ abstract class NetworkRequest {
                 val response = call()
                 if (response.isSuccessful) {
                     log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Success")
-                    // A null body throws here and goes to the catch below, where it is retried
-                    // like any other exception.
-                    return ResultWrapperV2.Success(response.body()!!)
+                    // An empty body, as a no-content reply has, gives Unit, as in Service.resultOf.
+                    @Suppress("UNCHECKED_CAST")
+                    return ResultWrapperV2.Success((response.body() ?: Unit) as T)
                 }
                 log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                 logResponseError(response)

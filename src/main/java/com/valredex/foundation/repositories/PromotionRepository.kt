@@ -42,7 +42,7 @@ class PromotionRepository(
         latitude: String?,
         longitude: String?
     ): Result<PromotionResponse> {
-        return promotionService.getGeneralPromotions(
+        return promotionService.getPlatformPromotions(
             platform = platform,
             language = language,
             country = country,

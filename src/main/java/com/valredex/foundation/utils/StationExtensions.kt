@@ -27,9 +27,9 @@ fun Station.hasMultipleNetworks(): Boolean = plugs.distinctBy { it.network }.siz
  */
 private fun Station.isTesla(): Boolean = networkName.contains("Tesla")
 private fun Station.getAvailablePlugs(): List<Plug> = plugs.filter { it.status == 1 }
-private fun Station.getInUsePlugs(): List<Plug> = plugs.filter { it.status == 1 }
+private fun Station.getInUsePlugs(): List<Plug> = plugs.filter { it.status == 2 }
 private fun Station.getWorkingPlugs(): List<Plug> = plugs.filter { it.status == 3 }
-private fun Station.getUnknownStatusPlugs(): List<Plug> = plugs.filter { it.status == 3 }
+private fun Station.getUnknownStatusPlugs(): List<Plug> = plugs.filter { it.status == 0 }
 
 /**
  * according to Station data model, we find out the station's icon.

@@ -36,6 +36,11 @@ class BaseDialogFragment : DialogFragment() {
     private val binding get() = _binding
 
     /**
+     * DIALOG
+     */
+    private var mDialog: BaseDialog? = null
+
+    /**
      * THEME
      */
     private fun getTheme(inflater: LayoutInflater): LayoutInflater {
@@ -183,7 +188,6 @@ class BaseDialogFragment : DialogFragment() {
 
     companion object {
         // DIALOG ARGS
-        private var mDialog: BaseDialog? = null
         private const val ARG_BASE_DIALOG = "baseDialog"
 
         @JvmStatic

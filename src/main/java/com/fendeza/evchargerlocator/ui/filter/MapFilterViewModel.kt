@@ -383,7 +383,8 @@ class MapFilterViewModel(lifecycleOwner: LifecycleOwner, filterManager: MapFilte
                 )
             deferred = StationNetworkStates(findList, true)
         }
-        return deferred!!
+        // The cache delivers later, so before that no network is removed, as when all are enabled.
+        return deferred ?: StationNetworkStates(emptyList(), true)
     }
 
     /**

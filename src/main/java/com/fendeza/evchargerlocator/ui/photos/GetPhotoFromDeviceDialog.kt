@@ -173,12 +173,15 @@ class GetPhotoFromDeviceDialog() : DialogFragment() {
     // Closes the photo preview and this dialog after a one second delay
     private fun closeAllThenDismiss(): TimerTask {
         // Each call starts its own Timer, and the task runs on that timer's thread after 1000 ms.
-        // The returned task can be cancelled before then.
+        // The returned task can be cancelled before then. The dialogs are closed on the main
+        // thread, also when the app has gone to the background by then.
         val timer = Timer()
         val task = object : TimerTask() {
             override fun run() {
-                dismissPhotoDialog()
-                dismiss()
+                activity?.runOnUiThread {
+                    dismissPhotoDialog()
+                    dismissAllowingStateLoss()
+                }
                 timer.cancel()
             }
         }

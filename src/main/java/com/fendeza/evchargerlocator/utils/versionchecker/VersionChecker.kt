@@ -1,5 +1,6 @@
 package com.fendeza.evchargerlocator.utils.versionchecker
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
@@ -20,6 +21,7 @@ import com.fendeza.evchargerlocator.R
 import com.valredex.foundation.services.RemoteConfig
 import com.valredex.foundation.services.RemoteConfigService
 import com.valredex.foundation.utils.EventAnalytics
+import com.valredex.foundation.utils.toast
 
 class VersionChecker (
     private val context: Context,
@@ -132,7 +134,12 @@ class VersionChecker (
         val packageName = context.packageName.removeSuffix(".dev")
         val uri: Uri = Uri.parse("market://details?id=$packageName")
         val intent = Intent(Intent.ACTION_VIEW, uri)
-        context.startActivity(intent)
+        // The market scheme needs a store app. Without one, a toast is shown instead.
+        try {
+            context.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            context.toast(R.string.rate_my_app_google_play_not_installed)
+        }
     }
 
     private fun getSelectableItemBackGroundDrawable(): Drawable? {

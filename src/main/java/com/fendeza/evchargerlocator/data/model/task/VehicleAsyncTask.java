@@ -107,8 +107,8 @@ public class VehicleAsyncTask extends AsyncTask {
                         String model = jsonObject.getString("model");
                         String shortName = jsonObject.getString("connectorfilter");
                         // org.json returns the text "null" for JSON nulls. When both make and
-                        // model are null, the whole parse is aborted: lists filled so far are kept
-                        // and the count is not reset.
+                        // model are null, the whole parse is aborted: the list filled so far is
+                        // dropped, so gotVehicles() is false, and the count is not reset.
                         if (make.equals("null") && model.equals("null")) {
                             throw new JSONException("Vehicle not found");
                         }
@@ -132,6 +132,7 @@ public class VehicleAsyncTask extends AsyncTask {
 
             } catch(JSONException j) {
                 j.printStackTrace();
+                Vehicle.sVehicles = null;
             }
 
         }

@@ -59,7 +59,7 @@ class Trip: Serializable {
                         routeDeviationDistance = dist
                     }
                     "src" -> {
-                        startingPointName = it.second.replace("%20", " ")
+                        startingPointName = EVCLApp.decodeURI(it.second)
                     }
                     "srcLatLong" -> {
                         val latLng = it.second.split(',')
@@ -75,7 +75,7 @@ class Trip: Serializable {
                         }
                     }
                     "dest" -> {
-                        destinationName = it.second.replace("%20", " ")
+                        destinationName = EVCLApp.decodeURI(it.second)
                     }
                     "destLatLong" -> {
                         val latLng = it.second.split(',')
