@@ -24,6 +24,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.startup.InitializationProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.fendeza.evchargerlocator.AppRun
+import com.fendeza.evchargerlocator.MainActivity
 import com.fendeza.evchargerlocator.R
 import com.fendeza.evchargerlocator.authentication.view.AuthActivity
 import com.fendeza.evchargerlocator.authentication.view.LoginPasswordFragment
@@ -207,6 +208,17 @@ class AuthenticationJobsTest {
         assertEquals(AuthActivity::class.java, auth.javaClass)
         assertEquals("Your session has expired. Please log in again.", ShadowToast.getTextOfLatestToast())
         assertNull(ParseUser.getCurrentUser())
+    }
+
+    @Test
+    fun anExpiredSessionAfterTheStartScreenWasTurnedShowsOneMessage() {
+        Robolectric.setupContentProvider(InitializationProvider::class.java)
+        newUser(loggedIn = true)
+        Robolectric.buildActivity(MainActivity::class.java).setup().recreate()
+        // what the network layer sends when a call finds the session expired
+        RuntimeEnvironment.getApplication().sendBroadcast(Intent("POPUP_LOGIN").setPackage(RuntimeEnvironment.getApplication().packageName))
+        AppRun.idle(1_000)
+        assertEquals(1, ShadowToast.shownToastCount())
     }
 
     // ---- rules and error paths of the log-in and sign-up steps

@@ -351,6 +351,12 @@ class MapTabJobsTest {
         assertEquals("3", manager.getString(MapFiltersManager.FilterKey.REMOVED_NETWORKS))
         assertEquals("50.0", manager.getString(MapFiltersManager.FilterKey.MIN_POWER))
         assertTrue(vm.filtersSaved.value!!.FiltersChanged)
+
+        // saved before the network list has loaded: no network is removed
+        val early = MapFilterViewModel(owner, manager)
+        early.saveFilterStates()
+        waitFor("the filters saved before the networks loaded") { early.filtersSaved.value != null }
+        assertEquals("", manager.getString(MapFiltersManager.FilterKey.REMOVED_NETWORKS))
     }
 
     @Test

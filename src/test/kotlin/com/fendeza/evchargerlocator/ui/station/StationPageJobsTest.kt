@@ -10,6 +10,8 @@ import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.view.Window
+import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import com.fendeza.evchargerlocator.AppRun
 import com.fendeza.evchargerlocator.R
@@ -20,10 +22,16 @@ import com.fendeza.evchargerlocator.ui.comment.CommentListFragment
 import com.fendeza.evchargerlocator.ui.map.MapHolderActivity
 import com.fendeza.evchargerlocator.ui.photos.GetPhotoFromDeviceDialog
 import com.fendeza.evchargerlocator.ui.map.SearchMapFragment
+import com.fendeza.evchargerlocator.utils.showDialog
 import com.fendeza.evchargerlocator.view.WebFragment
 import com.freshchat.consumer.sdk.Freshchat
 import com.parse.ParseTestReset
 import com.parse.ParseUser
+import com.valredex.foundation.models.BaseDialog
+import com.valredex.foundation.models.ResultWrapperV2
+import com.valredex.foundation.networking.NetworkRequest
+import okhttp3.ResponseBody
+import retrofit2.Response
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -317,5 +325,28 @@ class StationPageJobsTest {
         AppRun.clickText(activity, activity.getString(R.string.confirm))
         AppRun.idle(2000)
         assertFalse(api("api/stations/pictures?stationId=1007").contains("\"userId\":\"$me\""))
+    }
+
+    // ---- the dialogs and requests that the page's steps rest on
+
+    @Test
+    fun anOpenDialogKeepsItsOwnActionWhenAnotherOpensOverIt() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        var tapped = ""
+        showDialog(BaseDialog(title = "Delete?", buttonPositiveTitle = "Delete", onClickPositive = { tapped = "delete" }), activity.supportFragmentManager)
+        AppRun.idle(200)
+        val first = activity.supportFragmentManager.findFragmentByTag("dialog") as DialogFragment
+        showDialog(BaseDialog(title = "Log in?", buttonPositiveTitle = "Log in", onClickPositive = { tapped = "log in" }), activity.supportFragmentManager)
+        AppRun.idle(200)
+        first.requireView().findViewById<android.view.View>(R.id.btn_card_dialog_default_positive).performClick()
+        assertEquals("delete", tapped)
+    }
+
+    @Test
+    fun aRequestAnsweredWithNoContentSucceedsAndIsSentOnce() = AppRun.await {
+        var sent = 0
+        val result = object : NetworkRequest() {}.apiRequestWrapperV2(3) { sent++; Response.success<ResponseBody>(204, null) }
+        assertTrue(result is ResultWrapperV2.Success)
+        assertEquals(1, sent)
     }
 }

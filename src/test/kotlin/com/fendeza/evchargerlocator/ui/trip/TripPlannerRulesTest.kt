@@ -40,6 +40,9 @@ class TripPlannerRulesTest {
         assertEquals(listOf(1008, 1001), saved.stations)
         assertEquals("Laval, Québec, Canada", saved.destinationName)
         assertTrue(Trip("No stops", Trip("x", 1f, "A", SerializableLatLng(1.0, 2.0), "B", SerializableLatLng(3.0, 4.0), 0, emptyList()).url).stations.isEmpty())
+        // a name with a character that the link escapes comes back as written
+        assertEquals("Borne 100% verte", Trip("x", Trip("x", 1f, "Borne 100% verte", SerializableLatLng(1.0, 2.0), "B",
+            SerializableLatLng(3.0, 4.0), 0, emptyList()).url).startingPointName)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.parse.ParseTestReset
 import com.valredex.foundation.services.RemoteConfig
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -16,8 +17,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 /** The update gate compares the app's own version (12.137.0, from the manifest) with Remote Config. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,11 @@ class VersionCheckerTest {
         val belowMinimum = check(latest = "13.0.0", minimum = "12.200.0")
         assertFalse(belowMinimum.passed)
         assertFalse(belowMinimum.dialog!!.offersToContinue())
+        // on a device without a store app, Update says so instead of failing
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true)
+        belowMinimum.dialog.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Google Play is not installed.", ShadowToast.getTextOfLatestToast())
 
         val blacklisted = check(latest = "12.140.0", minimum = "12.100.0", blacklisted = "[\"12.137.0\"]")
         assertFalse(blacklisted.dialog!!.offersToContinue())
