@@ -263,7 +263,7 @@ import java.util.ArrayList;
 				&& (!drawerItems.get(position).equals(sectionTitleActions))
 				&& (!drawerItems.get(position).equals(sectionTitleUser))
 				) {
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 	}
 

@@ -260,7 +260,7 @@ public class NewSharedStationActivity extends FragmentActivity{
     	latitude = getIntent().getDoubleExtra("StationLatit", 0.0);
     	longitude = getIntent().getDoubleExtra("StationLongit", 0.0);
     	stationName = getIntent().getStringExtra("StationName");
-    	stationType = 0;
+    	stationType = getIntent().getIntExtra("StationType", 0);
     	
     	savingMessage  = getString(R.string.ProgressDiolog_Saving_NewSharedStation);
     	deletingMessage =  getString(R.string.ProgressDiolog_Deleting_NewSharedStation);
@@ -796,8 +796,8 @@ public class NewSharedStationActivity extends FragmentActivity{
 	//populates all fields when loaded from database
 
 	public void populateFields(){
-		// Type 1 checks the public button and any other value checks shared. stationType is not
-		// read from the record in loadStation.
+		// Type 1 checks the public button and any other value checks shared. stationType comes
+		// from the intent's "StationType", not from the record in loadStation.
 		nameEdit.setText(stationName);
 		if(stationType==1){
 			sharedButton.setChecked(false);
@@ -820,8 +820,8 @@ public class NewSharedStationActivity extends FragmentActivity{
 	
 	
 	/**
-	 * Blocking fetch of the station. It fills only the address, contact and notes fields. The name
-	 * and coordinates come from the intent extras. If the fetch fails, the earlier values remain
+	 * Blocking fetch of the station. It fills only the address, contact and notes fields. The name,
+	 * coordinates and type come from the intent extras. If the fetch fails, the earlier values remain
 	 * and the form is not repopulated.
 	 */
 	public void loadStation(){
@@ -892,7 +892,7 @@ public class NewSharedStationActivity extends FragmentActivity{
 		    && !drawerItems.get(position).equals(SECTION_ACTIONS)  && !drawerItems.get(position).equals(SECTION_USER)){
 
 			
-			drawerLayout.i(drawerList);
+			drawerLayout.closeDrawer(drawerList);
 		}
 	}
 	

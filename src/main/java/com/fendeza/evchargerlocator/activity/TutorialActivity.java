@@ -289,7 +289,7 @@ public class TutorialActivity extends FragmentActivity {
 	    			&& !drawerItems.get(position).equals(SECTIONTITLE_Account)
 	    			){
 		    	// Close the drawer unless a section title was picked
-		    	drawerLayout.i(drawerList);
+		    	drawerLayout.closeDrawer(drawerList);
 	    	}
 		}
 	

@@ -14,13 +14,15 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.delay
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 import timber.log.Timber
 
 @Deprecated("Please use Service.kt instead")
 abstract class NetworkRequest {
 
-    private fun getClassName(): String {
+    @PublishedApi
+    internal fun getClassName(): String {
         return this.javaClass.simpleName
     }
 
@@ -77,16 +79,17 @@ abstract class NetworkRequest {
     }
 
     @Deprecated("Please use Service.resultOf(...) instead")
-    suspend fun <T: Any> apiRequestWrapperV2(retryCount: Int, call: suspend () -> Response<T>): ResultWrapperV2<T> {
+    suspend inline fun <reified T: Any> apiRequestWrapperV2(retryCount: Int, noinline call: suspend () -> Response<T>): ResultWrapperV2<T> {
         var count = 0
         while (true) {
             try {
                 val response = call()
-                if (response.isSuccessful) {
+                // An empty body, as a no-content reply has, gives Unit or an empty ResponseBody where
+                // the call asks for one, as in Service.resultOf; for a model it is an error, sent once.
+                val body = response.body() ?: if (Unit is T) Unit else "".toResponseBody()
+                if (response.isSuccessful && body is T) {
                     log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Success")
-                    // An empty body, as a no-content reply has, gives Unit, as in Service.resultOf.
-                    @Suppress("UNCHECKED_CAST")
-                    return ResultWrapperV2.Success((response.body() ?: Unit) as T)
+                    return ResultWrapperV2.Success(body)
                 }
                 log(getClassName(), "API: ${call.javaClass.enclosingMethod?.name}: Fail")
                 logResponseError(response)
@@ -162,6 +165,7 @@ internal suspend fun <T: Any> getErrorResultAndCheckSession(response: Response<T
     return errorResponse
 }
 
+@PublishedApi
 internal suspend fun <T: Any> getErrorResultV2AndCheckSession(response: Response<T>?): ResultWrapperV2<T>? {
     // The HTTP error code and body are kept unless the session callback swaps in the
     // session-expired error.
@@ -186,6 +190,7 @@ internal suspend fun <T: Any> getErrorResultV2AndCheckSession(response: Response
  *
  * @param response Request response.
  */
+@PublishedApi
 internal fun logResponseError(response: Response<*>) {
     // Nothing is logged when no application context is set.
     application?.let { context ->

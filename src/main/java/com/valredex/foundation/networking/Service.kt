@@ -2,6 +2,7 @@ package com.valredex.foundation.networking
 
 import com.valredex.foundation.models.ResultWrapperV2
 import kotlinx.coroutines.CancellationException
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 /**
@@ -16,15 +17,16 @@ abstract class Service {
     class ServiceException(cause: Throwable) : Exception(cause)
 
     /**
-     * A successful response gives its body (Unit for an empty body, as for Response<Unit>). An
-     * error response is logged and checks the session (an expired one broadcasts POPUP_LOGIN and
-     * gives code 600); it becomes an [ApiError]. Any exception becomes a [ServiceException].
+     * A successful response gives its body. An empty body gives Unit or an empty ResponseBody where
+     * the call asks for one; for a model it fails as an unreadable body does. An error response is
+     * logged and checks the session (an expired one broadcasts POPUP_LOGIN and gives code 600); it
+     * becomes an [ApiError]. Any exception becomes a [ServiceException].
      */
-    protected suspend fun <T> resultOf(call: suspend () -> Response<T>): Result<T> = try {
+    protected suspend inline fun <reified T> resultOf(call: suspend () -> Response<T>): Result<T> = try {
         val response = call()
         if (response.isSuccessful) {
-            @Suppress("UNCHECKED_CAST")
-            Result.success((response.body() ?: Unit) as T)
+            val body = response.body() ?: if (Unit is T) Unit else "".toResponseBody()
+            Result.success(body as T)
         } else {
             logResponseError(response)
             @Suppress("UNCHECKED_CAST")

@@ -29,6 +29,7 @@ import com.parse.ParseTestReset
 import com.parse.ParseUser
 import com.valredex.foundation.models.BaseDialog
 import com.valredex.foundation.models.ResultWrapperV2
+import com.valredex.foundation.models.StationNotification
 import com.valredex.foundation.networking.NetworkRequest
 import okhttp3.ResponseBody
 import retrofit2.Response
@@ -343,10 +344,13 @@ class StationPageJobsTest {
     }
 
     @Test
-    fun aRequestAnsweredWithNoContentSucceedsAndIsSentOnce() = AppRun.await {
+    fun aRequestAnsweredWithNoContentIsSentOnceAndFailsOnlyWhereAModelIsAsked() = AppRun.await {
         var sent = 0
         val result = object : NetworkRequest() {}.apiRequestWrapperV2(3) { sent++; Response.success<ResponseBody>(204, null) }
         assertTrue(result is ResultWrapperV2.Success)
         assertEquals(1, sent)
+        val notifications = object : NetworkRequest() {}.apiRequestWrapperV2(3) { sent++; Response.success<Array<StationNotification>>(204, null) }
+        assertTrue(notifications is ResultWrapperV2.Error)
+        assertEquals(2, sent)
     }
 }

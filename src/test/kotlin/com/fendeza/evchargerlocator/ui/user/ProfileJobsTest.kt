@@ -15,10 +15,16 @@ import com.fendeza.evchargerlocator.ui.user.ScreenDriver.api
 import com.fendeza.evchargerlocator.ui.user.ScreenDriver.tapId
 import com.fendeza.evchargerlocator.view.WebFragment
 import com.freshchat.consumer.sdk.Freshchat
+import com.valredex.foundation.models.ApiProfile
+import com.valredex.foundation.networking.Service
+import com.valredex.foundation.repositories.ProfileRepository
+import com.valredex.foundation.services.ProfileApiService
+import com.valredex.foundation.services.ProfileService
 import com.valredex.foundation.usecases.MapFiltersManager
 import com.valredex.foundation.usecases.PreferencesManager
 import com.valredex.foundation.utils.Permissions
 import org.json.JSONObject
+import retrofit2.Response
 import org.junit.Assert.assertFalse
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.util.ReflectionHelpers
@@ -128,6 +134,14 @@ class ProfileJobsTest {
         assertNull(ParseUser.getCurrentUser())
         val error = runCatching { serverUser(user.objectId) }.exceptionOrNull() as ParseException
         assertEquals(ParseException.OBJECT_NOT_FOUND, error.code)
+    }
+
+    @Test
+    fun aProfileAnsweredWithNoContentIsAFailedFetch() = AppRun.await {
+        val service = object : Service(), ProfileService by ProfileApiService() {
+            override suspend fun getProfile(token: String?) = resultOf { Response.success<ApiProfile>(204, null) }
+        }
+        assertTrue(ProfileRepository(service).getProfile("token").isFailure)
     }
 
     @Test
